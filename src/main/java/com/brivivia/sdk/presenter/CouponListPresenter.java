@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.brivivia.sdk.common.base.list.BaseListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.common.helper.TaskRunner;

@@ -1,6 +1,6 @@
 package com.brivivia.sdk.presenter;
 
-import com.brivivia.sdk.common.base.list.BaseListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.MessageInfo;
 import com.brivivia.sdk.data.loader.MessageLoader;
 

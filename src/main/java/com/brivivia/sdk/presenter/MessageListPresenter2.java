@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.MessageInfo;
 import com.brivivia.sdk.common.entity.SysMsgStateInfo;
 import com.brivivia.sdk.common.utils.SettingPreferences;
-import com.brivivia.sdk.common.base.list.BaseListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.data.loader.MessageLoader;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.brivivia.sdk.common.base.list.BaseListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;

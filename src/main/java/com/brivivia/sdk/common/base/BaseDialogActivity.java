@@ -144,7 +144,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
         if (DeviceChannelUtils.getSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
-        setContentView(ResourceLookup.Layout2.ppxDialogCommon);
+        setContentView(ResourceLookup.Layout.ppxDialogCommon);
 
         Window window = this.getWindow();
         layoutParams = window.getAttributes();
@@ -205,7 +205,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
             // background is used.
             if (TextUtils.isEmpty(positiveText)) {
                 divider.setVisibility(View.GONE);
-                negativeButton.setBackgroundResource(ResourceLookup.Drawable2.ppxSelectorDialogBottomOneBtn);
+                negativeButton.setBackgroundResource(ResourceLookup.Drawable.ppxSelectorDialogBottomOneBtn);
             }
             negativeButton.setOnClickListener(new View.OnClickListener() {
 

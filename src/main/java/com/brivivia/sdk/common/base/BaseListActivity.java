@@ -123,7 +123,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     @Override
     public int getLayoutResId() {
         // Subclasses that replace this layout must keep the ids that initList looks up.
-        return ResourceLookup.Layout2.ppxActivityCommonList;
+        return ResourceLookup.Layout.ppxActivityCommonList;
     }
 
     public void initList() {

@@ -95,15 +95,15 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         // Two flags choose among four layouts: isTablet and DeviceHelper.isTablet().
         if (isTablet) {
             if (DeviceHelper.isTablet()) {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftLandCloud);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLandCloud);
             } else {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftLand);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLand);
             }
         } else {
             if (DeviceHelper.isTablet()) {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftPortraitCloud);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortraitCloud);
             } else {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftPortrait);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortrait);
             }
         }
         // 左右箭头 X 关闭
@@ -312,7 +312,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     private void setSlideBackground(boolean open) {
         // The background swaps only when isTablet is false.
         if (!isTablet) {
-            int resId = open ? ResourceLookup.Drawable2.ppxBgSideActivityLeft : ResourceLookup.Drawable2.ppxBgSideActivityRight;
+            int resId = open ? ResourceLookup.Drawable.ppxBgSideActivityLeft : ResourceLookup.Drawable.ppxBgSideActivityRight;
             slideView.setBackgroundResource(resId);
         }
     }
@@ -323,7 +323,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public GradientDrawable createRoundedBackground(float radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(DeviceChannelUtils.dpToPx(radius));
-        drawable.setColor(getResources().getColor(ResourceLookup.Color2.ppxViewBlack2));
+        drawable.setColor(getResources().getColor(ResourceLookup.Color.ppxViewBlack2));
         return drawable;
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
      * 创建选中背景
      */
     public GradientDrawable createSelectedBackground(float radius) {
-        int defaultEdgeColor = getResources().getColor(ResourceLookup.Color2.ppxTheme);
+        int defaultEdgeColor = getResources().getColor(ResourceLookup.Color.ppxTheme);
         int defaultCenterColor = Color.parseColor("#05EDFF");
         // A left-to-right gradient from the theme color to a fixed cyan.
         return createGradientBackground(radius, new int[]{defaultEdgeColor, defaultCenterColor});

@@ -36,7 +36,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
     @Override
     public int getContentLayoutResId() {
         // Subclasses replacing this layout must keep the ids that initList looks up.
-        return ResourceLookup.Layout2.ppxSideActivityCommonList;
+        return ResourceLookup.Layout.ppxSideActivityCommonList;
     }
 
     @Override

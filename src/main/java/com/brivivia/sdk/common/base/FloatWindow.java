@@ -95,15 +95,15 @@ public abstract class FloatWindow<P extends BasePresenter>
     public final void initViews(Context context) {
         if (useAltLayout) {
             if (DeviceHelper.isRunningOnCloud()) {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftLandCloud);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLandCloud);
             } else {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftLand);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLand);
             }
         } else {
             if (DeviceHelper.isRunningOnCloud()) {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftPortraitCloud);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortraitCloud);
             } else {
-                setContentView(ResourceLookup.Layout2.ppxActivityBaseLeftPortrait);
+                setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortrait);
             }
         }
         offIcon = findViewById(ResourceLookup.Id.ppxBaseRightArrow);
@@ -165,9 +165,9 @@ public abstract class FloatWindow<P extends BasePresenter>
         if (!useAltLayout) {
             int bgRes;
             if (expand) {
-                bgRes = ResourceLookup.Drawable2.ppxBgSideActivityLeft;
+                bgRes = ResourceLookup.Drawable.ppxBgSideActivityLeft;
             } else {
-                bgRes = ResourceLookup.Drawable2.ppxBgSideActivityRight;
+                bgRes = ResourceLookup.Drawable.ppxBgSideActivityRight;
             }
             panelView.setBackgroundResource(bgRes);
         }

@@ -75,7 +75,7 @@ public class DownloadService extends BaseDownloadService {
         Notification.Builder builder = new Notification.Builder(this);
         // A positive fileClassId is used directly as the small-icon resource id; zero or negative
         // falls back to the default icon.
-        builder.setSmallIcon(fileClassId <= 0 ? ResourceLookup.Drawable2.ppxIcNotice : fileClassId);
+        builder.setSmallIcon(fileClassId <= 0 ? ResourceLookup.Drawable.ppxIcNotice : fileClassId);
         builder.setContentTitle(title);
         builder.setContentText(message);
 

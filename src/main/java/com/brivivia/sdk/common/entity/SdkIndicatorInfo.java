@@ -19,7 +19,7 @@ public class SdkIndicatorInfo implements Parcelable {
     /**
      * Drawable resource id, parcelled as a plain int.
      */
-    private int image = ResourceLookup.Drawable2.ppxIcSdkIndicatorView;//默认图标
+    private int image = ResourceLookup.Drawable.ppxIcSdkIndicatorView;//默认图标
     private boolean isSelceted = false;//默认未选中
 
     public SdkIndicatorInfo() {

@@ -317,7 +317,7 @@ public class ListPresenter<M> {
 
     public static int getPageSize() {
         // Returns a layout resource value from ResourceLookup, not a computed item count.
-        return ResourceLookup.Layout2.ppxFragmentCommonList;
+        return ResourceLookup.Layout.ppxFragmentCommonList;
     }
 
     /**

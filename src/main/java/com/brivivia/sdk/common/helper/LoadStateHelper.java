@@ -156,7 +156,7 @@ public class LoadStateHelper {
         public View build() {
             if (type == 0) {
                 // 加载动画布局
-                LinearLayout loadContainer = (LinearLayout) View.inflate(FwManager.getContext(), ResourceLookup.Layout2.ppxViewLoading, parent);
+                LinearLayout loadContainer = (LinearLayout) View.inflate(FwManager.getContext(), ResourceLookup.Layout.ppxViewLoading, parent);
                 LinearLayout llRoot = loadContainer.findViewById(ResourceLookup.Id.llRoot);
                 LoadingView pbLoading = loadContainer.findViewById(ResourceLookup.Id.pbLoading);
                 TextView tvTips = loadContainer.findViewById(ResourceLookup.Id.tvTips);
@@ -195,7 +195,7 @@ public class LoadStateHelper {
                 return loadContainer;
             } else if (type == 1) {
                 // 空布局
-                LinearLayout emptyContainer = (LinearLayout) LayoutInflater.from(FwManager.getContext()).inflate(ResourceLookup.Layout2.ppxViewLoadEmpty, parent, false);
+                LinearLayout emptyContainer = (LinearLayout) LayoutInflater.from(FwManager.getContext()).inflate(ResourceLookup.Layout.ppxViewLoadEmpty, parent, false);
                 LinearLayout layoutInfo = emptyContainer.findViewById(ResourceLookup.Id.layoutEmpty);
                 ImageView ivEmpty = emptyContainer.findViewById(ResourceLookup.Id.ivEmpty);
                 TextView tvTips = emptyContainer.findViewById(ResourceLookup.Id.tvTips);
@@ -215,7 +215,7 @@ public class LoadStateHelper {
                 if (!SdkCommonUtils.getAppMode()) {
                     // Outside app mode the SDK empty icon is forced to 80x60 dp; a nonzero
                     // imageRes set below still replaces the image but keeps that size.
-                    ivEmpty.setImageResource(ResourceLookup.Drawable2.ppxIcSdkViewEmpty);
+                    ivEmpty.setImageResource(ResourceLookup.Drawable.ppxIcSdkViewEmpty);
                     ViewGroup.LayoutParams para = ivEmpty.getLayoutParams();
                     para.height = DeviceChannelUtils.dpToPx(60);
                     para.width = DeviceChannelUtils.dpToPx(80);
@@ -233,7 +233,7 @@ public class LoadStateHelper {
                 return emptyContainer;
             } else if (type == 2) {
                 // 错误布局
-                LinearLayout errorContainer = (LinearLayout) View.inflate(FwManager.getContext(), ResourceLookup.Layout2.ppxViewLoadError, parent);
+                LinearLayout errorContainer = (LinearLayout) View.inflate(FwManager.getContext(), ResourceLookup.Layout.ppxViewLoadError, parent);
                 LinearLayout llRoot = errorContainer.findViewById(ResourceLookup.Id.llRoot);
                 ImageView ivError = errorContainer.findViewById(ResourceLookup.Id.ivError);
                 TextView tvTips = errorContainer.findViewById(ResourceLookup.Id.tvTips);

@@ -384,20 +384,20 @@ public class SdkCommonUtils {
     switch (level) {
       case 0:
         if (getAppMode()) {
-          return ResourceLookup.Drawable2.ppxIcVip0;
+          return ResourceLookup.Drawable.ppxIcVip0;
         } else {
-          return ResourceLookup.Drawable2.ppxImgSdkOpenVip;
+          return ResourceLookup.Drawable.ppxImgSdkOpenVip;
         }
       case 1:
-        return ResourceLookup.Drawable2.ppxIcVip1;
+        return ResourceLookup.Drawable.ppxIcVip1;
       case 2:
-        return ResourceLookup.Drawable2.ppxIcVip2;
+        return ResourceLookup.Drawable.ppxIcVip2;
       case 3:
-        return ResourceLookup.Drawable2.ppxIcVip3;
+        return ResourceLookup.Drawable.ppxIcVip3;
       case 4:
-        return ResourceLookup.Drawable2.ppxIcVip4;
+        return ResourceLookup.Drawable.ppxIcVip4;
       default:
-        return ResourceLookup.Drawable2.ppxIcVip4;
+        return ResourceLookup.Drawable.ppxIcVip4;
     }
   }
 

@@ -134,7 +134,7 @@ public class ToastHelper {
         LayoutInflater inflate = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View v = inflate.inflate(ResourceLookup.Layout2.ppxViewCustomToastLayout, null);
+        View v = inflate.inflate(ResourceLookup.Layout.ppxViewCustomToastLayout, null);
         LinearLayout ll = (LinearLayout) v.findViewById(ResourceLookup.Id.ppxToastRoot);
         TextView tv = (TextView) v.findViewById(ResourceLookup.Id.ppxToastText);
 

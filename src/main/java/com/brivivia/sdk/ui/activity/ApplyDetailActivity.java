@@ -43,7 +43,7 @@ public class ApplyDetailActivity extends BaseTitleActivity<RebatePresenter> impl
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityApplyDetail;
+        return ResourceLookup.Layout.ppxActivityApplyDetail;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityRebateMain;
+        return ResourceLookup.Layout.ppxActivityRebateMain;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BindPhoneActivity extends BaseTitleActivity<LoginPresenter> impleme
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityBindPhone;
+        return ResourceLookup.Layout.ppxActivityBindPhone;
     }
 
     @Override

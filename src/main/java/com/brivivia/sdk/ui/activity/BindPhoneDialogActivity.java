@@ -43,7 +43,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<LoginPresenter> 
 
     @Override
     public View createCustomView() {
-        return View.inflate(this, ResourceLookup.Layout2.ppxActivityBindPhoneDialog, null);
+        return View.inflate(this, ResourceLookup.Layout.ppxActivityBindPhoneDialog, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.BaseListActivity;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.PayRecordInfo;
 import com.brivivia.sdk.common.utils.ResourceLookup;
@@ -14,7 +14,7 @@ public class ChargeHistoryActivity extends BaseListActivity<ListDataLoader<PayRe
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityChargeHistory;
+        return ResourceLookup.Layout.ppxActivityChargeHistory;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.PayRecordInfo;
 import com.brivivia.sdk.common.utils.ResourceLookup;
@@ -14,7 +14,7 @@ public class ChargeHistorySideActivity extends BaseSideListActivity<ListDataLoad
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityChargeHistorySide;
+        return ResourceLookup.Layout.ppxActivityChargeHistorySide;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityChargeSide;
+        return ResourceLookup.Layout.ppxActivityChargeSide;
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
     public final void setAmountItemState(LinearLayout currentLayout, boolean selected) {
         //背景
         currentLayout.setBackgroundResource(selected
-                ? ResourceLookup.Drawable2.ppxBgPaytypeConnerGradient : ResourceLookup.Drawable2.ppxBgRadius4Black2Solid);
+                ? ResourceLookup.Drawable.ppxBgPaytypeConnerGradient : ResourceLookup.Drawable.ppxBgRadius4Black2Solid);
         // Each amount item must have the price view at child 0 and the unit view at child 1; the
         // custom item's child 0 is the EditText.
         TextView priceText = (TextView) currentLayout.getChildAt(0);
@@ -433,17 +433,17 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
             tipsText.setText(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips());
         }
         if (avalible) {
-            iconImage.setImageResource(currentLayout == alipayPayLayout ? ResourceLookup.Drawable2.ppxImgPayAlipay : ResourceLookup.Drawable2.ppxImgPayWeixin);
-            nameText.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+            iconImage.setImageResource(currentLayout == alipayPayLayout ? ResourceLookup.Drawable.ppxImgPayAlipay : ResourceLookup.Drawable.ppxImgPayWeixin);
+            nameText.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
             checkImage.setSelected(selected);
             if (selected) {
                 selectedPayLayout = currentLayout;
             }
         } else {
             iconImage.setImageResource(currentLayout == alipayPayLayout
-                    ? ResourceLookup.Drawable2.ppxImgPayAlipayUnenable
-                    : ResourceLookup.Drawable2.ppxImgPayWeixinUnenable);
-            nameText.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextUnselected));
+                    ? ResourceLookup.Drawable.ppxImgPayAlipayUnenable
+                    : ResourceLookup.Drawable.ppxImgPayWeixinUnenable);
+            nameText.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextUnselected));
             checkImage.setSelected(false);
         }
     }

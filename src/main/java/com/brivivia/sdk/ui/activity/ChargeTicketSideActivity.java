@@ -78,7 +78,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
     @Override
     public int getContentLayoutResId()
     {
-        return ResourceLookup.layout.ppx_activity_charge_ticket_side;
+        return ResourceLookup.Layout.ppxActivityChargeTicketSide;
     }
 
     @Override
@@ -102,67 +102,67 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
      */
     public final void initViews4()
     {
-        tipsText = findViewById(ResourceLookup.id.ppx_tv_tips);
+        tipsText = findViewById(ResourceLookup.Id.ppxTvTips);
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         boolean showTips = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getDianquanTips());
         // Server-provided tips are treated as HTML. Without them, the local tips string is shown
         // after channel-branding replacement.
         tipsText.setText(showTips
             ? Html.fromHtml(otherConfigInfo.getDianquanTips())
-            : DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_tips)));
+            : DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppx_ticket_tips)));
 
-        accountText = findViewById(ResourceLookup.id.ppx_tv_username);
-        balanceText = findViewById(ResourceLookup.id.ppx_tv_coin);
-        rateText = findViewById(ResourceLookup.id.ppx_tv_one_go_coin);
+        accountText = findViewById(ResourceLookup.Id.ppxTvUsername);
+        balanceText = findViewById(ResourceLookup.Id.ppxTvCoin);
+        rateText = findViewById(ResourceLookup.Id.ppxTvOneGoCoin);
         // The rate is shown as fixed text, one yuan to one coin. This matches the amount-times-100
         // conversion when paying.
-        rateText.setText("1元=1" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        balanceLabel = findViewById(ResourceLookup.id.ppx_tv_go_coin);
-        balanceLabel.setText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin) + "余额"));
+        rateText.setText("1元=1" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        balanceLabel = findViewById(ResourceLookup.Id.ppxTvGoCoin);
+        balanceLabel.setText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin) + "余额"));
 
-        presetItem1 = findViewById(ResourceLookup.id.ppx_layout_10);
-        presetItem2 = findViewById(ResourceLookup.id.ppx_layout_30);
-        presetItem3 = findViewById(ResourceLookup.id.ppx_layout_50);
-        presetItem4 = findViewById(ResourceLookup.id.ppx_layout_100);
-        presetItem5 = findViewById(ResourceLookup.id.ppx_layout_500);
-        presetItem6 = findViewById(ResourceLookup.id.ppx_layout_1000);
-        wechatDetailA = findViewById(ResourceLookup.id.ppx_layout_2000);
-        wechatDetailB = findViewById(ResourceLookup.id.ppx_layout_3000);
-        alipayDetailA = findViewById(ResourceLookup.id.ppx_layout_5000);
-        alipayDetailB = findViewById(ResourceLookup.id.ppx_layout_10000);
+        presetItem1 = findViewById(ResourceLookup.Id.ppxLayout10);
+        presetItem2 = findViewById(ResourceLookup.Id.ppxLayout30);
+        presetItem3 = findViewById(ResourceLookup.Id.ppxLayout50);
+        presetItem4 = findViewById(ResourceLookup.Id.ppxLayout100);
+        presetItem5 = findViewById(ResourceLookup.Id.ppxLayout500);
+        presetItem6 = findViewById(ResourceLookup.Id.ppxLayout1000);
+        wechatDetailA = findViewById(ResourceLookup.Id.ppxLayout2000);
+        wechatDetailB = findViewById(ResourceLookup.Id.ppxLayout3000);
+        alipayDetailA = findViewById(ResourceLookup.Id.ppxLayout5000);
+        alipayDetailB = findViewById(ResourceLookup.Id.ppxLayout10000);
 
-        amount10 = findViewById(ResourceLookup.id.ppx_tv_go_coin_10);
-        amount30 = findViewById(ResourceLookup.id.ppx_tv_go_coin_30);
-        amount50 = findViewById(ResourceLookup.id.ppx_tv_go_coin_50);
-        amount100 = findViewById(ResourceLookup.id.ppx_tv_go_coin_100);
-        amount500 = findViewById(ResourceLookup.id.ppx_tv_go_coin_500);
-        amount1000 = findViewById(ResourceLookup.id.ppx_tv_go_coin_1000);
-        amount2000 = findViewById(ResourceLookup.id.ppx_tv_go_coin_2000);
-        amount3000 = findViewById(ResourceLookup.id.ppx_tv_go_coin_3000);
-        amount5000 = findViewById(ResourceLookup.id.ppx_tv_go_coin_5000);
-        amount10000 = findViewById(ResourceLookup.id.ppx_tv_go_coin_10000);
-        customAmountLabel = findViewById(ResourceLookup.id.ppx_tv_go_coin_unit);
+        amount10 = findViewById(ResourceLookup.Id.ppxTvGoCoin10);
+        amount30 = findViewById(ResourceLookup.Id.ppxTvGoCoin30);
+        amount50 = findViewById(ResourceLookup.Id.ppxTvGoCoin50);
+        amount100 = findViewById(ResourceLookup.Id.ppxTvGoCoin100);
+        amount500 = findViewById(ResourceLookup.Id.ppxTvGoCoin500);
+        amount1000 = findViewById(ResourceLookup.Id.ppxTvGoCoin1000);
+        amount2000 = findViewById(ResourceLookup.Id.ppxTvGoCoin2000);
+        amount3000 = findViewById(ResourceLookup.Id.ppxTvGoCoin3000);
+        amount5000 = findViewById(ResourceLookup.Id.ppxTvGoCoin5000);
+        amount10000 = findViewById(ResourceLookup.Id.ppxTvGoCoin10000);
+        customAmountLabel = findViewById(ResourceLookup.Id.ppxTvGoCoinUnit);
 
         // The amount label's text is the only value the pay flow reads. The pay step strips the
         // coin suffix and parses what is left, so the number prefix here must be a plain integer.
-        amount10.setText("10" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount30.setText("30" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount50.setText("50" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount100.setText("100" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount500.setText("500" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount1000.setText("1000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount2000.setText("2000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount3000.setText("3000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount5000.setText("5000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        amount10000.setText("10000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
-        customAmountLabel.setText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)));
+        amount10.setText("10" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount30.setText("30" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount50.setText("50" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount100.setText("100" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount500.setText("500" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount1000.setText("1000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount2000.setText("2000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount3000.setText("3000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount5000.setText("5000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        amount10000.setText("10000" + DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
+        customAmountLabel.setText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)));
 
-        customAmountLayout = findViewById(ResourceLookup.id.ppx_layout_custom);
-        customAmountInput = findViewById(ResourceLookup.id.ppx_et_rmb_custom);
-        wechatPayRow = findViewById(ResourceLookup.id.ppx_layout_wechat);
-        alipayPayRow = findViewById(ResourceLookup.id.ppx_layout_alipay);
-        payAlphaButton = findViewById(ResourceLookup.id.ppx_btn_pay);
-        payButton = findViewById(ResourceLookup.id.ppx_btn_qrcode_pay);
+        customAmountLayout = findViewById(ResourceLookup.Id.ppxLayoutCustom);
+        customAmountInput = findViewById(ResourceLookup.Id.ppxEtRmbCustom);
+        wechatPayRow = findViewById(ResourceLookup.Id.ppxLayoutWechat);
+        alipayPayRow = findViewById(ResourceLookup.Id.ppxLayoutAlipay);
+        payAlphaButton = findViewById(ResourceLookup.Id.ppxBtnPay);
+        payButton = findViewById(ResourceLookup.Id.ppxBtnQrcodePay);
 
         presetItem1.setOnClickListener(this);
         presetItem2.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
             try
             {
                 String amountText = selectedAmountView.getText().toString()
-                    .replace(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)), "")
+                    .replace(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)), "")
                     .trim();
                 // The amount is the label text with the coin suffix removed. An empty or zero
                 // amount is rejected. Text that is not a number throws NumberFormatException, and
@@ -392,8 +392,8 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
     public final void setAmountRowState(LinearLayout layout, boolean isSelected)
     {
         layout.setBackgroundResource(isSelected
-            ? ResourceLookup.drawable.ppx_bg_paytype_conner_gradient
-            : ResourceLookup.drawable.ppx_bg_radius4_black2_solid);
+            ? ResourceLookup.Drawable.ppxBgPaytypeConnerGradient
+            : ResourceLookup.Drawable.ppxBgRadius4Black2Solid);
 
         // Each amount row must hold a TextView at child 0 and one at child 1, or these casts fail.
         // Only the custom row has an EditText at child 0.
@@ -411,7 +411,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
                 leftView.setFocusable(false);
                 leftView.clearFocus();
                 SdkCommonUtils.hideSoftKeyboard(this);
-                leftView.setHint(getResources().getString(ResourceLookup.string.ppx_other_money));
+                leftView.setHint(getResources().getString(ResourceLookup.StringRes.ppxOtherMoney));
                 rightView.setVisibility(View.GONE);
             }
             else
@@ -463,9 +463,9 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
         if (isEnabled)
         {
             icon.setImageResource(payMethodLayout == alipayPayRow
-                ? ResourceLookup.drawable.ppx_img_pay_alipay
-                : ResourceLookup.drawable.ppx_img_pay_weixin);
-            name.setTextColor(getResources().getColor(ResourceLookup.color.ppx_text_white_92));
+                ? ResourceLookup.Drawable.ppxImgPayAlipay
+                : ResourceLookup.Drawable.ppxImgPayWeixin);
+            name.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
             check.setSelected(isSelected);
 
             if (isSelected)
@@ -476,9 +476,9 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
         else
         {
             icon.setImageResource(payMethodLayout == alipayPayRow
-                ? ResourceLookup.drawable.ppx_img_pay_alipay_unenable
-                : ResourceLookup.drawable.ppx_img_pay_weixin_unenable);
-            name.setTextColor(getResources().getColor(ResourceLookup.color.ppx_view_disable));
+                ? ResourceLookup.Drawable.ppxImgPayAlipayUnenable
+                : ResourceLookup.Drawable.ppxImgPayWeixinUnenable);
+            name.setTextColor(getResources().getColor(ResourceLookup.Color.ppxViewDisable));
             check.setSelected(false);
         }
     }
@@ -489,8 +489,8 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
         super.onCreate(savedInstanceState);
         setBackButtonVisible(true);
         setVersionVisible(false);
-        setTitleText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.string.ppx_ticket_coin)) + "充值");
-        setActionView(ResourceLookup.id.ivTitleChargeHistory, new View.OnClickListener()
+        setTitleText(DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxTicketCoin)) + "充值");
+        setActionView(ResourceLookup.Id.ivTitleChargeHistory, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

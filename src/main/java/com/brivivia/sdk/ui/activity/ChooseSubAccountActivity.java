@@ -47,7 +47,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
     @Override
     public int getContentLayoutResId()
     {
-        return ResourceLookup.layout.ppx_activity_choose_sub_account;
+        return ResourceLookup.Layout.ppxActivityChooseSubAccount;
     }
 
     @Override
@@ -78,22 +78,22 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
 
     public final void initViews5()
     {
-        avatarView = findViewById(ResourceLookup.id.ppx_iv_head);
-        subAccountList = findViewById(ResourceLookup.id.viewSubAccount);
-        currentAccountName = findViewById(ResourceLookup.id.ppx_tv_account);
-        addAccountButton = findViewById(ResourceLookup.id.ppx_tv_change_account);
-        tipsContainer = findViewById(ResourceLookup.id.ppx_layout_to_app);
-        tipsTitle = findViewById(ResourceLookup.id.ppx_tv_app_title);
-        tipsContent = findViewById(ResourceLookup.id.ppx_tv_app_intro);
+        avatarView = findViewById(ResourceLookup.Id.ppxIvHead);
+        subAccountList = findViewById(ResourceLookup.Id.viewSubAccount);
+        currentAccountName = findViewById(ResourceLookup.Id.ppxTvAccount);
+        addAccountButton = findViewById(ResourceLookup.Id.ppxTvChangeAccount);
+        tipsContainer = findViewById(ResourceLookup.Id.ppxLayoutToApp);
+        tipsTitle = findViewById(ResourceLookup.Id.ppxTvAppTitle);
+        tipsContent = findViewById(ResourceLookup.Id.ppxTvAppIntro);
 
         addAccountButton.setOnClickListener(this);
-        findViewById(ResourceLookup.id.ivTitleService).setOnClickListener(this);
+        findViewById(ResourceLookup.Id.ivTitleService).setOnClickListener(this);
 
         // The default head icon is used both as the placeholder and as the error image.
         imageLoader.display(
             avatarView,
-            ResourceLookup.drawable.ppx_icon_sdk_head,
-            ResourceLookup.drawable.ppx_icon_sdk_head,
+            ResourceLookup.Drawable.ppxIconSdkHead,
+            ResourceLookup.Drawable.ppxIconSdkHead,
             userInfo.getUserHeadUrl()
         );
 
@@ -166,7 +166,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
         {
             new TwoButtonDialog(this).show();
         }
-        else if (v.getId() == ResourceLookup.id.ivTitleService)
+        else if (v.getId() == ResourceLookup.Id.ivTitleService)
         {
             SdkNavigator.openCurrentServiceCenter();
         }

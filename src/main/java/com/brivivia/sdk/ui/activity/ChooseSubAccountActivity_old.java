@@ -100,7 +100,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityChooseSubAccount;
+        return ResourceLookup.Layout.ppxActivityChooseSubAccount;
     }
 
     /**
@@ -314,7 +314,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
 
         // The same drawable is passed as placeholder and error image, so a missing head URL still
         // shows the default head.
-        imageLoader.display(avatarImage, ResourceLookup.Drawable2.ppxIconSdkHead, ResourceLookup.Drawable2.ppxIconSdkHead, userInfo.getUserHeadUrl());
+        imageLoader.display(avatarImage, ResourceLookup.Drawable.ppxIconSdkHead, ResourceLookup.Drawable.ppxIconSdkHead, userInfo.getUserHeadUrl());
         nicknameView.setText(userInfo.getUserName());
 
         List<SubAccountInfo> list = userInfo.getSubAccountInfos();
@@ -352,7 +352,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
             // one.
             qqIcon.setImageResource(
                     vipServiceConfig.getServiceGender() == 1 ?
-                            ResourceLookup.Drawable2.ppxIcManBlue : ResourceLookup.Drawable2.ppxIcWomenPink);
+                            ResourceLookup.Drawable.ppxIcManBlue : ResourceLookup.Drawable.ppxIcWomenPink);
 
             // Each contact row and its action button are shown together, only when that contact
             // value is non-empty.
@@ -363,8 +363,8 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
             qqNumberView.setText("QQ：" + vipServiceConfig.getServiceQq());
             wechatNumberView.setText("微信：" + vipServiceConfig.getServiceWx());
 
-            imageLoader.display(wechatIcon, ResourceLookup.Drawable2.ppxIconSdkHead,
-                    ResourceLookup.Drawable2.ppxIconSdkHead, vipServiceConfig.getServiceAvatar());
+            imageLoader.display(wechatIcon, ResourceLookup.Drawable.ppxIconSdkHead,
+                    ResourceLookup.Drawable.ppxIconSdkHead, vipServiceConfig.getServiceAvatar());
         }
     }
 
@@ -380,7 +380,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
                 && otherConfigInfo.getRecommendActActobj() != null) {
 
             helpContainer.setVisibility(View.VISIBLE);
-            imageLoader.display(helpImage, ResourceLookup.Drawable2.ppxImgDefaultImage, ResourceLookup.Drawable2.ppxImgDefaultImage,
+            imageLoader.display(helpImage, ResourceLookup.Drawable.ppxImgDefaultImage, ResourceLookup.Drawable.ppxImgDefaultImage,
                     otherConfigInfo.getRecommendActImageUrl());
             helpImage.setOnClickListener(new View.OnClickListener() {
 

@@ -41,7 +41,7 @@ public class CouponActivity extends BaseTitleActivity<BasePresenter> {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityTabAndFragment;
+        return ResourceLookup.Layout.ppxActivityTabAndFragment;
     }
 
     public final void initTabs() {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.RSAUtil;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
@@ -26,7 +26,7 @@ public class CouponChooseActivity extends BaseSideListActivity<ListDataLoader<Co
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityCouponChoose;
+        return ResourceLookup.Layout.ppxActivityCouponChoose;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CouponChooseActivity extends BaseSideListActivity<ListDataLoader<Co
             }
 
             return LayoutInflater.from(activity)
-                    .inflate(ResourceLookup.Layout2.ppxViewHeaderChooseCoupon, null);
+                    .inflate(ResourceLookup.Layout.ppxViewHeaderChooseCoupon, null);
         }
     }
 }

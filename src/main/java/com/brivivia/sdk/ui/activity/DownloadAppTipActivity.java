@@ -57,7 +57,7 @@ public class DownloadAppTipActivity extends Activity implements View.OnClickList
         // Touching outside the dialog style window closes it without changing the no more tip
         // preference.
         setFinishOnTouchOutside(true);
-        setContentView(ResourceLookup.Layout2.ppxActivityDownloadAppTip);
+        setContentView(ResourceLookup.Layout.ppxActivityDownloadAppTip);
         contentLayout = findViewById(ResourceLookup.Id.ppxLayoutNormal);
         fallbackLayout = findViewById(ResourceLookup.Id.ppxLayoutSpecial);
         fallbackMessageView = (TextView) findViewById(ResourceLookup.Id.ppxTvNormalTip);

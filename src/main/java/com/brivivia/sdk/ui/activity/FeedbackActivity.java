@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityFeedback;
+        return ResourceLookup.Layout.ppxActivityFeedback;
     }
 
     /**

@@ -62,7 +62,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.layout.ppx_activity_game_web_side;
+        return ResourceLookup.Layout.ppxActivityGameWebSide;
     }
 
     @Override
@@ -111,10 +111,10 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         setVersionVisible(false);
         if (titleText != null) {
             titleText.setTextSize(15);
-            titleText.setTextColor(getResources().getColor(ResourceLookup.color.ppx_text_white_92));
+            titleText.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
         }
-        progressBar = findViewById(ResourceLookup.id.progress);
-        webView = findViewById(ResourceLookup.id.viewWebview);
+        progressBar = findViewById(ResourceLookup.Id.progress);
+        webView = findViewById(ResourceLookup.Id.viewWebview);
 
         initWebView();
 

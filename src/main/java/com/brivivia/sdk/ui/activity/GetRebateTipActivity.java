@@ -50,11 +50,11 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setFinishOnTouchOutside(true);
-        setContentView(ResourceLookup.layout.ppx_activity_get_rebate_tip);
+        setContentView(ResourceLookup.Layout.ppxActivityGetRebateTip);
 
-        tipText = findViewById(ResourceLookup.id.ppxTvTip);
-        cancelButton = findViewById(ResourceLookup.id.ppxBtnClose);
-        confirmButton = findViewById(ResourceLookup.id.ppxBtn);
+        tipText = findViewById(ResourceLookup.Id.ppxTvTip);
+        cancelButton = findViewById(ResourceLookup.Id.ppxBtnClose);
+        confirmButton = findViewById(ResourceLookup.Id.ppxBtn);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
             tipText.setText(Html.fromHtml(SdkCommonUtils.isPackageInstalled(configInfo.getAppPackageName()) ?
                     configInfo.getInstalledTip() : configInfo.getUninstalledTip()));
             confirmButton.setText(SdkCommonUtils.isPackageInstalled(configInfo.getAppPackageName()) ?
-                    getString(ResourceLookup.string.ppxLauncherApp) : getString(ResourceLookup.string.ppxDownloadNow));
+                    getString(ResourceLookup.StringRes.ppxLauncherApp) : getString(ResourceLookup.StringRes.ppxDownloadNow));
         } else {
             finish();
         }

@@ -82,7 +82,7 @@ public class H5CloudGamePayActivity extends BaseSideTitleActivity<UserAuthPresen
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.layout.ppx_activity_sdk_cloud_game_pay;
+        return ResourceLookup.Layout.ppxActivitySdkCloudGamePay;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class H5CloudGamePayActivity extends BaseSideTitleActivity<UserAuthPresen
     }
 
     public final void initViews7() {
-        contentLayout = findViewById(ResourceLookup.id.ppxLlContent);
+        contentLayout = findViewById(ResourceLookup.Id.ppxLlContent);
         loadingHelper = new LoadStateHelper(contentLayout);
         loadingHelper.showLoadingText("正在查询支付结果，请稍候...");
     }

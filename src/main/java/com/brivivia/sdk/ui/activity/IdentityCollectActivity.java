@@ -64,7 +64,7 @@ public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2> i
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityIdentityCollect;
+        return ResourceLookup.Layout.ppxActivityIdentityCollect;
     }
 
     /**

@@ -51,7 +51,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityIdentityCollectNew;
+        return ResourceLookup.Layout.ppxActivityIdentityCollectNew;
     }
 
     /**

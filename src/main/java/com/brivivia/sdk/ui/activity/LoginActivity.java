@@ -93,7 +93,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityLogin;
+        return ResourceLookup.Layout.ppxActivityLogin;
     }
 
     @Override

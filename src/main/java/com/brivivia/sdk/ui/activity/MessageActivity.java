@@ -27,7 +27,7 @@ public class MessageActivity extends BaseDialogActivity {
 
     @Override
     public View createCustomView() {
-        return View.inflate(this, ResourceLookup.Layout2.ppxDialogMessage, null);
+        return View.inflate(this, ResourceLookup.Layout.ppxDialogMessage, null);
     }
 
     @Override

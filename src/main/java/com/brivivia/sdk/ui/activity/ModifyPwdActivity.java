@@ -48,7 +48,7 @@ public class ModifyPwdActivity extends BaseTitleActivity<BindPresenter> implemen
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityModifyPwd;
+        return ResourceLookup.Layout.ppxActivityModifyPwd;
     }
 
     @Override
@@ -82,18 +82,18 @@ public class ModifyPwdActivity extends BaseTitleActivity<BindPresenter> implemen
             // a field in any other state is switched to visible.
             if (oldPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 oldPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHide);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHide);
             } else {
                 oldPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdShow);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShow);
             }
         } else if (v == newPwdToggle) {
             if (newPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 newPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHide);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHide);
             } else {
                 newPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdShow);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShow);
             }
         }
     }

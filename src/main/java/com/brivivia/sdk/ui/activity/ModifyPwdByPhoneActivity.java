@@ -48,7 +48,7 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<VerifyPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityModifyPwdByPhone;
+        return ResourceLookup.Layout.ppxActivityModifyPwdByPhone;
     }
 
     @Override
@@ -97,10 +97,10 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<VerifyPresenter>
             // switched to visible.
             if (pwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                pwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHide);
+                pwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHide);
             } else {
                 pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                pwdToggle.setImageResource(ResourceLookup.Drawable2.ppxIcPwdShow);
+                pwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShow);
             }
         }
     }

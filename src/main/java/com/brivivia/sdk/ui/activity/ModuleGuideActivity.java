@@ -37,7 +37,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpDialogPresent
             if(imageLoader == null) {
                 imageLoader = new ImageLoader();
             }
-            imageLoader.display(bannerImage, ResourceLookup.Drawable2.ppxImgBgDefaultIcon, ResourceLookup.Drawable2.ppxImgBgDefaultIcon, img);
+            imageLoader.display(bannerImage, ResourceLookup.Drawable.ppxImgBgDefaultIcon, ResourceLookup.Drawable.ppxImgBgDefaultIcon, img);
             actionButton.setText(btn);
             actionButton.setBackground(createButtonBackground());
             this.jumpInfo = jumpInfo;
@@ -60,7 +60,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpDialogPresent
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityModuleGuide;
+        return ResourceLookup.Layout.ppxActivityModuleGuide;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpDialogPresent
         int radius = DeviceChannelUtils.dpToPx(4.0F);
         // Only the bottom two corners are rounded, each radius 4dp converted to pixels.
         drawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
-        drawable.setColor(getResources().getColor(ResourceLookup.Color2.ppxViewBlack2));
+        drawable.setColor(getResources().getColor(ResourceLookup.Color.ppxViewBlack2));
         return drawable;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.ToastUtil;
-import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.BaseListActivity;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;

@@ -32,7 +32,7 @@ public class OfflineForceActivity extends BaseDialogActivity implements View.OnC
 
     @Override
     public View createCustomView() {
-        View view = getLayoutInflater().inflate(ResourceLookup.Layout2.ppxActivityOfflineForce, null);
+        View view = getLayoutInflater().inflate(ResourceLookup.Layout.ppxActivityOfflineForce, null);
         tipTextView = view.findViewById(ResourceLookup.Id.ppxTvTips);
         confirmButton = view.findViewById(ResourceLookup.Id.ppxBtnOffline);
         confirmButton.setOnClickListener(this);

@@ -247,7 +247,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
         layoutParams.height = -2;
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
-        contentView = getLayoutInflater().inflate(ResourceLookup.Layout2.ppxActivityOnlineControl, null);
+        contentView = getLayoutInflater().inflate(ResourceLookup.Layout.ppxActivityOnlineControl, null);
         titleView2 =  contentView.findViewById(ResourceLookup.Id.ppxScrollview);
         messageView = (TextView) contentView.findViewById(ResourceLookup.Id.ppxTvTips);
         nameInput = (EditText) contentView.findViewById(ResourceLookup.Id.ppxEtUsername);

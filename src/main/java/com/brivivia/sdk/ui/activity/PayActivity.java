@@ -168,7 +168,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityPay;
+        return ResourceLookup.Layout.ppxActivityPay;
     }
 
     @Override
@@ -287,9 +287,9 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
 
         ChlConfInfo chlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
         if (chlConfInfo != null && !TextUtils.isEmpty(chlConfInfo.getIconUrl())) {
-            imageLoader.display(gameIcon, ResourceLookup.Drawable2.ppxImgPayBtgo, ResourceLookup.Drawable2.ppxImgPayBtgo, chlConfInfo.getIconUrl());
+            imageLoader.display(gameIcon, ResourceLookup.Drawable.ppxImgPayBtgo, ResourceLookup.Drawable.ppxImgPayBtgo, chlConfInfo.getIconUrl());
         } else {
-            gameIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayBtgo);
+            gameIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayBtgo);
         }
         // 初始化活动和状态
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
@@ -386,16 +386,16 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
     public final void initPayButtons() {
         // 微信支付
         if (PayTypeHelper.isWxPayEnabled()) {
-            wechatIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayWeixin);
-            wechatLabel.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+            wechatIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayWeixin);
+            wechatLabel.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
         } else {
-            wechatIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayWeixinUnenable);
-            wechatLabel.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxViewDisable));
+            wechatIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayWeixinUnenable);
+            wechatLabel.setTextColor(getResources().getColor(ResourceLookup.Color.ppxViewDisable));
         }
         // 支付宝
         if (PayTypeHelper.isAliPayEnabled()) {
-            alipayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayAlipay);
-            alipayLabel.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+            alipayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayAlipay);
+            alipayLabel.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
             alipayCheck.setChecked(true);
 
             // 支付宝提示
@@ -406,8 +406,8 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
                 subsidyTipText.setText(configInfo.getAlipayTips());
             }
         } else {
-            alipayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayAlipayUnenable);
-            alipayLabel.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxViewDisable));
+            alipayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayAlipayUnenable);
+            alipayLabel.setTextColor(getResources().getColor(ResourceLookup.Color.ppxViewDisable));
         }
     }
 
@@ -758,26 +758,26 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         if (!couponSupported) {
             couponButton.setEnabled(false);
             couponArrow.setEnabled(false);
-            couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+            couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
             couponButton.setText(couponUnsupportedText);
         } else {
             if (hasCoupons) {
                 if (selectedCoupon != null) {
-                    couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextHighlight));
+                    couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextHighlight));
                     couponButton.setText("满" + selectedCoupon.getLimitMoney() + "减" + selectedCoupon.getReduceMoney() + "代金券");
                 } else {
                     couponButton.setEnabled(true);
                     couponArrow.setVisibility(View.VISIBLE);
                     setCouponMargin(false);
-                    couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+                    couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
                     couponButton.setText(Html.fromHtml("有 <font color='"
-                            + getResources().getColor(ResourceLookup.Color2.ppxTextHighlight)
+                            + getResources().getColor(ResourceLookup.Color.ppxTextHighlight)
                             + "'>" + couponCount + "</font> 张可用代金券"));
                 }
             } else {
                 couponButton.setEnabled(false);
                 couponArrow.setEnabled(false);
-                couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+                couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
                 couponButton.setText(ResourceLookup.StringRes.ppxNoCoupon);
             }
 
@@ -796,7 +796,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
 
                 couponButton.setEnabled(false);
                 couponArrow.setEnabled(false);
-                couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+                couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
                 couponButton.setText(couponCount > 0 ? DeviceChannelUtils.replaceBrandName(getString(ResourceLookup.StringRes.ppxBlackCoinMonsupportCuponTips)) : getString(ResourceLookup.StringRes.ppxNoCoupon));
                 // 不使用代金券重新获取实付金额
                 mPresenter.loadItem(payInfo.getMoney(), "", 0);
@@ -824,7 +824,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
 
         couponButton.setEnabled(false);
         couponArrow.setEnabled(false);
-        couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+        couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
 
         if (coinCheck.isChecked()) {
             couponButton.setText(couponCount > 0 ? DeviceChannelUtils.replaceBrandName(getString(ResourceLookup.StringRes.ppxGoCoinMonsupportCuponTips)) : getString(ResourceLookup.StringRes.ppxNoCoupon));
@@ -938,27 +938,27 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         switch (payType) {
             case PAYTYPE_ALIPAY:
                 defaultPayName.setText("支付宝");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayAlipay);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayAlipay);
                 break;
             case PAYTYPE_WECHAT:
                 defaultPayName.setText("微信");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayWeixin);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayWeixin);
                 break;
             case PAYTYPE_BTGB_GOLD_COIN:
                 defaultPayName.setText("金币");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayBtgo);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayBtgo);
                 break;
             case PAYTYPE_BTGB_BLACK_COIN:
                 defaultPayName.setText("黑金");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxIcBlackCoin);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxIcBlackCoin);
                 break;
             case PAYTYPE_BTGB_WELFARE_COIN:
                 defaultPayName.setText("福利币");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayWlfareCoin);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayWlfareCoin);
                 break;
             case PAYTYPE_BTGB_BONUS_COIN:
                 defaultPayName.setText("点券");
-                defaultPayIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPayTicketCoin);
+                defaultPayIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayTicketCoin);
                 break;
             default:
                 break;
@@ -1046,7 +1046,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             setCouponMargin(true);
             couponButton.setEnabled(false);
             couponArrow.setEnabled(false);
-            couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+            couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
 
             if (!couponSupported && !TextUtils.isEmpty(couponUnsupportedText)) {
                 couponButton.setText(couponUnsupportedText);
@@ -1108,7 +1108,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         couponButton.setText(ResourceLookup.StringRes.ppxNoCoupon);
         couponButton.setEnabled(false);
         couponArrow.setEnabled(false);
-        couponButton.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+        couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
         setCouponMargin(true);
         scrollHelper.showError(new View.OnClickListener() {
             @Override
@@ -1243,7 +1243,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         BaseCustomDialog baseCustomDialog = new BaseCustomDialog(this);
         TextView contentView = new TextView(this);
         contentView.setText("重复订单，请重新在游戏内下单");
-        contentView.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextTitle));
+        contentView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextTitle));
         contentView.setGravity(Gravity.CENTER);
 
         baseCustomDialog.setCustomView(contentView);

@@ -15,7 +15,7 @@ public class PersonalMsgActivity extends BaseSideTitleActivity {
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityMsgList;
+        return ResourceLookup.Layout.ppxActivityMsgList;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityPersonalSetting;
+        return ResourceLookup.Layout.ppxActivityPersonalSetting;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
         layout.setDividerPadding(DeviceChannelUtils.dpToPx(12.0f));
         // ColorDrawable has no intrinsic height, so one is given here; without it the 0.5dp
         // divider would not be drawn.
-        layout.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceLookup.Color2.ppxViewLine2)) {
+        layout.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceLookup.Color.ppxViewLine2)) {
             @Override
             public int getIntrinsicHeight() {
                 return DeviceChannelUtils.dpToPx(0.5f);

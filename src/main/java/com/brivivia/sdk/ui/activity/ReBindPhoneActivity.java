@@ -45,7 +45,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RegisterPresenter> im
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivityReBindPhone;
+        return ResourceLookup.Layout.ppxActivityRebindPhone;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.pay.utils.PayState;
-import com.brivivia.sdk.common.utils.SdkR;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.presenter.UserAuthPresenter;
 import com.brivivia.sdk.ui.dialog.BaseCustomDialog;
 
@@ -88,7 +88,7 @@ public class ScanQRCodeActivity
 
     @Override
     public int getContentLayoutResId() {
-        return SdkR.layout.ppxActivitySdkScanQrCode;
+        return ResourceLookup.Layout.ppxActivitySdkScanQrCode;
     }
 
     public static int getQueryRetryCount() {
@@ -160,18 +160,18 @@ public class ScanQRCodeActivity
     }
 
     public final void initViews() {
-        ImageView ivLogo = (ImageView)this.findViewById(SdkR.id.ppxIvPayTypeIcon);
-        TextView tvPayType = (TextView)this.findViewById(SdkR.id.ppxTvPayType);
+        ImageView ivLogo = (ImageView)this.findViewById(ResourceLookup.Id.ppxIvPayTypeIcon);
+        TextView tvPayType = (TextView)this.findViewById(ResourceLookup.Id.ppxTvPayType);
         if (PayState.getPayType() == 37) {
-            ivLogo.setImageResource(SdkR.drawable.ppxIcAlipay);
+            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcAlipay);
             tvPayType.setText("支付宝");
         } else {
-            ivLogo.setImageResource(SdkR.drawable.ppxIcWechat);
+            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcWechat);
             tvPayType.setText("微信");
         }
 
-        TextView mTvPayMoney = (TextView)this.findViewById(SdkR.id.ppxTvPayMoney);
-        ImageView mImgQcode = (ImageView)this.findViewById(SdkR.id.ppxIvQrCode);
+        TextView mTvPayMoney = (TextView)this.findViewById(ResourceLookup.Id.ppxTvPayMoney);
+        ImageView mImgQcode = (ImageView)this.findViewById(ResourceLookup.Id.ppxIvQrCode);
         mTvPayMoney.setText(moneyText);
         try {
             // Flag 0 is Base64.DEFAULT. An undecodable string, or a null qrCodeData, lands in the
@@ -241,7 +241,7 @@ public class ScanQRCodeActivity
             final BaseCustomDialog dialog = new BaseCustomDialog(this);
             TextView mView = new TextView(this);
             mView.setText("您是否要取消此次充值？");
-            mView.setTextColor(this.getResources().getColor(SdkR.color.ppxTextTitle));
+            mView.setTextColor(this.getResources().getColor(ResourceLookup.Color.ppxTextTitle));
             // Gravity 17 is Gravity.CENTER.
             mView.setGravity(17);
             dialog.setCustomView(mView);

@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.SdkR;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.presenter.RebatePresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -37,7 +37,7 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
 
     @Override
     public int getContentLayoutResId() {
-        return SdkR.layout.ppxActivitySdkApplyDetail;
+        return ResourceLookup.Layout.ppxActivitySdkApplyDetail;
     }
 
     public final void loadRecordFromIntent() {
@@ -54,22 +54,22 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
     public final void bindViews() {
         // Several views are found by ids whose names do not match the field they fill. Keep the
         // pairing as it is rather than following the id names.
-        statusView = (TextView) findViewById(SdkR.id.ppxTvReason);
-        orderNoView = (TextView) findViewById(SdkR.id.ppxTvAppName);
-        applyTimeView = (TextView) findViewById(SdkR.id.ppxTvSubtitle);
+        statusView = (TextView) findViewById(ResourceLookup.Id.ppxTvReason);
+        orderNoView = (TextView) findViewById(ResourceLookup.Id.ppxTvAppName);
+        applyTimeView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubtitle);
 
-        detailContainer = (View) findViewById(SdkR.id.ppxLayoutSubAccount);
-        roleNameView = (TextView) findViewById(SdkR.id.ppxTvSubAccountName);
-        serverView = (TextView) findViewById(SdkR.id.ppxTvServerName);
-        gameNameView = (TextView) findViewById(SdkR.id.ppxTvRoleName);
-        roleIdView = (TextView) findViewById(SdkR.id.ppxTvRoleId);
-        amountView = (TextView) findViewById(SdkR.id.ppxTvAmount);
+        detailContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
+        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccountName);
+        serverView = (TextView) findViewById(ResourceLookup.Id.ppxTvServerName);
+        gameNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvRoleName);
+        roleIdView = (TextView) findViewById(ResourceLookup.Id.ppxTvRoleId);
+        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAmount);
 
-        rebateTypeView = (TextView) findViewById(SdkR.id.ppxTvRebateType);
-        accountView = (TextView) findViewById(SdkR.id.ppxTvAccount);
-        remarkView = (TextView) findViewById(SdkR.id.ppxTvRemark);
+        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebateType);
+        accountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAccount);
+        remarkView = (TextView) findViewById(ResourceLookup.Id.ppxTvRemark);
 
-        actionButton = (AlphaButton) findViewById(SdkR.id.ppxBtnReapply);
+        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnReapply);
 
         // With no record, no data is shown and the action button gets no click listener.
         if (rebateRecord != null) {
@@ -138,7 +138,7 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
         setVersionVisible(false);
         setTitleText("申请记录");
 
-        setActionView(SdkR.id.ppxBtnTitleService, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ppxBtnTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.SdkR;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.presenter.RebateApplyPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
@@ -49,7 +49,7 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
 
     @Override
     public int getContentLayoutResId() {
-        return SdkR.layout.ppxActivitySdkApplyRebate;
+        return ResourceLookup.Layout.ppxActivitySdkApplyRebate;
     }
 
 
@@ -77,20 +77,20 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
     }
 
     public final void bindViews() {
-        scrollView = (ScrollView) findViewById(SdkR.id.ppxScrollView);
-        roleNameView = (TextView) findViewById(SdkR.id.ppxTvAppName);
-        subtitleView = (TextView) findViewById(SdkR.id.ppxTvSubtitle);
-        roleContainer = (View) findViewById(SdkR.id.ppxLayoutSubAccount);
-        titleView = (TextView) findViewById(SdkR.id.ppxTvSubAccountName);
-        serverEdit = (EditText) findViewById(SdkR.id.ppxEtServerName);
-        roleNameEdit = (EditText) findViewById(SdkR.id.ppxEtRoleName);
-        roleIdEdit = (EditText) findViewById(SdkR.id.ppxEtRoleId);
-        amountView = (TextView) findViewById(SdkR.id.ppxTvAmount);
-        rebateTypeView = (TextView) findViewById(SdkR.id.ppxTvRebateType);
-        remarkEdit = (EditText) findViewById(SdkR.id.ppxEtRemark);
+        scrollView = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);
+        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvAppName);
+        subtitleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubtitle);
+        roleContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
+        titleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccountName);
+        serverEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtServerName);
+        roleNameEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRoleName);
+        roleIdEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRoleId);
+        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAmount);
+        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebateType);
+        remarkEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRemark);
 
-        submitButton = (AlphaButton) findViewById(SdkR.id.ppxBtnSubmit);
-        serviceLayout = (AlphaLinearLaoyut) findViewById(SdkR.id.ppxLayoutService);
+        submitButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnSubmit);
+        serviceLayout = (AlphaLinearLaoyut) findViewById(ResourceLookup.Id.ppxLayoutService);
 
         submitButton.setOnClickListener(this);
         serviceLayout.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
         setTitleText("申请返利");
         setVersionVisible(false);
 
-        setActionView(SdkR.id.ppxBtnTitleService, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ppxBtnTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.SdkR;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.presenter.TaskInfoPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -23,7 +23,7 @@ public class SdkApplyRebateIntroActivity extends BaseSideTitleActivity<TaskInfoP
 
     @Override
     public int getContentLayoutResId() {
-        return SdkR.layout.ppxActivitySdkRebateIn;
+        return ResourceLookup.Layout.ppxActivitySdkRebateIn;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SdkApplyRebateIntroActivity extends BaseSideTitleActivity<TaskInfoP
         setTitleText("申请返利");
         setVersionVisible(false);
 
-        contentView = (TextView) findViewById(SdkR.id.ppxTvContent);
-        actionButton = (AlphaButton) findViewById(SdkR.id.ppxBtnApply);
+        contentView = (TextView) findViewById(ResourceLookup.Id.ppxTvContent);
+        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnApply);
 
         actionButton.setOnClickListener(this);
 

@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.SdkR;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 import com.brivivia.sdk.presenter.GiftPresenter;
 import com.brivivia.sdk.ui.dialog.CopyTextDialog;
@@ -34,7 +34,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
 
     @Override
     public int getContentLayoutResId() {
-        return SdkR.layout.ppxActivityGiftBagDetail;
+        return ResourceLookup.Layout.ppxActivityGiftBagDetail;
     }
 
     @Override
@@ -75,13 +75,13 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
 
         setTitleText("礼包详情");
 
-        nameView = (TextView) findViewById(SdkR.id.ppxTvGiftName);
-        validityView = (TextView) findViewById(SdkR.id.ppxTvValidity);
-        conditionView = (TextView) findViewById(SdkR.id.ppxTvCondition);
-        descView = (TextView) findViewById(SdkR.id.ppxTvGiftContent);
-        contentView = (TextView) findViewById(SdkR.id.ppxTvMethod);
+        nameView = (TextView) findViewById(ResourceLookup.Id.ppxTvGiftName);
+        validityView = (TextView) findViewById(ResourceLookup.Id.ppxTvValidity);
+        conditionView = (TextView) findViewById(ResourceLookup.Id.ppxTvCondition);
+        descView = (TextView) findViewById(ResourceLookup.Id.ppxTvGiftContent);
+        contentView = (TextView) findViewById(ResourceLookup.Id.ppxTvMethod);
 
-        actionButton = (AlphaButton) findViewById(SdkR.id.ppxBtnGift);
+        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnGift);
 
         // 加载等待框
         progressDialog = new ProgressDialog(this);
@@ -101,7 +101,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
         conditionView.setText(TextUtils.isEmpty(desc) ? "无条件" : desc);
         // The grey colour marks the placeholder text shown when there is no condition.
         conditionView.setTextColor(getResources().getColor(TextUtils.isEmpty(desc) ?
-                SdkR.color.ppxTextWhite64 : SdkR.color.ppxTextLight));
+                ResourceLookup.Color.ppxTextWhite64 : ResourceLookup.Color.ppxTextLight));
 
         // Appending "" turns a null value into the text "null" instead of passing null to
         // fromHtml.

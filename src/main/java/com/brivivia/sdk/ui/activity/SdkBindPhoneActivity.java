@@ -41,7 +41,7 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<LoginPresenter> 
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkBindPhone;
+        return ResourceLookup.Layout.ppxActivitySdkBindPhone;
     }
 
     @Override
@@ -69,8 +69,8 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<LoginPresenter> 
             bindButton.setBackground(
                     createGradientBackground(20,
                             new int[]{
-                                    getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginStartColor),
-                                    getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginEndColor)
+                                    getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor),
+                                    getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)
                             }
                     ));
         } else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseListPresenter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.CouponInfo;

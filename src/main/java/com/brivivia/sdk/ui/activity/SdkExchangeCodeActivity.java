@@ -32,7 +32,7 @@ public class SdkExchangeCodeActivity extends BaseSideTitleActivity<ExchangePrese
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkRedeemCode;
+        return ResourceLookup.Layout.ppxActivitySdkRedeemCode;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GameActivityInfo;
 import com.brivivia.sdk.common.entity.PageData;

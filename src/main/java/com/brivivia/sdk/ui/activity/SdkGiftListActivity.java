@@ -51,7 +51,7 @@ public class SdkGiftListActivity extends BaseSideTitleActivity {
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxSdkActivityCommonTabFragment;
+        return ResourceLookup.Layout.ppxSdkActivityCommonTabFragment;
     }
 
     // 初始化指示器

@@ -54,7 +54,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkIdentityCollectNew;
+        return ResourceLookup.Layout.ppxActivitySdkIdentityCollectNew;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         if (AgreementHelper.isSpecialMode()) {
             submitButton.setBackground(
                     createGradientBackground(20, new int[]{
-                            getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginStartColor),
-                            getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginEndColor)
+                            getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor),
+                            getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)
                     }));
         } else {
             submitButton.setBackground(createSelectedBackground(20));
@@ -115,7 +115,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         // Loads existing verification data; if data is found, onUserInfoLoaded locks the fields.
         mPresenter.loadUserInfoDelayed();
         loadingHelper = new LoadStateHelper(scrollView);
-        webView.setBackgroundColor(getResources().getColor(ResourceLookup.Color2.ppxViewTransparent));
+        webView.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         // Black text colour is removed and each <p> is restyled white so the text shows on the
         // transparent WebView background.
         String token = SdkGlobalConfig.getInstance().getControlToken().replaceAll("color:#000000;", "").replaceAll("<p>", "<p style=\"color:#ffffff;opacity:0.92;font-size:12px\">");

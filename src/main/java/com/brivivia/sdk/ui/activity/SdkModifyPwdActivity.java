@@ -32,7 +32,7 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<BindPresenter>
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.layout.ppx_activity_sdk_modify_pwd;
+        return ResourceLookup.Layout.ppxActivitySdkModifyPwd;
     }
 
     @Override
@@ -41,16 +41,16 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<BindPresenter>
         setTitleText("\u4fee\u6539\u5bc6\u7801");
         setVersionVisible(false);
 
-        accountText = (TextView) findViewById(ResourceLookup.id.ppx_tv_username);
-        oldPwdInput = (EditText) findViewById(ResourceLookup.id.ppx_et_old_pwd);
-        newPwdInput = (EditText) findViewById(ResourceLookup.id.ppx_et_new_pwd);
-        confirmButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_btn_ok);
-        oldPwdToggle = (ImageButton) findViewById(ResourceLookup.id.ppx_iv_toggle_old_pwd);
-        newPwdToggle = (ImageButton) findViewById(ResourceLookup.id.ppx_iv_toggle_new_pwd);
+        accountText = (TextView) findViewById(ResourceLookup.Id.ppxTvUsername);
+        oldPwdInput = (EditText) findViewById(ResourceLookup.Id.ppxEtOldPwd);
+        newPwdInput = (EditText) findViewById(ResourceLookup.Id.ppxEtNewPwd);
+        confirmButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnOk);
+        oldPwdToggle = (ImageButton) findViewById(ResourceLookup.Id.ppxIvToggleOldPwd);
+        newPwdToggle = (ImageButton) findViewById(ResourceLookup.Id.ppxIvToggleNewPwd);
 
         // 设置按钮背景渐变色
         if (AgreementHelper.useGradientStyle()) {
-            confirmButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.color.ppx_bg_last_login_start_color), getResources().getColor(ResourceLookup.color.ppx_bg_last_login_end_color)}));
+            confirmButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             confirmButton.setBackground(createSelectedBackground(20f));
         }
@@ -100,19 +100,19 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<BindPresenter>
             // 切换旧密码可见状态
             if (oldPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 oldPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_hide_grey);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
             } else {
                 oldPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_show_grey);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
             }
         } else if (v == newPwdToggle) {
             // 切换新密码可见状态
             if (newPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 newPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_hide_grey);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
             } else {
                 newPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_show_grey);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
             }
         }
     }

@@ -34,7 +34,7 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<VerifyPre
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.layout.ppx_activity_sdk_modify_pwd_by_phone;
+        return ResourceLookup.Layout.ppxActivitySdkModifyPwdByPhone;
     }
 
     @Override
@@ -43,17 +43,17 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<VerifyPre
         setTitleText("\u4fee\u6539\u5bc6\u7801");
         setVersionVisible(false);
 
-        accountText = (TextView) findViewById(ResourceLookup.id.ppx_tv_username);
-        phoneText = (TextView) findViewById(ResourceLookup.id.ppx_tv_phone);
-        smsCodeInput = (EditText) findViewById(ResourceLookup.id.ppx_et_code);
-        sendCodeButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_tv_get_code);
-        newPwdInput = (EditText) findViewById(ResourceLookup.id.ppx_et_pwd);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_btn_ok);
-        passwordToggle = (ImageButton) findViewById(ResourceLookup.id.ppx_iv_toggle_pwd);
+        accountText = (TextView) findViewById(ResourceLookup.Id.ppxTvUsername);
+        phoneText = (TextView) findViewById(ResourceLookup.Id.ppxTvPhone);
+        smsCodeInput = (EditText) findViewById(ResourceLookup.Id.ppxEtCode);
+        sendCodeButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxTvGetCode);
+        newPwdInput = (EditText) findViewById(ResourceLookup.Id.ppxEtPwd);
+        submitButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnOk);
+        passwordToggle = (ImageButton) findViewById(ResourceLookup.Id.ppxIvTogglePwd);
 
         // 设置按钮背景渐变色
         if (AgreementHelper.useGradientStyle()) {
-            submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.color.ppx_bg_last_login_start_color), getResources().getColor(ResourceLookup.color.ppx_bg_last_login_end_color)}));
+            submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             submitButton.setBackground(createSelectedBackground(20f));
         }
@@ -121,12 +121,12 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<VerifyPre
             // 切换密码可见状态
             if (newPwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                passwordToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_hide_grey);
+                passwordToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
             } else {
                 // Sets the variation alone, without TYPE_CLASS_TEXT, which is exactly what the
                 // equality check above looks for.
                 newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                passwordToggle.setImageResource(ResourceLookup.drawable.ppx_ic_pwd_show_grey);
+                passwordToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
             }
         }
     }

@@ -48,7 +48,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<RegisterPresen
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.layout.ppx_activity_sdk_rebind_phone;
+        return ResourceLookup.Layout.ppxActivitySdkRebindPhone;
     }
 
     @Override
@@ -57,21 +57,21 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<RegisterPresen
         setTitleText("\u624b\u673a\u53f7\u7ed1\u5b9a");
         setVersionVisible(false);
 
-        scrollView = (ScrollView) findViewById(ResourceLookup.id.ppx_scrollview);
-        accountText = (TextView) findViewById(ResourceLookup.id.ppx_tv_username);
-        originalPhoneText = (TextView) findViewById(ResourceLookup.id.ppx_tv_phone);
-        oldSmsCodeInput = (EditText) findViewById(ResourceLookup.id.ppx_et_code);
-        newPhoneInput = (EditText) findViewById(ResourceLookup.id.ppx_et_phone);
-        newSmsCodeInput = (EditText) findViewById(ResourceLookup.id.ppx_et_code_new);
-        oldSendButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_tv_get_code);
-        newSendButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_tv_get_code_new);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.id.ppx_btn_bind_phone);
-        serviceHintText = (TextView) findViewById(ResourceLookup.id.ppx_tv_service_tips);
-        originalPhoneRow = (RelativeLayout) findViewById(ResourceLookup.id.ppx_rl_code);
-        newPhoneRow = (RelativeLayout) findViewById(ResourceLookup.id.ppx_rl_code_new);
+        scrollView = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);
+        accountText = (TextView) findViewById(ResourceLookup.Id.ppxTvUsername);
+        originalPhoneText = (TextView) findViewById(ResourceLookup.Id.ppxTvPhone);
+        oldSmsCodeInput = (EditText) findViewById(ResourceLookup.Id.ppxEtCode);
+        newPhoneInput = (EditText) findViewById(ResourceLookup.Id.ppxEtPhone);
+        newSmsCodeInput = (EditText) findViewById(ResourceLookup.Id.ppxEtCodeNew);
+        oldSendButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxTvGetCode);
+        newSendButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxTvGetCodeNew);
+        submitButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnBindPhone);
+        serviceHintText = (TextView) findViewById(ResourceLookup.Id.ppxTvServiceTips);
+        originalPhoneRow = (RelativeLayout) findViewById(ResourceLookup.Id.ppxRlCode);
+        newPhoneRow = (RelativeLayout) findViewById(ResourceLookup.Id.ppxRlCodeNew);
 
         if (AgreementHelper.useGradientStyle()) {
-            submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.color.ppx_bg_last_login_start_color), getResources().getColor(ResourceLookup.color.ppx_bg_last_login_end_color)}));
+            submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             submitButton.setBackground(createSelectedBackground(20f));
         }
@@ -92,7 +92,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<RegisterPresen
         // A missing config, or any mock flag other than 1, shows the customer service icon and
         // hint; only a value of 1 hides the hint.
         if (otherConfigInfo == null || otherConfigInfo.getIsShowMock() != 1) {
-            setActionView(ResourceLookup.id.ppx_iv_title_service, new View.OnClickListener() {
+            setActionView(ResourceLookup.Id.ppx_iv_title_service, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SdkNavigator.openCurrentServiceCenter();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -47,7 +47,7 @@ public class SdkRebateHistoryActivity
         setVersionVisible(false);
 
         // 联系客服入口
-        setActionView(ResourceLookup.id.ppx_iv_title_service, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ppx_iv_title_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();
@@ -87,10 +87,10 @@ public class SdkRebateHistoryActivity
             }
             // Inflated with a null parent, so root layout params from the XML are not applied
             // until the list attaches it.
-            View headerView = LayoutInflater.from(activity).inflate(ResourceLookup.layout.ppx_view_sdk_header_rebate_history_list, null);
+            View headerView = LayoutInflater.from(activity).inflate(ResourceLookup.Layout.ppxViewSdkHeaderRebateHistoryList, null);
             // Stores the header's intro view on the activity so the intro visibility below goes
             // through the activity's field.
-            activity.setIntroText((TextView) headerView.findViewById(ResourceLookup.id.ppx_tv_intro));
+            activity.setIntroText((TextView) headerView.findViewById(ResourceLookup.Id.ppxTvIntro));
             RebateIntroInfo rebateIntroInfo = SdkGlobalConfig.getInstance().getRebateIntroInfo();
             // The intro shows only when config exists and has non-empty content, which is rendered
             // as HTML; otherwise the view is hidden rather than left blank.

@@ -34,7 +34,7 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxSdkActivityCommonTabFragment;
+        return ResourceLookup.Layout.ppxSdkActivityCommonTabFragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
@@ -85,7 +85,7 @@ public class SdkRecycleSubAccountActivity extends BaseSideListActivity<ListDataL
             // The view is inflated against recyclerView for layout params but not attached
             // (false); the caller decides where it goes.
             LinearLayout loadingView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                    .inflate(ResourceLookup.Layout2.ppxViewSdkSubAccountLoadEmpty, activity.recyclerView, false);
+                    .inflate(ResourceLookup.Layout.ppxViewSdkSubAccountLoadEmpty, activity.recyclerView, false);
             TextView tipsText = loadingView.findViewById(ResourceLookup.Id.tvTips);
             TextView tvDesc = loadingView.findViewById(ResourceLookup.Id.tvDesc);
             tipsText.setText("您暂无可回收的小号");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
@@ -83,7 +83,7 @@ public class SdkSellSubAccountActivity extends BaseSideListActivity<ListDataLoad
             if (activity == null)
                 return super.createLoadingView();
             LinearLayout loadingView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                    .inflate(ResourceLookup.Layout2.ppxViewSdkSubAccountLoadEmpty, activity.recyclerView, false);
+                    .inflate(ResourceLookup.Layout.ppxViewSdkSubAccountLoadEmpty, activity.recyclerView, false);
             TextView tvDesc = loadingView.findViewById(ResourceLookup.Id.tvDesc);
             tvDesc.setText(Html.fromHtml("<u>前往APP了解账号交易规则，立即前往>></u>"));
             loadingView.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkServiceCenter;
+        return ResourceLookup.Layout.ppxActivitySdkServiceCenter;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
         // background is used. Both use a corner value of 20.
         if (AgreementHelper.isGradientTheme()) {
             int[] colors = new int[]{
-                    getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginStartColor),
-                    getResources().getColor(ResourceLookup.Color2.ppxBgLastLoginEndColor)
+                    getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor),
+                    getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)
             };
             onlineServiceLayout.setBackground(createGradientBackground(20.0f, colors));
         } else {
@@ -129,7 +129,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
         // the overridden intrinsic height.
         contactContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         contactContainer.setDividerPadding(DeviceChannelUtils.dpToPx(12.0f));
-        contactContainer.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceLookup.Color2.ppxViewLine2)) {
+        contactContainer.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceLookup.Color.ppxViewLine2)) {
             @Override
             public int getIntrinsicHeight() {
                 return DeviceChannelUtils.dpToPx(0.5f);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
@@ -31,7 +31,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
      */
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkServiceFaq;
+        return ResourceLookup.Layout.ppxActivitySdkServiceFaq;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
                     return super.getLayoutId();
                 }
 
-                return ResourceLookup.Layout2.ppxSdkItemRebateFaq;
+                return ResourceLookup.Layout.ppxSdkItemRebateFaq;
             }
         };
     }
@@ -65,7 +65,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
         setVersionVisible(false);
         // The refresh container is set transparent so the side panel background shows through
         // behind the list.
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color2.ppxViewTransparent));
+        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
                 return super.createEmptyView();
             }
 
-            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout2.ppxViewListFooter);
+            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewListFooter);
             if (emptyView instanceof LinearLayout) {
                 LinearLayout parent = (LinearLayout) emptyView;
                 // The footer layout is reused as the empty view; its first child must be a

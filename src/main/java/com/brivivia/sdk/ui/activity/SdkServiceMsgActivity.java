@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseSideListActivity;
+import com.brivivia.sdk.common.base.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.MessageInfo;
@@ -40,7 +40,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkServiceMsg;
+        return ResourceLookup.Layout.ppxActivitySdkServiceMsg;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
                     return super.getLayoutId();
                 }
 
-                return ResourceLookup.Layout2.ppxSdkItemServiceMsg;
+                return ResourceLookup.Layout.ppxSdkItemServiceMsg;
             }
         };
     }
@@ -76,7 +76,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
 
         setTitleText("服务消息");
         setVersionVisible(false);
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color2.ppxViewTransparent));
+        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         // The layout manager is replaced after super.initViews2 so that this vertical
         // smooth-scrolling manager wins over whatever the base class set.
         LinearLayoutManager linearLayoutManager = new SmoothLinearLayoutManager(this);
@@ -182,7 +182,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
                 return super.createEmptyView();
             }
 
-            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout2.ppxViewListFooter);
+            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewListFooter);
             if (emptyView instanceof LinearLayout) {
                 LinearLayout parent = (LinearLayout) emptyView;
                 if (parent.getChildCount() <= 0) {

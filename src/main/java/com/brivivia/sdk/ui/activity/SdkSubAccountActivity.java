@@ -29,7 +29,7 @@ public class SdkSubAccountActivity extends BaseSideTitleActivity implements View
 
     @Override
     public int getContentLayoutResId() {
-        return ResourceLookup.Layout2.ppxActivitySdkSubAccount;
+        return ResourceLookup.Layout.ppxActivitySdkSubAccount;
     }
 
     @Override

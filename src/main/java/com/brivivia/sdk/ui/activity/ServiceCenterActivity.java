@@ -24,8 +24,7 @@ import com.brivivia.sdk.common.helper.AgreementHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.statistic.thinking.event.EventTracker;
-import com.brivivia.sdk.common.utils.ResourceLookup.ID;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutX2;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 import com.brivivia.sdk.presenter.UserStatePresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
@@ -79,7 +78,7 @@ public class ServiceCenterActivity extends BaseTitleActivity<UserStatePresenter>
 
     @Override
     public int getLayoutResId() {
-        return LayoutX2.ppxActivityServiceCenter;
+        return ResourceLookup.Layout.ppxActivityServiceCenter;
     }
 
     @Override
@@ -206,40 +205,40 @@ public class ServiceCenterActivity extends BaseTitleActivity<UserStatePresenter>
     }
 
     public final void initViews() {
-        rootView = findViewById(ID.layoutContainer);
+        rootView = findViewById(ResourceLookup.Id.layoutContainer);
         statusView = new LoadStateHelper(rootView);
 
-        wechatButton = (AlphaLinearLaoyut) findViewById(ID.layoutWechat);
-        wechatNumText = (TextView) findViewById(ID.tvWechat);
+        wechatButton = (AlphaLinearLaoyut) findViewById(ResourceLookup.Id.layoutWechat);
+        wechatNumText = (TextView) findViewById(ResourceLookup.Id.tvWechat);
 
-        rebateQqTipsText = (TextView) findViewById(ID.tvRebateQqTips);
-        rebateQqText = (TextView) findViewById(ID.tvRebateQq);
+        rebateQqTipsText = (TextView) findViewById(ResourceLookup.Id.tvRebateQqTips);
+        rebateQqText = (TextView) findViewById(ResourceLookup.Id.tvRebateQq);
 
-        gameQqTipsText = (TextView) findViewById(ID.tvGameQqTips);
-        gameQqText = (TextView) findViewById(ID.tvGameQq);
+        gameQqTipsText = (TextView) findViewById(ResourceLookup.Id.tvGameQqTips);
+        gameQqText = (TextView) findViewById(ResourceLookup.Id.tvGameQq);
 
-        servicePhoneTipsText = (TextView) findViewById(ID.tvServicePhoneTips);
-        servicePhoneText = (TextView) findViewById(ID.tvServicePhone);
-        qqGroupButton = (LinearLayout) findViewById(ID.layoutQq);
+        servicePhoneTipsText = (TextView) findViewById(ResourceLookup.Id.tvServicePhoneTips);
+        servicePhoneText = (TextView) findViewById(ResourceLookup.Id.tvServicePhone);
+        qqGroupButton = (LinearLayout) findViewById(ResourceLookup.Id.layoutQq);
 
-        wechatRow = findViewById(ID.layoutWechat);
-        rebateQqRow = findViewById(ID.layoutRebate);
-        gameQqRow = findViewById(ID.layoutGame);
+        wechatRow = findViewById(ResourceLookup.Id.layoutWechat);
+        rebateQqRow = findViewById(ResourceLookup.Id.layoutRebate);
+        gameQqRow = findViewById(ResourceLookup.Id.layoutGame);
 
-        phoneButton = findViewById(ID.layoutService);
-        rebateDivider = findViewById(ID.viewDividerRebate);
-        gameDivider = findViewById(ID.viewDividerGame);
-        qqGroupDivider = findViewById(ID.viewDividerQq);
-        qqGroupTipsText = (TextView) findViewById(ID.tvPlayerQqgroupTips);
-        qqGroupText = (TextView) findViewById(ID.tvPlayerQqgroup);
+        phoneButton = findViewById(ResourceLookup.Id.layoutService);
+        rebateDivider = findViewById(ResourceLookup.Id.viewDividerRebate);
+        gameDivider = findViewById(ResourceLookup.Id.viewDividerGame);
+        qqGroupDivider = findViewById(ResourceLookup.Id.viewDividerQq);
+        qqGroupTipsText = (TextView) findViewById(ResourceLookup.Id.tvPlayerQqgroupTips);
+        qqGroupText = (TextView) findViewById(ResourceLookup.Id.tvPlayerQqgroup);
 
-        helpButton = (AlphaLinearLaoyut) findViewById(ID.layoutFaq);
-        noticeView = findViewById(ID.layoutTip);
-        noticeText = (TextView) findViewById(ID.tvTip);
+        helpButton = (AlphaLinearLaoyut) findViewById(ResourceLookup.Id.layoutFaq);
+        noticeView = findViewById(ResourceLookup.Id.layoutTip);
+        noticeText = (TextView) findViewById(ResourceLookup.Id.tvTip);
 
-        boxJumpButton = (AlphaLinearLaoyut) findViewById(ID.layoutHumanService);
-        serviceTypeText = (TextView) findViewById(ID.tvHumanService);
-        remarkText = (TextView) findViewById(ID.tvOnlineTime);
+        boxJumpButton = (AlphaLinearLaoyut) findViewById(ResourceLookup.Id.layoutHumanService);
+        serviceTypeText = (TextView) findViewById(ResourceLookup.Id.tvHumanService);
+        remarkText = (TextView) findViewById(ResourceLookup.Id.tvOnlineTime);
         wechatButton.setOnClickListener(this);
         rebateQqRow.setOnClickListener(this);
         gameQqRow.setOnClickListener(this);

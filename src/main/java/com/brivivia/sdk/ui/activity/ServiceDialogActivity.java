@@ -10,8 +10,7 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseDialogActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.ServiceInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup.ID;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutX2;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 
 /**
@@ -38,7 +37,7 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
 
     @Override
     public View createCustomView() {
-        return View.inflate(this, LayoutX2.ppxDialogService, null);
+        return View.inflate(this, ResourceLookup.Layout.ppxDialogService, null);
     }
 
     @Override
@@ -50,10 +49,10 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qqText = (TextView) findViewById(ID.ppxTvQq);
-        qqButton = (Button) findViewById(ID.ppxBtnContact);
-        phoneText = (TextView) findViewById(ID.ppxTvPhone);
-        callButton = (Button) findViewById(ID.ppxBtnCall);
+        qqText = (TextView) findViewById(ResourceLookup.Id.ppxTvQq);
+        qqButton = (Button) findViewById(ResourceLookup.Id.ppxBtnContact);
+        phoneText = (TextView) findViewById(ResourceLookup.Id.ppxTvPhone);
+        callButton = (Button) findViewById(ResourceLookup.Id.ppxBtnCall);
         qqButton.setOnClickListener(this);
         callButton.setOnClickListener(this);
 

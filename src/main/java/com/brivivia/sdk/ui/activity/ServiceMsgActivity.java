@@ -3,14 +3,14 @@ package com.brivivia.sdk.ui.activity;
 import android.view.View;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.BaseListActivity;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.MessageInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutX2;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.data.loader.MessageLoader;
 import com.brivivia.sdk.ui.adapter.MessageAdapter;
 
@@ -18,7 +18,7 @@ public class ServiceMsgActivity extends BaseListActivity<ListDataLoader<MessageI
 
     @Override
     public int getLayoutResId() {
-        return LayoutX2.ppxActivityCommonList;
+        return ResourceLookup.Layout.ppxActivityCommonList;
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.brivivia.sdk.ui.activity;
 import android.view.View;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.BaseListActivity;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.FaqInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.ResourceLookup.ID;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutX2;
 import com.brivivia.sdk.common.utils.ResourceLookup.StringRes;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.data.remote.task.FaqListTask;
 import com.brivivia.sdk.ui.adapter.FaqAdapter;
 
@@ -20,7 +19,7 @@ public class ServiceqFaqActivity extends BaseListActivity<ListDataLoader<FaqInfo
 
     @Override
     public int getLayoutResId() {
-        return LayoutX2.ppxActivityListGrayBg;
+        return ResourceLookup.Layout.ppxActivityListGrayBg;
     }
 
     @Override
@@ -33,7 +32,7 @@ public class ServiceqFaqActivity extends BaseListActivity<ListDataLoader<FaqInfo
         super.initViews();
         setTitleText(getString(StringRes.ppxFaq));
         // The title action opens the service center, so users can get from the FAQ to a contact.
-        setTitleAction(ID.ivTitleService, new View.OnClickListener() {
+        setTitleAction(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -29,10 +29,9 @@ import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup.Drawable2;
 import com.brivivia.sdk.common.utils.ResourceLookup.Id;
-import com.brivivia.sdk.common.utils.ResourceLookup.Layout2;
 import com.brivivia.sdk.common.utils.ResourceLookup.StringRes;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 import com.brivivia.sdk.presenter.UserAuthPresenter;
 import com.brivivia.sdk.presenter.VipInfoPresenter;
@@ -88,7 +87,7 @@ public class VipActivity extends BaseTitleActivity<VipInfoPresenter> implements 
 
     @Override
     public int getLayoutResId() {
-        return Layout2.ppxActivityVip;
+        return ResourceLookup.Layout.ppxActivityVip;
     }
 
     @Override
@@ -291,7 +290,7 @@ public class VipActivity extends BaseTitleActivity<VipInfoPresenter> implements 
         loadingHelper.clear();
         if (data != null) {
             String userAvatarUrl = UserSession.getUserHeadUrl();
-            imageLoader.display(avatarImage, Drawable2.ppxIconSdkHead, Drawable2.ppxIconSdkHead, userAvatarUrl);
+            imageLoader.display(avatarImage, ResourceLookup.Drawable.ppxIconSdkHead, ResourceLookup.Drawable.ppxIconSdkHead, userAvatarUrl);
             if (UserSession.getShowVipIcon() != 0) {
                 vipBadgeImage.setVisibility(View.VISIBLE);
                 imageLoader.display(vipBadgeImage,

@@ -34,15 +34,15 @@ public class AltAccountAdapter extends BaseRecyclerAdapter<OpAltAccountInfo, Alt
     @Override
     public AltAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AltAccountViewHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(
-                ResourceLookup.Layout2.ppxItemSubaccountCommon, parent, false));
+                ResourceLookup.Layout.ppxItemSubaccountCommon, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final AltAccountViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final OpAltAccountInfo accountInfo = getDataAtIndex(position);
-        imageLoader.display(AltAccountViewHolder.getIconView(holder), ResourceLookup.Drawable2.ppxImgDefaultIcon,
-                ResourceLookup.Drawable2.ppxImgDefaultIcon, accountInfo.getIcon());
+        imageLoader.display(AltAccountViewHolder.getIconView(holder), ResourceLookup.Drawable.ppxImgDefaultIcon,
+                ResourceLookup.Drawable.ppxImgDefaultIcon, accountInfo.getIcon());
         AltAccountViewHolder.getTitleView(holder).setText(accountInfo.getAppName());
         AltAccountViewHolder.getActionButton(holder).setText(mode == 0 ? "前往出售" : "前往回收");
         final List allList = accountInfo.getAltAccountList();

@@ -45,7 +45,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInfo, CouponAdapter
 
     @Override
     public CouponHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout2.ppxItemCouponChoose, parent, false));
+        return new CouponHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout.ppxItemCouponChoose, parent, false));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInfo, CouponAdapter
         // The subtitle takes its colours from the title view, and the value view colour is reset
         // on each bind so recycled rows do not keep an earlier colour.
         CouponHolder.getSubtitleView(holder).setTextColor(CouponHolder.getTitleView(holder).getTextColors());
-        CouponHolder.getValueView(holder).setTextColor(CouponHolder.getValueView(holder).getContext().getResources().getColor(ResourceLookup.Color2.ppxTextWhite92));
+        CouponHolder.getValueView(holder).setTextColor(CouponHolder.getValueView(holder).getContext().getResources().getColor(ResourceLookup.Color.ppxTextWhite92));
         CouponHolder.getSubtitleView(holder).setText(info.getValueText());
         // Shows the minimum spend, so a limit text of "100" is displayed as 满100可用.
         CouponHolder.getDetailView(holder).setText(String.format("满%s可用", info.getLimitValueText()));
@@ -70,10 +70,10 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInfo, CouponAdapter
         // 类型为 "4" 时显示角标并使用红色背景
         if (TextUtils.equals(info.getType(), "4")) {
             CouponHolder.getIconView(holder).setVisibility(View.VISIBLE);
-            CouponHolder.getRootView(holder).setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponRed);
+            CouponHolder.getRootView(holder).setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponRed);
         } else {
             CouponHolder.getIconView(holder).setVisibility(View.GONE);
-            CouponHolder.getRootView(holder).setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponBlue);
+            CouponHolder.getRootView(holder).setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponBlue);
         }
 
         // An empty or null selected id leaves every box unchecked.

@@ -79,7 +79,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         // Keeps the parent's context for resources and strings in onBindViewHolder, so no row can
         // be bound before one has been created.
         context = parent.getContext();
-        return new CouponViewHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout2.ppxItemCoupon, parent, false));
+        return new CouponViewHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout.ppxItemCoupon, parent, false));
     }
 
     /**
@@ -113,8 +113,8 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         // Copies the coin label's colors onto the amount so both always match when rows are
         // recycled.
         holder.valueText.setTextColor(holder.coinText.getTextColors());
-        holder.titleText.setTextColor(context.getResources().getColor(type == 0 ? ResourceLookup.Color2.ppxTextTitle : ResourceLookup.Color2.ppxTextHint));
-        holder.container.setBackgroundResource(type == 0 ? ResourceLookup.Drawable2.ppxBgCouponUnused : ResourceLookup.Drawable2.ppxBgCouponUsed);
+        holder.titleText.setTextColor(context.getResources().getColor(type == 0 ? ResourceLookup.Color.ppxTextTitle : ResourceLookup.Color.ppxTextHint));
+        holder.container.setBackgroundResource(type == 0 ? ResourceLookup.Drawable.ppxBgCouponUnused : ResourceLookup.Drawable.ppxBgCouponUsed);
         holder.valueText.setText(data.getAmount());
         holder.limitText.setText(String.format("满%s可用", data.getMinAmount()));
         holder.titleText.setText(data.getTitle());
@@ -172,19 +172,19 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                     } else {
                         holder.goButton.setVisibility(View.GONE);
                         holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgGot);
+                        holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgGot);
                     }
 
                     break;
                 case 1: //已使用
                     holder.goButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgUsed);
+                    holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgUsed);
                     break;
                 case 2: //已失效
                     holder.goButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPastTime);
+                    holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgPastTime);
                     break;
             }
         } else {

@@ -74,7 +74,7 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         context = parent.getContext();
 
         View itemView = LayoutInflater.from(SdkContext.getAppContext())
-                .inflate(ResourceLookup.Layout2.ppxItemSdkCoupon, parent, false);
+                .inflate(ResourceLookup.Layout.ppxItemSdkCoupon, parent, false);
         return new CouponViewHolder(itemView);
     }
 
@@ -104,11 +104,11 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
 
         // 设置优惠券背景
         if (couponInfo.getIsCardCoupon() == 1) {
-            holder.cardView.setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponRed);
-            holder.actionButton.setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponBtnRed);
+            holder.cardView.setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponRed);
+            holder.actionButton.setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponBtnRed);
         } else {
-            holder.cardView.setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponBlue);
-            holder.actionButton.setBackgroundResource(ResourceLookup.Drawable2.ppxBgSdkCouponBtnBlue);
+            holder.cardView.setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponBlue);
+            holder.actionButton.setBackgroundResource(ResourceLookup.Drawable.ppxBgSdkCouponBtnBlue);
         }
 
         // 设置标题和金额
@@ -145,17 +145,17 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                 case 0: // 已领取(可使用)
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgCouponReceived);
+                    holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgCouponReceived);
                     break;
                 case 1: // 已使用
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgUsed);
+                    holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgUsed);
                     break;
                 case 2: // 已过期
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.Drawable2.ppxImgPastTime);
+                    holder.statusIcon.setImageResource(ResourceLookup.Drawable.ppxImgPastTime);
                     break;
             }
         } else {

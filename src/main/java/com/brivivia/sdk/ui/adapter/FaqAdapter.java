@@ -61,7 +61,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
      * Subclasses can override this to use another row layout with the same view ids.
      */
     public int getLayoutId() {
-        return ResourceLookup.Layout2.ppxItemRebateFaq;
+        return ResourceLookup.Layout.ppxItemRebateFaq;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
         // Each bind collapses the answer, so an expanded state is not kept after scrolling or a
         // refresh.
         FaqViewHolder.getContentView(holder).setVisibility(View.GONE);
-        FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown);
+        FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowDown);
     }
 
     /**
@@ -102,10 +102,10 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
             FaqViewHolder holder = (FaqViewHolder) view.getTag();
             if (FaqViewHolder.getContentView(holder).getVisibility() == View.VISIBLE) {
                 FaqViewHolder.getContentView(holder).setVisibility(View.GONE);
-                FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown);
+                FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowDown);
             } else {
                 FaqViewHolder.getContentView(holder).setVisibility(View.VISIBLE);
-                FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp);
+                FaqViewHolder.getArrowView(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowUp);
             }
         }
     };

@@ -60,7 +60,7 @@ public class FaqAdapter2 extends BaseRecyclerAdapter<FaqInfo, FaqAdapter2.FaqVie
     @Override
     public FaqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FaqViewHolder(LayoutInflater.from(SdkContext.getAppContext())
-                .inflate(ResourceLookup.Layout2.ppxItemSdkRebateFaq, parent, false));
+                .inflate(ResourceLookup.Layout.ppxItemSdkRebateFaq, parent, false));
     }
 
     /**
@@ -74,10 +74,10 @@ public class FaqAdapter2 extends BaseRecyclerAdapter<FaqInfo, FaqAdapter2.FaqVie
             FaqAdapter2.FaqViewHolder viewHolder = (FaqAdapter2.FaqViewHolder) view.getTag();
             if (FaqViewHolder.getAnswerContainer(viewHolder).getVisibility() == View.VISIBLE) {
                 FaqViewHolder.getAnswerContainer(viewHolder).setVisibility(View.GONE);
-                FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable2.ppxIcSdkArrowDown);
+                FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable.ppxIcSdkArrowDown);
             } else {
                 FaqViewHolder.getAnswerContainer(viewHolder).setVisibility(View.VISIBLE);
-                FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable2.ppxIcSdkArrowUp);
+                FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable.ppxIcSdkArrowUp);
             }
         }
     };
@@ -95,6 +95,6 @@ public class FaqAdapter2 extends BaseRecyclerAdapter<FaqInfo, FaqAdapter2.FaqVie
         // Every bind collapses the answer. A row that was expanded and is then recycled or rebound
         // shows as collapsed again.
         FaqViewHolder.getAnswerContainer(viewHolder).setVisibility(View.GONE);
-        FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable2.ppxIcSdkArrowDown);
+        FaqViewHolder.getArrowIcon(viewHolder).setImageResource(ResourceLookup.Drawable.ppxIcSdkArrowDown);
     }
 }

@@ -60,11 +60,11 @@ public class GameActivityAdapter extends BaseRecyclerAdapter<GameActivityInfo, G
         if (SdkCommonUtils.getAppMode()) {
             return new GameActivityViewHolder(
                     LayoutInflater.from(parent.getContext())
-                            .inflate(ResourceLookup.Layout2.ppxItemGameActivities, parent, false));
+                            .inflate(ResourceLookup.Layout.ppxItemGameActivities, parent, false));
         } else {
             return new GameActivityViewHolder(
                     LayoutInflater.from(parent.getContext())
-                            .inflate(ResourceLookup.Layout2.ppxSdkItemGameActivities, parent, false));
+                            .inflate(ResourceLookup.Layout.ppxSdkItemGameActivities, parent, false));
 
         }
 

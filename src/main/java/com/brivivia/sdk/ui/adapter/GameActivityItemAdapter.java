@@ -57,7 +57,7 @@ public class GameActivityItemAdapter
     public GameActivityItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GameActivityItemViewHolder(
                 LayoutInflater.from(parent.getContext())
-                        .inflate(ResourceLookup.Layout2.ppxItemGameActivityNotice, parent, false));
+                        .inflate(ResourceLookup.Layout.ppxItemGameActivityNotice, parent, false));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
         }
 
         return new GiftViewHolder(
-                LayoutInflater.from(activity).inflate(ResourceLookup.Layout2.ppxItemGiftList, parent, false));
+                LayoutInflater.from(activity).inflate(ResourceLookup.Layout.ppxItemGiftList, parent, false));
     }
 
     @Override
@@ -154,8 +154,8 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
                                                 .getResources()
                                                 .getColor(
                                                         count > 0
-                                                                ? ResourceLookup.Color2.ppxTextLight
-                                                                : ResourceLookup.Color2.ppxTextWhite64)
+                                                                ? ResourceLookup.Color.ppxTextLight
+                                                                : ResourceLookup.Color.ppxTextWhite64)
                                                 + "'>"
                                                 + count
                                                 + "个"

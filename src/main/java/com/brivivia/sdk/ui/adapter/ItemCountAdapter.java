@@ -20,7 +20,7 @@ public class ItemCountAdapter extends BaseRecyclerAdapter<GiftItem,
     @Override
     public ItemCountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemCountViewHolder(LayoutInflater.from(viewGroup.getContext())
-                .inflate(ResourceLookup.Layout2.ppxItemSdkExchangeCode,
+                .inflate(ResourceLookup.Layout.ppxItemSdkExchangeCode,
                         viewGroup, false));
     }
 
@@ -42,25 +42,25 @@ public class ItemCountAdapter extends BaseRecyclerAdapter<GiftItem,
 
     public final void bindIcon(ItemCountViewHolder viewHolder, GiftItem giftItem) {
         // Types outside 1 to 6 fall back to the coin icon, the same icon used for type 3.
-        int iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeCoin;
+        int iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeCoin;
         switch (giftItem.getType()) {
             case 3:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeCoin;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeCoin;
                 break;
             case 2:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeIntegral;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeIntegral;
                 break;
             case 1:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeSaveMoneyCard;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeSaveMoneyCard;
                 break;
             case 6:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeWelfare;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeWelfare;
                 break;
             case 5:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeVip;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeVip;
                 break;
             case 4:
-                iconResId = ResourceLookup.Drawable2.ppxIcSdkExchangeCoupons;
+                iconResId = ResourceLookup.Drawable.ppxIcSdkExchangeCoupons;
                 break;
         }
         ItemCountViewHolder.getIconView(viewHolder).setImageResource(iconResId);

@@ -24,7 +24,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo, MessageView
     }
 
     public int getLayoutId() {
-        return ResourceLookup.Layout2.ppxItemServiceMsg;
+        return ResourceLookup.Layout.ppxItemServiceMsg;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageInfo, Message
      */
     public int getLayoutId()
     {
-        return ResourceLookup.Layout2.ppxItemPersonalMsg;
+        return ResourceLookup.Layout.ppxItemPersonalMsg;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageInfo, Message
         if (chlConfInfo != null && !TextUtils.isEmpty(chlConfInfo.getIcon()))
         {
             String url = chlConfInfo.getIcon();
-            imageLoader.display(MessageViewHolder.getIcon(holder), ResourceLookup.Drawable2.ppxIcLogo,
-                    ResourceLookup.Drawable2.ppxIcLogo, url);
+            imageLoader.display(MessageViewHolder.getIcon(holder), ResourceLookup.Drawable.ppxIcLogo,
+                    ResourceLookup.Drawable.ppxIcLogo, url);
         }
         else
         {
-            MessageViewHolder.getIcon(holder).setImageResource(ResourceLookup.Drawable2.ppxIcLogo);
+            MessageViewHolder.getIcon(holder).setImageResource(ResourceLookup.Drawable.ppxIcLogo);
         }
         //设置标题
         MessageInfo msgInfo = getDataAtIndex(position);

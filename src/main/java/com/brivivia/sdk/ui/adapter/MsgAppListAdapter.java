@@ -42,7 +42,7 @@ public class MsgAppListAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppLis
         {
             activity = (Activity) parent.getContext();
         }
-        return new MsgAppViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout2.ppxItemMsgAppInfo, parent, false));
+        return new MsgAppViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout.ppxItemMsgAppInfo, parent, false));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MsgAppListAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppLis
         MsgAppViewHolder.getName(holder).setText(info.getAppName());
         // The logo drawable is passed as both placeholder and error image, so a missing or failed
         // icon URL still shows the logo.
-        imageLoader.display(MsgAppViewHolder.getIcon(holder), ResourceLookup.Drawable2.ppxIcLogo, ResourceLookup.Drawable2.ppxIcLogo, info.getIcon());
+        imageLoader.display(MsgAppViewHolder.getIcon(holder), ResourceLookup.Drawable.ppxIcLogo, ResourceLookup.Drawable.ppxIcLogo, info.getIcon());
         // The label is hidden with GONE rather than cleared, so an empty label takes no space in
         // the row.
         if (!TextUtils.isEmpty(info.getGameSuffixLabel()))

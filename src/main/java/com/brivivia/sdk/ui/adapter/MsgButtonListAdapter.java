@@ -38,7 +38,7 @@ public class MsgButtonListAdapter extends BaseRecyclerAdapter<MsgButtonInfo, Msg
         {
             activity = (Activity) parent.getContext();
         }
-        return new MsgButtonViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout2.ppxItemMsgButton, parent, false));
+        return new MsgButtonViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout.ppxItemMsgButton, parent, false));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MsgButtonListAdapter extends BaseRecyclerAdapter<MsgButtonInfo, Msg
         super.onBindViewHolder(holder, position);
         //设置背景
         MsgButtonViewHolder.getText(holder).setBackgroundResource(position == getItemCount() - 1 ?
-                ResourceLookup.Drawable2.ppxSelectorMsgBtn : ResourceLookup.Drawable2.ppxSelectorMsgBtnOther);
+                ResourceLookup.Drawable.ppxSelectorMsgBtn : ResourceLookup.Drawable.ppxSelectorMsgBtnOther);
         //设置文案
         MsgButtonInfo msgButtonInfo = getDataAtIndex(position);
         // The button text is parsed as HTML, so markup in it is rendered rather than shown

@@ -23,7 +23,7 @@ public class PayRecordAdapter extends BaseRecyclerAdapter<PayRecordInfo, PayReco
 
     @Override
     public PayRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PayRecordHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout2.ppxItemChargeHistory, parent, false));
+        return new PayRecordHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout.ppxItemChargeHistory, parent, false));
     }
 
     @Override
@@ -66,10 +66,10 @@ public class PayRecordAdapter extends BaseRecyclerAdapter<PayRecordInfo, PayReco
     public final void updateStatusView(PayRecordInfo info, PayRecordHolder holder) {
         if (!info.getIsExpand()) {
             PayRecordHolder.getStatusLayout(holder).setVisibility(View.GONE);
-            PayRecordHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown);
+            PayRecordHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowDown);
         } else {
             PayRecordHolder.getStatusLayout(holder).setVisibility(View.VISIBLE);
-            PayRecordHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp);
+            PayRecordHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowUp);
         }
     }
 

@@ -23,7 +23,7 @@ public class PayRecordListAdapter extends BaseRecyclerAdapter<PayRecordInfo, Pay
 
     @Override
     public PayRecordListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PayRecordListHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout2.ppxItemChargeHistorySide, parent, false));
+        return new PayRecordListHolder(LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout.ppxItemChargeHistorySide, parent, false));
     }
 
     @Override
@@ -65,10 +65,10 @@ public class PayRecordListAdapter extends BaseRecyclerAdapter<PayRecordInfo, Pay
     public final void updateStatusView(PayRecordInfo info, PayRecordListHolder holder) {
         if (!info.getIsExpand()) {
             PayRecordListHolder.getStatusLayout(holder).setVisibility(View.GONE);
-            PayRecordListHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown);
+            PayRecordListHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowDown);
         } else {
             PayRecordListHolder.getStatusLayout(holder).setVisibility(View.VISIBLE);
-            PayRecordListHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp);
+            PayRecordListHolder.getStatusImage(holder).setImageResource(ResourceLookup.Drawable.ppxIcArrowUp);
         }
     }
 

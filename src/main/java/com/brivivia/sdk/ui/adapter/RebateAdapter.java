@@ -42,7 +42,7 @@ public class RebateAdapter extends BaseRecyclerAdapter<RebateInfo, RebateViewHol
         if (activity == null) {
             activity = (Activity) parent.getContext();
         }
-        return new RebateViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout2.ppxItemSdkRebateList, parent, false));
+        return new RebateViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.Layout.ppxItemSdkRebateList, parent, false));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RebateAdapter extends BaseRecyclerAdapter<RebateInfo, RebateViewHol
         RebateInfo info = getDataAtIndex(position);
         String iconurl = info.getIcon();
         // The same empty-square drawable serves as both the placeholder and the error image.
-        imageLoader.display(RebateViewHolder.getIconView(holder), ResourceLookup.Drawable2.ppxIcRebateSquareEmpty, ResourceLookup.Drawable2.ppxIcRebateSquareEmpty, iconurl);
+        imageLoader.display(RebateViewHolder.getIconView(holder), ResourceLookup.Drawable.ppxIcRebateSquareEmpty, ResourceLookup.Drawable.ppxIcRebateSquareEmpty, iconurl);
         RebateViewHolder.getTitleView(holder).setText(info.getContent());
         RebateViewHolder.getDescView(holder).setText(info.getTimeStr());
         RebateViewHolder.getActionButton(holder).setTag(info);

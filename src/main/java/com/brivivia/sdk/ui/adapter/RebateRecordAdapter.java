@@ -63,7 +63,7 @@ public class RebateRecordAdapter extends BaseRecyclerAdapter<RebateRecordInfo, R
     @Override
     public RebateRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RebateRecordViewHolder(LayoutInflater.from(SdkContext.getAppContext())
-                .inflate(ResourceLookup.Layout2.ppxItemSdkRebateHistoryList, parent, false));
+                .inflate(ResourceLookup.Layout.ppxItemSdkRebateHistoryList, parent, false));
     }
 
     @Override
@@ -78,12 +78,12 @@ public class RebateRecordAdapter extends BaseRecyclerAdapter<RebateRecordInfo, R
         // Any other status leaves the text and tint from the holder's previous bind.
         if (rebateRecordInfo.getStatus() == 2) {
             RebateRecordViewHolder.getStatusText(viewHolder).setText("驳回");
-            int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color2.ppxTextHighlight);
+            int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color.ppxTextHighlight);
             RebateRecordViewHolder.getStatusText(viewHolder).setTextColor(color);
             RebateRecordViewHolder.getStatusIcon(viewHolder).setColorFilter(color);
         } else if (rebateRecordInfo.getStatus() == 1) {
             RebateRecordViewHolder.getStatusText(viewHolder).setText("已申请");
-            int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color2.ppxTextWhite92);
+            int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color.ppxTextWhite92);
             RebateRecordViewHolder.getStatusText(viewHolder).setTextColor(color);
             RebateRecordViewHolder.getStatusIcon(viewHolder).setColorFilter(color);
         }

@@ -107,7 +107,7 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
         // depends on this step running first.
         this.context = parent.getContext();
         return new ServerViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(ResourceLookup.Layout2.ppxSdkItemGameOpenServerList, parent, false));
+                .inflate(ResourceLookup.Layout.ppxSdkItemGameOpenServerList, parent, false));
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
             // The status icon follows the "即将开服" badge and is shown only for servers that have not
             // opened yet.
             ServerViewHolder.getStatusIcon(viewHolder).setVisibility(ServerViewHolder.getOpeningBadge(viewHolder).getVisibility());
-            ServerViewHolder.getServerNameText(viewHolder).setTextColor(context.getResources().getColor(isOpened ? ResourceLookup.Color2.ppxTextWhite64 : ResourceLookup.Color2.ppxTextWhite92));
-            ServerViewHolder.getTimeText(viewHolder).setTextColor(context.getResources().getColor(isOpened ? ResourceLookup.Color2.ppxTextWhite64 : ResourceLookup.Color2.ppxTextWhite92));
+            ServerViewHolder.getServerNameText(viewHolder).setTextColor(context.getResources().getColor(isOpened ? ResourceLookup.Color.ppxTextWhite64 : ResourceLookup.Color.ppxTextWhite92));
+            ServerViewHolder.getTimeText(viewHolder).setTextColor(context.getResources().getColor(isOpened ? ResourceLookup.Color.ppxTextWhite64 : ResourceLookup.Color.ppxTextWhite92));
             // INVISIBLE keeps the button's space in the layout for opened servers, so rows stay
             // aligned.
             ServerViewHolder.getNotifyButton(viewHolder).setVisibility(isOpened ? View.INVISIBLE : View.VISIBLE);

@@ -48,7 +48,7 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
     ctx = parent.getContext();
     return new ServerViewHolder(
         LayoutInflater.from(parent.getContext())
-            .inflate(ResourceLookup.Layout2.ppxItemGameOpenServerList, parent, false));
+            .inflate(ResourceLookup.Layout.ppxItemGameOpenServerList, parent, false));
   }
 
   @Override
@@ -86,9 +86,9 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
       ServerViewHolder.getTipText(holder).setVisibility(isOpen ? View.GONE : View.VISIBLE);
       ServerViewHolder.getIcon(holder)
           .setVisibility(ServerViewHolder.getTipText(holder).getVisibility());
-      int colorResID = isOpen ? ResourceLookup.Color2.ppxTextContent : ResourceLookup.Color2.ppxTextTitle;
+      int colorResID = isOpen ? ResourceLookup.Color.ppxTextContent : ResourceLookup.Color.ppxTextTitle;
       ServerViewHolder.getNameText(holder).setTextColor(ctx.getResources().getColor(colorResID));
-      colorResID = isOpen ? ResourceLookup.Color2.ppxTextContent : ResourceLookup.Color2.ppxTextTitle;
+      colorResID = isOpen ? ResourceLookup.Color.ppxTextContent : ResourceLookup.Color.ppxTextTitle;
       ServerViewHolder.getTitleText(holder).setTextColor(ctx.getResources().getColor(colorResID));
       // INVISIBLE keeps the button's space for open servers so the row layout stays aligned.
       ServerViewHolder.getNotifyButton(holder).setVisibility(isOpen ? View.INVISIBLE : View.VISIBLE);

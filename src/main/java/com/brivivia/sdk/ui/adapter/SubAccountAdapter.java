@@ -27,7 +27,7 @@ public class SubAccountAdapter extends BaseRecyclerAdapter<SubAccountInfo, SubAc
 
     @Override
     public SubAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SubAccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.Layout2.ppxItemSubAccount, parent, false));
+        return new SubAccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.Layout.ppxItemSubAccount, parent, false));
     }
 
     @Override
@@ -70,6 +70,6 @@ public class SubAccountAdapter extends BaseRecyclerAdapter<SubAccountInfo, SubAc
         // Only status 1 uses the title color; every other status uses the hint color.
         SubAccountViewHolder.getStatusView(holder).setTextColor(SubAccountViewHolder.getStatusView(holder).getContext().getResources().getColor(
                 subAccountInfo.getStatus() == 1 ?
-                        ResourceLookup.Color2.ppxTextTitle : ResourceLookup.Color2.ppxTextHint));
+                        ResourceLookup.Color.ppxTextTitle : ResourceLookup.Color.ppxTextHint));
     }
 }

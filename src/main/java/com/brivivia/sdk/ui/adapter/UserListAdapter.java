@@ -35,7 +35,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserInfo, UserListAdapt
     public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new UserViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(ResourceLookup.Layout2.ppxItemPopLoginAccounts, parent, false));
+                inflate(ResourceLookup.Layout.ppxItemPopLoginAccounts, parent, false));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VipOptionAdapter extends BaseRecyclerAdapter<VipOptionInfo, VipOpti
     public VipOptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new loader is made for each created holder, and the field keeps only the latest one.
         imageLoader = new ImageLoader();
-        View layout = LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout2.ppxItemSdkVipOptions, parent, false);
+        View layout = LayoutInflater.from(SdkContext.getAppContext()).inflate(ResourceLookup.Layout.ppxItemSdkVipOptions, parent, false);
         return new VipOptionViewHolder(layout);
     }
 

@@ -44,7 +44,7 @@ public class VipOptionAdapter2 extends
     public VipOptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         imageLoader = new ImageLoader();
         return new VipOptionViewHolder(LayoutInflater.from(SdkContext.getAppContext())
-                .inflate(ResourceLookup.Layout2.ppxItemVipOptions, parent, false));
+                .inflate(ResourceLookup.Layout.ppxItemVipOptions, parent, false));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class VipPrivilegeAdapter extends BaseRecyclerAdapter<VipPrivilegeInfo, V
     public VipPrivilegeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The loader is recreated on every holder creation, and the field keeps the latest one.
         imageLoader = new ImageLoader();
-        return new VipPrivilegeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.Layout2.ppxItemSdkVipWelfare, parent, false));
+        return new VipPrivilegeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.Layout.ppxItemSdkVipWelfare, parent, false));
     }
 
     @Override
@@ -25,7 +25,7 @@ public class VipPrivilegeAdapter extends BaseRecyclerAdapter<VipPrivilegeInfo, V
         VipPrivilegeInfo vipInfo = getDataAtIndex(position);
         // A null item leaves the recycled row showing its previous content.
         if (vipInfo != null) {
-            imageLoader.display(VipPrivilegeViewHolder.getIconView(holder), ResourceLookup.Drawable2.ppxImgDefaultIcon, ResourceLookup.Drawable2.ppxImgDefaultIcon, vipInfo.getIcon());
+            imageLoader.display(VipPrivilegeViewHolder.getIconView(holder), ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, vipInfo.getIcon());
             // Appending "" turns a null title into the text "null" rather than passing null to the
             // HTML parser.
             VipPrivilegeViewHolder.getTitleView(holder).setText(Html.fromHtml(vipInfo.getTitle() + ""));

@@ -23,7 +23,7 @@ public class VipPrivilegeAdapter2 extends
     public VipPrivilegeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         imageLoader = new ImageLoader();
         return new VipPrivilegeViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(ResourceLookup.Layout2.ppxItemVipWelfare, parent, false));
+                .inflate(ResourceLookup.Layout.ppxItemVipWelfare, parent, false));
     }
 
     @Override
@@ -33,8 +33,8 @@ public class VipPrivilegeAdapter2 extends
         VipPrivilegeInfo itemData = getDataAtIndex(position);
 
         if (itemData != null) {
-            imageLoader.display(holder.getIconView(), ResourceLookup.Drawable2.ppxImgDefaultIcon,
-                    ResourceLookup.Drawable2.ppxImgDefaultIcon, itemData.getIconUrl());
+            imageLoader.display(holder.getIconView(), ResourceLookup.Drawable.ppxImgDefaultIcon,
+                    ResourceLookup.Drawable.ppxImgDefaultIcon, itemData.getIconUrl());
 
             holder.getTitleView().setText(Html.fromHtml(itemData.getTitle() + ""));
             holder.getDescView().setText(Html.fromHtml(itemData.getContent() + ""));

@@ -64,7 +64,7 @@ public class ActivityPopupDialog extends Dialog implements View.OnClickListener 
 
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.Layout2.ppxDialogActivityCommon);
+        setContentView(ResourceLookup.Layout.ppxDialogActivityCommon);
 
         closeButton = (ImageView) findViewById(ResourceLookup.Id.ppxIvClose);
         jumpButton = (ImageView) findViewById(ResourceLookup.Id.ppxIvContent);
@@ -77,8 +77,8 @@ public class ActivityPopupDialog extends Dialog implements View.OnClickListener 
 
         ImageLoader imageLoader = new ImageLoader();
         imageLoader.display(jumpButton,
-                ResourceLookup.Drawable2.ppxImgDefaultImage,
-                ResourceLookup.Drawable2.ppxImgDefaultImage,
+                ResourceLookup.Drawable.ppxImgDefaultImage,
+                ResourceLookup.Drawable.ppxImgDefaultImage,
                 imageUrl);
 
         playEnterAnimation();

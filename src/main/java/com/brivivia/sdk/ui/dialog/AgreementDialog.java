@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.SdkNavigator;
-import com.brivivia.sdk.common.utils.SdkResources;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
 
 /**
@@ -42,7 +42,7 @@ public class AgreementDialog extends BaseCustomDialog
 
     @Override
     public View createContentView() {
-        return View.inflate(context, SdkResources.layout.ppxSdkDialogLoginAgreeProtocol, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxSdkDialogLoginAgreeProtocol, null);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class AgreementDialog extends BaseCustomDialog
     }
 
     public final void bindViews() {
-        agreeButton = findViewById(SdkResources.id.ppxBtnEnterGame);
-        closeButton = findViewById(SdkResources.id.ppxBtnCancel);
-        agreementText = findViewById(SdkResources.id.ppxTvRegisterLicence);
+        agreeButton = findViewById(ResourceLookup.Id.ppxBtnEnterGame);
+        closeButton = findViewById(ResourceLookup.Id.ppxBtnCancel);
+        agreementText = findViewById(ResourceLookup.Id.ppxTvRegisterLicence);
         agreeButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
@@ -90,7 +90,7 @@ public class AgreementDialog extends BaseCustomDialog
         if (rangeUserAgreement != null && rangePrivacyAgreement != null && rangeProtocol != null &&
                 rangeAgreement != null) {
             final SpannableStringBuilder span = new SpannableStringBuilder("请先阅读并同意《用户协议》、《隐私协议》、《儿童协议保护指引》和《第三方SDK列表》后进行登录");
-            int textColor = getContext().getResources().getColor(SdkResources.color.ppxTheme);
+            int textColor = getContext().getResources().getColor(ResourceLookup.Color.ppxTheme);
             // Start is moved back by one and end forward by one so the brackets around the title
             // are coloured as well.
             span.setSpan(new ForegroundColorSpan(textColor), rangeUserAgreement[0] - 1,

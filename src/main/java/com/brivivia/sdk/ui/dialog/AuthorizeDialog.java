@@ -140,7 +140,7 @@ public class AuthorizeDialog extends FloatWindow implements View.OnClickListener
 
     @Override
     public int getContentLayoutRes() {
-        return ResourceLookup.Layout2.ppxDialogAuth;
+        return ResourceLookup.Layout.ppxDialogAuth;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class BaseAlertDialog<P extends BasePresenter> extends BaseDialog<P> {
         if (layoutId > 0) {
             setContentView(layoutId);
         } else {
-            setContentView(ResourceLookup.Layout2.ppxDialogCommon);
+            setContentView(ResourceLookup.Layout.ppxDialogCommon);
         }
         Window window = getWindow();
         // 设置窗口宽/高
@@ -122,7 +122,7 @@ public class BaseAlertDialog<P extends BasePresenter> extends BaseDialog<P> {
                 titleText.setTextColor(titleColor);
             }
             if (titleBackgroundEnabled) {
-                titleLayout.setBackgroundResource(ResourceLookup.Drawable2.ppxBgDialogTitleDefaul2);
+                titleLayout.setBackgroundResource(ResourceLookup.Drawable.ppxBgDialogTitleDefaul2);
             }
         } else {
             titleLayout.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public class BaseAlertDialog<P extends BasePresenter> extends BaseDialog<P> {
                 divider.setVisibility(View.GONE);
                 // A lone cancel button always gets the link color, which overrides any custom
                 // color set above.
-                cancelButton.setTextColor(context.getResources().getColor(ResourceLookup.Color2.ppxTextLink));
-                cancelButton.setBackgroundResource(ResourceLookup.Drawable2.ppxSelectorDialogBottomOneBtn);
+                cancelButton.setTextColor(context.getResources().getColor(ResourceLookup.Color.ppxTextLink));
+                cancelButton.setBackgroundResource(ResourceLookup.Drawable.ppxSelectorDialogBottomOneBtn);
             }
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public class BaseAlertDialog<P extends BasePresenter> extends BaseDialog<P> {
             confirmButton.setText(confirmText);
             if (TextUtils.isEmpty(cancelText)) {
                 divider.setVisibility(View.GONE);
-                confirmButton.setBackgroundResource(ResourceLookup.Drawable2.ppxSelectorDialogBottomOneBtn);
+                confirmButton.setBackgroundResource(ResourceLookup.Drawable.ppxSelectorDialogBottomOneBtn);
             }
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -99,8 +99,8 @@ public class BaseCustomDialog<P extends BasePresenter> extends FloatWindow<P> {
             // overriding setCancelTextColor.
             if (TextUtils.isEmpty(confirmText)) {
                 divider.setVisibility(View.GONE);
-                cancelButton.setTextColor(context.getResources().getColor(ResourceLookup.Color2.ppxTextLink));
-                cancelButton.setBackgroundResource(ResourceLookup.Drawable2.ppxSelectorDialogBottomOneBtn);
+                cancelButton.setTextColor(context.getResources().getColor(ResourceLookup.Color.ppxTextLink));
+                cancelButton.setBackgroundResource(ResourceLookup.Drawable.ppxSelectorDialogBottomOneBtn);
             }
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -200,11 +200,11 @@ public class BaseCustomDialog<P extends BasePresenter> extends FloatWindow<P> {
 
     @Override
     public int getLayoutId() {
-        return ResourceLookup.Layout2.ppxDialogCommonSide;
+        return ResourceLookup.Layout.ppxDialogCommonSide;
     }
 
     @Override
     public void applyBackground(boolean intoLeft) {
-        getRootLayout().setBackgroundResource(ResourceLookup.Drawable2.ppxBgSideActivityTransparent);
+        getRootLayout().setBackgroundResource(ResourceLookup.Drawable.ppxBgSideActivityTransparent);
     }
 }

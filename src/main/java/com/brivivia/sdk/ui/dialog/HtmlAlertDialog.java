@@ -27,7 +27,7 @@ public class HtmlAlertDialog extends BaseAlertDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.Layout2.ppxDialogCouponIntro, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxDialogCouponIntro, null);
     }
 
     @Override

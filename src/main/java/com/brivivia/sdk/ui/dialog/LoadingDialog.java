@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
-import com.brivivia.sdk.common.utils.SdkResources;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 
 /**
  * <p>
@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
      * Uses the SDK's loading dialog style; the window is then sized to a fixed 50dp square.
      */
     public LoadingDialog(Context context) {
-        this(context, SdkResources.style.ppxSdkDialogLoad);
+        this(context, ResourceLookup.Style.ppxSdkDialogLoad);
     }
 
     public LoadingDialog(Context context, int theme) {
@@ -28,7 +28,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setupWindow() {
-        setContentView(SdkResources.layout.ppxDialogSdkLoading);
+        setContentView(ResourceLookup.Layout.ppxDialogSdkLoading);
         Window w = getWindow();
         WindowManager.LayoutParams layoutParams = w.getAttributes();
         // Width and height both come from one dpToPx(50) value, so the box stays square at every

@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.statistic.StatisReporter;
 import com.brivivia.sdk.common.statistic.thinking.event.EventTracker;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
-import com.brivivia.sdk.common.utils.SdkResources;
+import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.presenter.UserAuthPresenter;
 
@@ -91,7 +91,7 @@ public class RechargeResultDialog extends BaseCustomDialog
 
     @Override
     public View createContentView() {
-        return View.inflate(context, SdkResources.layout.ppxSdkActivityCommonTabFragment, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxSdkActivityCommonTabFragment, null);
     }
 
     @Override
@@ -169,19 +169,19 @@ public class RechargeResultDialog extends BaseCustomDialog
     }
 
     public final void bindViews() {
-        layoutResult = findViewById(SdkResources.id.ppxLayoutPayResult);
-        layoutLoading = findViewById(SdkResources.id.ppxLayoutQuerying);
-        layoutError = findViewById(SdkResources.id.ppxLayoutQueryFailed);
+        layoutResult = findViewById(ResourceLookup.Id.ppxLayoutPayResult);
+        layoutLoading = findViewById(ResourceLookup.Id.ppxLayoutQuerying);
+        layoutError = findViewById(ResourceLookup.Id.ppxLayoutQueryFailed);
 
-        closeIcon = findViewById(SdkResources.id.ppxIvClose);
-        confirmButton2 = findViewById(SdkResources.id.ppxBtnRebate);
-        loginButton = findViewById(SdkResources.id.ppxBtnBindPhone);
-        okButton = findViewById(SdkResources.id.ppxBtnContactService);
-        statusText = findViewById(SdkResources.id.tvTips);
-        rechargeLink = findViewById(SdkResources.id.tvDownloadApp);
-        rebateLayout = findViewById(SdkResources.id.layoutAppMoneyCard);
-        tipTitle = findViewById(SdkResources.id.tvCardTitles);
-        tipContent = findViewById(SdkResources.id.tvCardTips);
+        closeIcon = findViewById(ResourceLookup.Id.ppxIvClose);
+        confirmButton2 = findViewById(ResourceLookup.Id.ppxBtnRebate);
+        loginButton = findViewById(ResourceLookup.Id.ppxBtnBindPhone);
+        okButton = findViewById(ResourceLookup.Id.ppxBtnContactService);
+        statusText = findViewById(ResourceLookup.Id.tvTips);
+        rechargeLink = findViewById(ResourceLookup.Id.tvDownloadApp);
+        rebateLayout = findViewById(ResourceLookup.Id.layoutAppMoneyCard);
+        tipTitle = findViewById(ResourceLookup.Id.tvCardTitles);
+        tipContent = findViewById(ResourceLookup.Id.tvCardTips);
 
         closeIcon.setOnClickListener(this);
         confirmButton2.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class RechargeResultDialog extends BaseCustomDialog
         // query again.
         isFetching = false;
         showState(STATE_FAILED);
-        statusText.setText(SdkResources.string.ppxNetworkError);
+        statusText.setText(ResourceLookup.StringRes.ppxNetworkError);
         // The retry listener lives only on the status text and is cleared again when queryRecharge
         // runs.
         statusText.setOnClickListener(new View.OnClickListener() {

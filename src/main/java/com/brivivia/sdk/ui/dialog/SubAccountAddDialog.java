@@ -53,7 +53,7 @@ public class SubAccountAddDialog extends BaseCustomDialog<SubAccountPresenter>
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.Layout2.ppxDialogAddSubAccount, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxDialogAddSubAccount, null);
     }
 
     @Override

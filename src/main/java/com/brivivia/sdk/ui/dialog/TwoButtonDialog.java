@@ -36,12 +36,12 @@ public class TwoButtonDialog extends FloatWindow implements View.OnClickListener
 
     @Override
     public void applyBackground(boolean animationIn) {
-        getRootLayout().setBackgroundResource(ResourceLookup.Drawable2.ppxBgSideActivityTransparent);
+        getRootLayout().setBackgroundResource(ResourceLookup.Drawable.ppxBgSideActivityTransparent);
     }
 
     @Override
     public int getLayoutId() {
-        return ResourceLookup.Layout2.ppxDialogChangeAccount;
+        return ResourceLookup.Layout.ppxDialogChangeAccount;
     }
 
     /**

@@ -36,7 +36,7 @@ public class UserAgreementDialog extends BaseContentDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.Layout2.ppxDialogSdkPrivacyPolicy, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxDialogSdkPrivacyPolicy, null);
     }
 
     @Override

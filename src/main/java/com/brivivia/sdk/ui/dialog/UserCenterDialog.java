@@ -161,7 +161,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
     }
 
     public UserCenterDialog(Context context) {
-        this(context, ResourceLookup.style.ppxSideActivityStyle);
+        this(context, ResourceLookup.Style.ppxSideActivityStyle);
     }
 
     public UserCenterDialog(Context context, int themeResId) {
@@ -173,7 +173,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.ppxActivitySdkPersonalCenter;
+        return ResourceLookup.Layout.ppxActivitySdkPersonalCenter;
     }
 
     @Override
@@ -284,72 +284,72 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
      * 绑定UI控制
      */
     private void bindViews() {
-        userInfoLayout = (LinearLayout) findViewById(ResourceLookup.id.llRootView);
-        headerLayout = (RelativeLayout) findViewById(ResourceLookup.id.rlUser);
-        avatarImage = (RoundedImageView) findViewById(ResourceLookup.id.ivUserHead);
-        nameLayout = (LinearLayout) findViewById(ResourceLookup.id.ppxLayoutNickname);
-        nameText = (TextView) findViewById(ResourceLookup.id.ppxTvNickname);
-        vipIcon = (ImageView) findViewById(ResourceLookup.id.ppxIvGrade);
+        userInfoLayout = (LinearLayout) findViewById(ResourceLookup.Id.llRootView);
+        headerLayout = (RelativeLayout) findViewById(ResourceLookup.Id.rlUser);
+        avatarImage = (RoundedImageView) findViewById(ResourceLookup.Id.ivUserHead);
+        nameLayout = (LinearLayout) findViewById(ResourceLookup.Id.ppxLayoutNickname);
+        nameText = (TextView) findViewById(ResourceLookup.Id.ppxTvNickname);
+        vipIcon = (ImageView) findViewById(ResourceLookup.Id.ppxIvGrade);
 
-        accountLayout = (LinearLayout) findViewById(ResourceLookup.id.ppxLayoutAccount);
-        accountText = (TextView) findViewById(ResourceLookup.id.ppxTvAccount);
+        accountLayout = (LinearLayout) findViewById(ResourceLookup.Id.ppxLayoutAccount);
+        accountText = (TextView) findViewById(ResourceLookup.Id.ppxTvAccount);
 
 
-        realNameLayout = (LinearLayout) findViewById(ResourceLookup.id.viewIdentity);
-        realNameText = (TextView) findViewById(ResourceLookup.id.tvIdentityState);
+        realNameLayout = (LinearLayout) findViewById(ResourceLookup.Id.viewIdentity);
+        realNameText = (TextView) findViewById(ResourceLookup.Id.tvIdentityState);
 
-        logoutEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlNotification);
-        idIcon = (ImageView) findViewById(ResourceLookup.id.ivNotification);
-        idText = (TextView) findViewById(ResourceLookup.id.tvNotification);
-        refreshEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlSetting);
-        refreshIcon = (ImageView) findViewById(ResourceLookup.id.ivSetting);
-        refreshText = (TextView) findViewById(ResourceLookup.id.tvSetting);
+        logoutEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlNotification);
+        idIcon = (ImageView) findViewById(ResourceLookup.Id.ivNotification);
+        idText = (TextView) findViewById(ResourceLookup.Id.tvNotification);
+        refreshEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlSetting);
+        refreshIcon = (ImageView) findViewById(ResourceLookup.Id.ivSetting);
+        refreshText = (TextView) findViewById(ResourceLookup.Id.tvSetting);
 
-        scrollContainer = (ScrollView) findViewById(ResourceLookup.id.ppxScrollview);
+        scrollContainer = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);
 
-        bannerLayout = (LinearLayout) findViewById(ResourceLookup.id.layoutContainer);
+        bannerLayout = (LinearLayout) findViewById(ResourceLookup.Id.layoutContainer);
 
-        normalRechargeLayout = (LinearLayout) findViewById(ResourceLookup.id.llAllCoin);
-        agentRechargeLayout = (LinearLayout) findViewById(ResourceLookup.id.llAllCoinNew);
+        normalRechargeLayout = (LinearLayout) findViewById(ResourceLookup.Id.llAllCoin);
+        agentRechargeLayout = (LinearLayout) findViewById(ResourceLookup.Id.llAllCoinNew);
 
-        settingsEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlGoCoin);
-        securityEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlGoCoinNew);
+        settingsEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlGoCoin);
+        securityEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlGoCoinNew);
 
-        labelA = (TextView) findViewById(ResourceLookup.id.ppxTvGoCoinBalance);
-        labelB = (TextView) findViewById(ResourceLookup.id.ppxTvGoCoinBalanceNew);
-        infoTextA = (TextView) findViewById(ResourceLookup.id.tvGoCoinCount);
-        infoTextB = (TextView) findViewById(ResourceLookup.id.tvGoCoinCountNew);
+        labelA = (TextView) findViewById(ResourceLookup.Id.ppxTvGoCoinBalance);
+        labelB = (TextView) findViewById(ResourceLookup.Id.ppxTvGoCoinBalanceNew);
+        infoTextA = (TextView) findViewById(ResourceLookup.Id.tvGoCoinCount);
+        infoTextB = (TextView) findViewById(ResourceLookup.Id.tvGoCoinCountNew);
 
-        bonusEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlWelfareCoin);
-        bonusEntryAlt = (RelativeLayout) findViewById(ResourceLookup.id.rlWelfareCoinNew);
-        balanceTextA = (TextView) findViewById(ResourceLookup.id.tvWelfareCoinCount);
-        balanceTextB = (TextView) findViewById(ResourceLookup.id.tvWelfareCoinCountNew);
+        bonusEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlWelfareCoin);
+        bonusEntryAlt = (RelativeLayout) findViewById(ResourceLookup.Id.rlWelfareCoinNew);
+        balanceTextA = (TextView) findViewById(ResourceLookup.Id.tvWelfareCoinCount);
+        balanceTextB = (TextView) findViewById(ResourceLookup.Id.tvWelfareCoinCountNew);
 
-        helpEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlTicketNew);
-        levelText = (TextView) findViewById(ResourceLookup.id.tvTicketCountNew);
+        helpEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlTicketNew);
+        levelText = (TextView) findViewById(ResourceLookup.Id.tvTicketCountNew);
 
-        vipServiceEntry = (RelativeLayout) findViewById(ResourceLookup.id.rlKefuRoot);
-        gradualColor = (GradualColor) findViewById(ResourceLookup.id.kefuGradualcolorView);
-        topIcon = (ImageView) findViewById(ResourceLookup.id.ivTopIcon);
-        vipAvatar = (RoundedImageView) findViewById(ResourceLookup.id.ivKefuHead);
-        vipGreeting = (TextView) findViewById(ResourceLookup.id.tvKefuTips);
-        vipSubtitle = (TextView) findViewById(ResourceLookup.id.tvKefuTipTag);
-        slideIcon = (ImageView) findViewById(ResourceLookup.id.ivKefuFlashAnim);
+        vipServiceEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlKefuRoot);
+        gradualColor = (GradualColor) findViewById(ResourceLookup.Id.kefuGradualcolorView);
+        topIcon = (ImageView) findViewById(ResourceLookup.Id.ivTopIcon);
+        vipAvatar = (RoundedImageView) findViewById(ResourceLookup.Id.ivKefuHead);
+        vipGreeting = (TextView) findViewById(ResourceLookup.Id.tvKefuTips);
+        vipSubtitle = (TextView) findViewById(ResourceLookup.Id.tvKefuTipTag);
+        slideIcon = (ImageView) findViewById(ResourceLookup.Id.ivKefuFlashAnim);
 
-        floatAdLayout = (AutoFitLayout) findViewById(ResourceLookup.id.ppxLayoutBanner);
-        floatAdImage = (ImageView) findViewById(ResourceLookup.id.ppxIvBanner);
+        floatAdLayout = (AutoFitLayout) findViewById(ResourceLookup.Id.ppxLayoutBanner);
+        floatAdImage = (ImageView) findViewById(ResourceLookup.Id.ppxIvBanner);
 
-        serverEntranceLayout = (LinearLayout) findViewById(ResourceLookup.id.llSdkEntrance);
-        sdkEntranceList = (SdkEntranceListView) findViewById(ResourceLookup.id.rvSdkEntrance);
-        appEntranceLayout = (RelativeLayout) findViewById(ResourceLookup.id.rlAppFuliTitle);
-        entranceTitle = (TextView) findViewById(ResourceLookup.id.tvFuli);
-        appEntranceList = (AppEntranceListView) findViewById(ResourceLookup.id.rvAppEntrance);
+        serverEntranceLayout = (LinearLayout) findViewById(ResourceLookup.Id.llSdkEntrance);
+        sdkEntranceList = (SdkEntranceListView) findViewById(ResourceLookup.Id.rvSdkEntrance);
+        appEntranceLayout = (RelativeLayout) findViewById(ResourceLookup.Id.rlAppFuliTitle);
+        entranceTitle = (TextView) findViewById(ResourceLookup.Id.tvFuli);
+        appEntranceList = (AppEntranceListView) findViewById(ResourceLookup.Id.rvAppEntrance);
 
-        badgeLayout = (RelativeLayout) findViewById(ResourceLookup.id.rlBottomTip);
-        badgeText = (TextView) findViewById(ResourceLookup.id.tvRedDot);
+        badgeLayout = (RelativeLayout) findViewById(ResourceLookup.Id.rlBottomTip);
+        badgeText = (TextView) findViewById(ResourceLookup.Id.tvRedDot);
 
-        msgLayout = (LinearLayout) findViewById(ResourceLookup.id.llMineMsg);
-        msgSwitcher = (TextSwitcher) findViewById(ResourceLookup.id.tvMarqueeMsg);
+        msgLayout = (LinearLayout) findViewById(ResourceLookup.Id.llMineMsg);
+        msgSwitcher = (TextSwitcher) findViewById(ResourceLookup.Id.tvMarqueeMsg);
 
         bonusRuleText();
 
@@ -362,8 +362,8 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
      * app配置的文字及点击事件
      */
     private void bonusRuleText() {
-        labelA.setText(DeviceChannelUtils.replaceBrandName(context.getString(ResourceLookup.string.ppxCoinBalance)));
-        labelB.setText(DeviceChannelUtils.replaceBrandName(context.getString(ResourceLookup.string.ppxGoCoin)));
+        labelA.setText(DeviceChannelUtils.replaceBrandName(context.getString(ResourceLookup.StringRes.ppxCoinBalance)));
+        labelB.setText(DeviceChannelUtils.replaceBrandName(context.getString(ResourceLookup.StringRes.ppxGoCoin)));
         refreshEntry.setOnClickListener(this);
         logoutEntry.setOnClickListener(this);
         // 游币
@@ -423,7 +423,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
         });
 
         vipGreeting.setText(String.format("Hi，我是%s，您的专属VIP客服", vipServiceInfo.getServiceNickname()));
-        imageLoader.display(vipAvatar, ResourceLookup.drawable.ppxIcSdkHead, ResourceLookup.drawable.ppxIcSdkHead, vipServiceInfo.getServiceAvatar());
+        imageLoader.display(vipAvatar, ResourceLookup.Drawable.ppxIcSdkHead, ResourceLookup.Drawable.ppxIcSdkHead, vipServiceInfo.getServiceAvatar());
         // 动画闪现
         if (RedPointHelper.isVipPromptPending()) {
             slideIcon.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
             return;
         }
         floatAdLayout.setVisibility(View.VISIBLE);
-        imageLoader.display(floatAdImage, ResourceLookup.drawable.ppxImgDefaultImage, ResourceLookup.drawable.ppxImgDefaultImage, otherConfig.getRecommendActImageUrl());
+        imageLoader.display(floatAdImage, ResourceLookup.Drawable.ppxImgDefaultImage, ResourceLookup.Drawable.ppxImgDefaultImage, otherConfig.getRecommendActImageUrl());
         // 点击悬浮广告
         floatAdImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,7 +542,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
     private void refreshUserInfo() {
         String avatarUrl = UserSession.getUserHeadUrl();
 
-        imageLoader.display(avatarImage, ResourceLookup.drawable.ppxIcSdkHead, ResourceLookup.drawable.ppxIcSdkHead, avatarUrl);
+        imageLoader.display(avatarImage, ResourceLookup.Drawable.ppxIcSdkHead, ResourceLookup.Drawable.ppxIcSdkHead, avatarUrl);
         nameText.setText(UserSession.getNickName());
         accountText.setText("账号：" + UserSession.getUserName());
         // Always hidden here; updateRealNameIcon shows it again after the account loads.

@@ -103,7 +103,7 @@ public class WebViewDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLookup.Layout2.ppxDialogSdkWeb);
+        setContentView(ResourceLookup.Layout.ppxDialogSdkWeb);
 
         Window win = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -38,7 +38,7 @@ public class AccountCheckFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentAutoLogin;
+        return ResourceLookup.Layout.ppxFragmentAutoLogin;
     }
 
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.common.utils.ResourceLookup;
@@ -38,7 +38,7 @@ public class CouponListFragment extends BaseListFragment<CouponListPresenter, Co
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentListGrayBg;
+        return ResourceLookup.Layout.ppxFragmentListGrayBg;
     }
 
     @Override

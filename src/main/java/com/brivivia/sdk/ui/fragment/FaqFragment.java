@@ -3,7 +3,7 @@ package com.brivivia.sdk.ui.fragment;
 import androidx.fragment.app.Fragment;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
 import com.brivivia.sdk.common.entity.FaqInfo;
 import com.brivivia.sdk.common.utils.ResourceLookup;
@@ -27,7 +27,7 @@ public class FaqFragment extends BaseListFragment<ListDataLoader<FaqInfo>, FaqIn
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentListSdkRebateFaq;
+        return ResourceLookup.Layout.ppxFragmentListSdkRebateFaq;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GameActivityFragment extends BaseRecyclerListFragment<GameActivityP
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentPopViewList;
+        return ResourceLookup.Layout.ppxFragmentPopViewList;
     }
 
     @Override

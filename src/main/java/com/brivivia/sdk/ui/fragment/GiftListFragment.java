@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.core.SDKActions;

@@ -33,7 +33,7 @@ public class HtmlFragment extends BaseMvpFragment<TaskInfoPresenter> implements 
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentRebateGradeIntro;
+        return ResourceLookup.Layout.ppxFragmentRebateGradeIntro;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LoginErrorFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentLoginFailed;
+        return ResourceLookup.Layout.ppxFragmentLoginFailed;
     }
 
     @Override

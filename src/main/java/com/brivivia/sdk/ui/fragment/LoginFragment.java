@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentLoginByAccount;
+        return ResourceLookup.Layout.ppxFragmentLoginByAccount;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // 控制密码显示与隐藏
             if (passwordEdit.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                imageButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHideGrey36);
+                imageButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGrey36);
             } else {
                 // Clears the placeholder before the password is shown, so the X string never
                 // appears as plain text. The clearing goes through passwordWatcher, which also
@@ -132,7 +132,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     passwordEdit.setText("");
                 }
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                imageButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdShowGrey36);
+                imageButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdShowGrey36);
             }
             //密码文本框设置光标位置
             if (!TextUtils.isEmpty(passwordEdit.getText())) {
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 public void run() {
                     if (accountPopup == null || !accountPopup.isShowing()) {
                         showAccountPopup();
-                        imageView.setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp2);
+                        imageView.setImageResource(ResourceLookup.Drawable.ppxIcArrowUp2);
                     }
                 }
             }, 200);
@@ -418,7 +418,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             accountPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    imageView.setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown2);
+                    imageView.setImageResource(ResourceLookup.Drawable.ppxIcArrowDown2);
                 }
             });
         }
@@ -456,7 +456,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             accountEdit.setSelection(userName.length());
         }
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        imageButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHideGrey36);
+        imageButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGrey36);
         // 2.文本输入做监听
         accountEdit.addTextChangedListener(accountWatcher);
         passwordEdit.addTextChangedListener(passwordWatcher);
@@ -486,7 +486,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         passwordEdit.setCursorVisible(false);
         imageButton.setVisibility(View.GONE);
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        imageButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHideGrey36);
+        imageButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGrey36);
         accountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -577,7 +577,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onUserClicked(int position, UserInfo userInfo) {
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        imageButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHideGrey36);
+        imageButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGrey36);
         userId = userInfo.getUserId();
         // The leading empty string turns a null user name into the text "null" instead of
         // throwing.

@@ -80,7 +80,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentLoginByPhone;
+        return ResourceLookup.Layout.ppxFragmentLoginByPhone;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
                 public void run() {
                     if (accountPopup == null || !accountPopup.isShowing()) {
                         showAccountDropdown();
-                        accountArrow.setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp2);
+                        accountArrow.setImageResource(ResourceLookup.Drawable.ppxIcArrowUp2);
                     }
                 }
             }, 200);
@@ -236,7 +236,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             this.accountPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    accountArrow.setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown2);
+                    accountArrow.setImageResource(ResourceLookup.Drawable.ppxIcArrowDown2);
                 }
             });
         }
@@ -344,10 +344,10 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         // Exactly 11 characters enables the button; the length alone is checked, not whether they
         // are digits.
         if (this.phoneInput.getText().length() == 11) {
-            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextLink));
+            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextLink));
             this.getCodeView.setEnabled(true);
         } else {
-            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextDisable));
+            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextDisable));
             this.getCodeView.setEnabled(false);
         }
     }

@@ -92,7 +92,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentRegister;
+        return ResourceLookup.Layout.ppxFragmentRegister;
     }
 
     @Override
@@ -252,10 +252,10 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             // active.
             if (passwordInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                passwordToggleButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdHideGrey36);
+                passwordToggleButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGrey36);
             } else {
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                passwordToggleButton.setImageResource(ResourceLookup.Drawable2.ppxIcPwdShowGrey36);
+                passwordToggleButton.setImageResource(ResourceLookup.Drawable.ppxIcPwdShowGrey36);
             }
         } else if (v == backButton) {
             activity.switchToPage(pageType);
@@ -263,14 +263,14 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             //展开或隐藏实名区域
             if (noticeLayout.getVisibility() == View.GONE) {
                 noticeLayout.setVisibility(View.VISIBLE);
-                expandButton.setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp);
+                expandButton.setImageResource(ResourceLookup.Drawable.ppxIcArrowUp);
                 // With the real-name fields visible, the IME action on the password moves focus on
                 // to them. Once they are hidden, the password is the last field, so the action
                 // becomes Done.
                 passwordInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             } else {
                 noticeLayout.setVisibility(View.GONE);
-                expandButton.setImageResource(ResourceLookup.Drawable2.ppxIcArrowDown);
+                expandButton.setImageResource(ResourceLookup.Drawable.ppxIcArrowDown);
                 passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             }
         } else if (v == tipText){//打开实名提示的链接
@@ -376,7 +376,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                 // The tip may carry HTML markup from the config. The built-in fallback is plain
                 // text.
                 tipText.setText(Html.fromHtml(tip));
-                expandButton.setImageResource(ResourceLookup.Drawable2.ppxIcArrowUp);
+                expandButton.setImageResource(ResourceLookup.Drawable.ppxIcArrowUp);
                 expandButton.setVisibility(View.VISIBLE);
             } else {    //强制实名
                 noticeLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class LoginNoticeFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentLoginLoading;
+        return ResourceLookup.Layout.ppxFragmentLoginLoading;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.JumpInfo;
@@ -85,7 +85,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
             recyclerView.setBackgroundResource(android.R.color.white);
         } else {
             recyclerView.setLayoutManager(new SmoothLinearLayoutManager(getContext()));
-            swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color2.ppxViewTransparent));
+            swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         }
 
     }
@@ -123,7 +123,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
                 if (SdkCommonUtils.getAppMode()) {
                     return super.getLayoutId();
                 }
-                return ResourceLookup.Layout2.ppxSdkItemPersonalMsg;
+                return ResourceLookup.Layout.ppxSdkItemPersonalMsg;
             }
         };
     }
@@ -235,7 +235,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
         View divider = new View(context);
         // The height comes from the minimum height of 0.5 dp under WRAP_CONTENT. The 12 dp left
         // margin indents the line from the item text.
-        divider.setBackgroundColor(getContext().getResources().getColor(ResourceLookup.Color2.ppxViewBlack2));
+        divider.setBackgroundColor(getContext().getResources().getColor(ResourceLookup.Color.ppxViewBlack2));
         divider.setMinimumHeight(DeviceChannelUtils.dpToPx(0.5f));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = DeviceChannelUtils.dpToPx(12f);
@@ -300,7 +300,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
             if (fragment == null) {
                 return super.createHeaderView();
             }
-            View headerView = LayoutInflater.from(fragment.getActivity()).inflate(SdkCommonUtils.getAppMode() ? ResourceLookup.Layout2.ppxViewHeaderMessage : ResourceLookup.Layout2.ppxSdkViewHeaderMessage, null);
+            View headerView = LayoutInflater.from(fragment.getActivity()).inflate(SdkCommonUtils.getAppMode() ? ResourceLookup.Layout.ppxViewHeaderMessage : ResourceLookup.Layout.ppxSdkViewHeaderMessage, null);
             // These assignments are what make showSysMsgState usable. The header must be created
             // before any state arrives.
             fragment.setStateIcon((ImageView) headerView.findViewById(ResourceLookup.Id.ppxIvRedDot));
@@ -333,7 +333,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
             if (fragment == null) {
                 return super.createEmptyView();
             }
-            View view = RecyclerViewUtils.inflate(fragment.getMessageList(), ResourceLookup.Layout2.ppxViewFooterBaseNoMore);
+            View view = RecyclerViewUtils.inflate(fragment.getMessageList(), ResourceLookup.Layout.ppxViewFooterBaseNoMore);
             // The footer text is replaced only when the layout's first child is a TextView;
             // otherwise the default empty view is used.
             if (view instanceof LinearLayout && ((LinearLayout) view).getChildCount() > 0) {

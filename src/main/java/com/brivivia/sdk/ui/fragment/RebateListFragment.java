@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
-import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -128,7 +128,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
             if (item.getSubAccountInfo() != null && !TextUtils.isEmpty(item.getSubAccountInfo().getName())) {
                 // The sub-account name is wrapped in an HTML font tag, so the dialog must render
                 // HTML. setUseHtml(true) below depends on this.
-                promptAccount = "<font color='" + getResources().getColor(ResourceLookup.Color2.ppxTextLink) + "'>" + item.getSubAccountInfo().getName() + "</font>";
+                promptAccount = "<font color='" + getResources().getColor(ResourceLookup.Color.ppxTextLink) + "'>" + item.getSubAccountInfo().getName() + "</font>";
             }
             TextMessageDialog dialog = new TextMessageDialog(ActivityHolder.getInstance().getCurrentActivity(), String.format("检测到" + promptAccount + "当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", item.getAppName()));
             dialog.setUseHtml(true);
@@ -180,7 +180,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
             if (page.getActivity() == null) {
                 return super.createHeaderView();
             }
-            View view = LayoutInflater.from(page.getActivity()).inflate(ResourceLookup.Layout2.ppxViewHeaderSdkRebateList, null);
+            View view = LayoutInflater.from(page.getActivity()).inflate(ResourceLookup.Layout.ppxViewHeaderSdkRebateList, null);
             page.tipsTitleView = (TextView) view.findViewById(ResourceLookup.Id.ppxTvRebateIntro);
             page.tipsView = (RebateTipsCollectionView) view.findViewById(ResourceLookup.Id.ppxCollectionRebateTips);
             return view;

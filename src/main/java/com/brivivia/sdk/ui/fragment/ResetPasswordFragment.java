@@ -44,7 +44,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentFindPwd;
+        return ResourceLookup.Layout.ppxFragmentFindPwd;
     }
 
     @Override
@@ -134,10 +134,10 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     public final void updateSendButton() {
         // Sending a code is enabled only when exactly 11 digits have been entered.
         if (phoneInput.getText().length() == 11) {
-            sendCodeView.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextLink));
+            sendCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextLink));
             sendCodeView.setEnabled(true);
         } else {
-            sendCodeView.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxIconBgPhone));
+            sendCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxIconBgPhone));
             sendCodeView.setEnabled(false);
         }
     }

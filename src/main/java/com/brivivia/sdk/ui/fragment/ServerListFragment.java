@@ -67,7 +67,7 @@ public class ServerListFragment extends BaseRecyclerListFragment<ServerListPrese
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentPopViewList;
+        return ResourceLookup.Layout.ppxFragmentPopViewList;
     }
 
     @Override

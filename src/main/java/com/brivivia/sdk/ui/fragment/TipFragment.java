@@ -18,7 +18,7 @@ public class TipFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout2.ppxFragmentCommonLoading;
+        return ResourceLookup.Layout.ppxFragmentCommonLoading;
     }
 
     @Override

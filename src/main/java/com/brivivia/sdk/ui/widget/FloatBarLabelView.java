@@ -60,7 +60,7 @@ public class FloatBarLabelView extends FrameLayout {
         // Order matters here: the views must be found before loadFloatBarImage and updateRedLabel
         // touch them.
         imageLoader=new ImageLoader();
-        View rootView = LayoutInflater.from(context).inflate(ResourceLookup.Layout2.ppxViewFloatMenu,null);
+        View rootView = LayoutInflater.from(context).inflate(ResourceLookup.Layout.ppxViewFloatMenu,null);
         floatBar = (ImageView) rootView.findViewById(ResourceLookup.Id.ppxIvFloatBar);
         redLabel = (TextView) rootView.findViewById(ResourceLookup.Id.ppxIvRedLabel);
         loadFloatBarImage();
@@ -85,13 +85,13 @@ public class FloatBarLabelView extends FrameLayout {
             // Only START|LEFT or plain LEFT places the badge on the left. Every other gravity goes
             // to the right.
             if (redLabelGravity == (Gravity.START | Gravity.LEFT) || redLabelGravity == Gravity.LEFT) {
-                redLabel.setBackgroundResource(ResourceLookup.Drawable2.ppxImgBgFloatBarNoticeL);
+                redLabel.setBackgroundResource(ResourceLookup.Drawable.ppxImgBgFloatBarNoticeL);
                 floatBar.setPadding(getPaddingValue(), 0, 0, 0);
                 LayoutParams layoutParams = (LayoutParams) redLabel.getLayoutParams();
                 layoutParams.gravity = Gravity.START;
                 redLabel.setLayoutParams(layoutParams);
             } else {
-                redLabel.setBackgroundResource(ResourceLookup.Drawable2.ppxImgBgFloatBarNoticeR);
+                redLabel.setBackgroundResource(ResourceLookup.Drawable.ppxImgBgFloatBarNoticeR);
                 floatBar.setPadding(0, 0, getPaddingValue(), 0);
                 LayoutParams layoutParams = (LayoutParams) redLabel.getLayoutParams();
                 layoutParams.gravity = Gravity.END;
@@ -107,9 +107,9 @@ public class FloatBarLabelView extends FrameLayout {
             // The remote icon is loaded at 56dp square, with the bundled icon as placeholder and
             // error image.
             int w=DeviceChannelUtils.dpToPx(56.0F);
-            imageLoader.displaySized(getFloatBar(), ResourceLookup.Drawable2.ppxFloatMenu,ResourceLookup.Drawable2.ppxFloatMenu,url,w,w);
+            imageLoader.displaySized(getFloatBar(), ResourceLookup.Drawable.ppxFloatMenu,ResourceLookup.Drawable.ppxFloatMenu,url,w,w);
         }else {
-            setImageResource(ResourceLookup.Drawable2.ppxFloatMenu);
+            setImageResource(ResourceLookup.Drawable.ppxFloatMenu);
         }
     }
 

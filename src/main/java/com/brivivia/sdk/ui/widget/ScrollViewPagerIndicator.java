@@ -101,9 +101,9 @@ public class ScrollViewPagerIndicator extends HorizontalScrollView {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
 
-        indicatorColor = getResources().getColor(ResourceLookup.Color2.ppxIndicatorColor);
-        textColor = getResources().getColor(ResourceLookup.Color2.ppxTextHint);
-        textColorSelected = getResources().getColor(ResourceLookup.Color2.ppxTextTitle);
+        indicatorColor = getResources().getColor(ResourceLookup.Color.ppxIndicatorColor);
+        textColor = getResources().getColor(ResourceLookup.Color.ppxTextHint);
+        textColorSelected = getResources().getColor(ResourceLookup.Color.ppxTextTitle);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Defaults are dp and become px here. The cast truncates: 6dp at density 2.75 is 16.5 and

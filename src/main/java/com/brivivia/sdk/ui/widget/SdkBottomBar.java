@@ -29,10 +29,10 @@ public class SdkBottomBar extends RelativeLayout implements View.OnClickListener
 	 * Static, so it is shared by every bar. getCurrentTabTitle indexes it by currentTab.
 	 */
 	public static int[] tabTitles = {ResourceLookup.StringRes.ppxTabPersonalCenter, ResourceLookup.StringRes.ppxTabGameActivity, ResourceLookup.StringRes.ppxTabGift, ResourceLookup.StringRes.ppxTabCoupon, ResourceLookup.StringRes.ppxTabOpenServer};
-	public int[] normalIcons = {ResourceLookup.Drawable2.ppxIcTabPersonalCenter, ResourceLookup.Drawable2.ppxIcTabGameActivity, ResourceLookup.Drawable2.ppxIcTabGift,
-                                    ResourceLookup.Drawable2.ppxIcTabCoupon, ResourceLookup.Drawable2.ppxIcTabOpenServer};
-	public int[] selectedIcons = {ResourceLookup.Drawable2.ppxIcTabPersonalCenterSelected, ResourceLookup.Drawable2.ppxIcTabGameActivitySelected, ResourceLookup.Drawable2.ppxIcTabGiftSelected,
-			ResourceLookup.Drawable2.ppxIcTabCouponSelected, ResourceLookup.Drawable2.ppxIcTabOpenServerSelected};
+	public int[] normalIcons = {ResourceLookup.Drawable.ppxIcTabPersonalCenter, ResourceLookup.Drawable.ppxIcTabGameActivity, ResourceLookup.Drawable.ppxIcTabGift,
+                                    ResourceLookup.Drawable.ppxIcTabCoupon, ResourceLookup.Drawable.ppxIcTabOpenServer};
+	public int[] selectedIcons = {ResourceLookup.Drawable.ppxIcTabPersonalCenterSelected, ResourceLookup.Drawable.ppxIcTabGameActivitySelected, ResourceLookup.Drawable.ppxIcTabGiftSelected,
+			ResourceLookup.Drawable.ppxIcTabCouponSelected, ResourceLookup.Drawable.ppxIcTabOpenServerSelected};
 	public SdkBottomBar(Context context) {
 		super(context);
 		init(context);
@@ -46,7 +46,7 @@ public class SdkBottomBar extends RelativeLayout implements View.OnClickListener
 	public final void init(Context context) {
 		// The layout must contain every id in tabViewIds, each with tvTitle and ivIcon.
 		// updateTabView uses them without null checks.
-		inflate(getContext(), ResourceLookup.Layout2.ppxViewBottomBar, this);
+		inflate(getContext(), ResourceLookup.Layout.ppxViewBottomBar, this);
 
 		List<TabItem> tabItemList = new ArrayList<TabItem>();
 		for (int i = 0; i < tabTitles.length; i++) {
@@ -57,8 +57,8 @@ public class SdkBottomBar extends RelativeLayout implements View.OnClickListener
 			tabItemList.add(item);
 		}
 
-		setNormalTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextTitle));
-		setSelectTextColor(getResources().getColor(ResourceLookup.Color2.ppxBottomBarTextSelected));
+		setNormalTextColor(getResources().getColor(ResourceLookup.Color.ppxTextTitle));
+		setSelectTextColor(getResources().getColor(ResourceLookup.Color.ppxBottomBarTextSelected));
 		// The colors are set before setTabList because it redraws every tab immediately.
 		setTabList(tabItemList);
 	}
@@ -133,7 +133,7 @@ public class SdkBottomBar extends RelativeLayout implements View.OnClickListener
 
 	public final int getTabTextColor(int position, boolean selected) {
 		if (position == 0 && selected && homeCanToTop) {
-			return getResources().getColor(ResourceLookup.Color2.ppxTextBlue);
+			return getResources().getColor(ResourceLookup.Color.ppxTextBlue);
 		}
 		return selected ? selectTextColor : normalTextColor;
 	}

@@ -25,8 +25,8 @@ import com.brivivia.sdk.common.utils.ResourceLookup;
 public class SimpleViewPagerIndicator extends LinearLayout {
     public Paint indicatorPaint = new Paint();
     public Paint dividerPaint = new Paint();
-    public int indicatorColor = getResources().getColor(ResourceLookup.Color2.ppxIndicatorColor);
-    public int dividerColor = getResources().getColor(ResourceLookup.Color2.ppxViewLine);
+    public int indicatorColor = getResources().getColor(ResourceLookup.Color.ppxIndicatorColor);
+    public int dividerColor = getResources().getColor(ResourceLookup.Color.ppxViewLine);
     public int tabCount;
     public float indicatorX;
     public int tabWidth;
@@ -36,10 +36,10 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     public boolean redPoint = false;
     public int textDpSize = 16;     //字体大小
     public int textSelectDpSize = 16;     //选中字体大小
-    public int colorTextNormal = getResources().getColor(ResourceLookup.Color2.ppxTextHint);
-    public int colorTextSelected = getResources().getColor(ResourceLookup.Color2.ppxTextTitle);
-    public int colorNumNormal = getResources().getColor(ResourceLookup.Color2.ppxTextHint);
-    public int colorNumSelected = getResources().getColor(ResourceLookup.Color2.ppxTextTitle);
+    public int colorTextNormal = getResources().getColor(ResourceLookup.Color.ppxTextHint);
+    public int colorTextSelected = getResources().getColor(ResourceLookup.Color.ppxTextTitle);
+    public int colorNumNormal = getResources().getColor(ResourceLookup.Color.ppxTextHint);
+    public int colorNumSelected = getResources().getColor(ResourceLookup.Color.ppxTextTitle);
     public int titlePaddingTop;//字体距离顶部高度
     public int fixTabWidth;//固定tabWidth
 
@@ -173,23 +173,23 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             if (redPoint) {
                 tvCount.setHeight(dpToPx(5));
                 tvCount.setWidth(dpToPx(5));
-                tvCount.setBackgroundResource(ResourceLookup.Drawable2.ppxShapeRoundRed);
+                tvCount.setBackgroundResource(ResourceLookup.Drawable.ppxShapeRoundRed);
                 numberParams.topMargin = dpToPx(15);
             } else if (hasRedNumBackground) {
                 numberParams.height = dpToPx(15);
                 tvCount.setGravity(Gravity.CENTER);
                 tvCount.setPadding(dpToPx(5), 0, dpToPx(5), 0);
-                tvCount.setBackgroundResource(ResourceLookup.Drawable2.ppxShapeRoundRed);
+                tvCount.setBackgroundResource(ResourceLookup.Drawable.ppxShapeRoundRed);
                 tvCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                tvCount.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite));
+                tvCount.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite));
                 numberParams.topMargin = dpToPx(10);
             } else {
                 numberParams.height = dpToPx(15);
                 tvCount.setGravity(Gravity.CENTER);
                 tvCount.setPadding(dpToPx(5), 0, dpToPx(5), 0);
-                tvCount.setBackgroundResource(ResourceLookup.Drawable2.ppxBgRadius8LighterGray);
+                tvCount.setBackgroundResource(ResourceLookup.Drawable.ppxBgRadius8LighterGray);
                 tvCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                tvCount.setTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextWhite));
+                tvCount.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextWhite));
                 numberParams.topMargin = dpToPx(10);
             }
 
@@ -212,7 +212,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
                 tvTitle.setTypeface(Typeface.defaultFromStyle(i == position ? Typeface.BOLD : Typeface.NORMAL));
                 // With a red badge background the count text stays white whatever the selection
                 // state.
-                tvCount.setTextColor(hasRedNumBackground ? getResources().getColor(ResourceLookup.Color2.ppxTextWhite) : (i == position ? colorNumSelected : colorNumNormal));
+                tvCount.setTextColor(hasRedNumBackground ? getResources().getColor(ResourceLookup.Color.ppxTextWhite) : (i == position ? colorNumSelected : colorNumNormal));
             }
         }
     }

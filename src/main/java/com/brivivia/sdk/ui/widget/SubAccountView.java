@@ -65,7 +65,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        View.inflate(getContext(), ResourceLookup.Layout2.ppxViewSubAccount, this);
+        View.inflate(getContext(), ResourceLookup.Layout.ppxViewSubAccount, this);
         // The dialogs and layout manager use the current foreground activity rather than this
         // view's context.
         activity = ActivityHolder.getInstance().getCurrentActivity();
@@ -132,7 +132,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                 return;
             }
             TextMessageDialog messageDialog = new TextMessageDialog(activity, altIntroInfo.getIntroContent());
-            messageDialog.setCancelTextColor(getResources().getColor(ResourceLookup.Color2.ppxTextHighlight));
+            messageDialog.setCancelTextColor(getResources().getColor(ResourceLookup.Color.ppxTextHighlight));
             messageDialog.setTitle("小号介绍");
             messageDialog.setCancelText("确定");
             messageDialog.setGravity(3);    //居左

@@ -51,8 +51,8 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
         super(context, attrs);
         this.context = context;
         super.setOnClickListener(this);
-        remindDrawable = getResources().getDrawable(ResourceLookup.Drawable2.ppxIcNotify);
-        setDrawable = getResources().getDrawable(ResourceLookup.Drawable2.ppxIcHasNotified);
+        remindDrawable = getResources().getDrawable(ResourceLookup.Drawable.ppxIcNotify);
+        setDrawable = getResources().getDrawable(ResourceLookup.Drawable.ppxIcHasNotified);
     }
 
     public void setInfo(ServerInfo serverInfo, long localTime, AppInfo appInfo) {
@@ -110,9 +110,9 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
         }
         if (SdkCommonUtils.getAppMode()) {
             setTextColor(context.getResources().getColor(
-                    isOpenServer || hasSetRemind ? ResourceLookup.Color2.ppxTextHint : ResourceLookup.Color2.ppxTheme));
+                    isOpenServer || hasSetRemind ? ResourceLookup.Color.ppxTextHint : ResourceLookup.Color.ppxTheme));
 
-            setBackgroundResource(ResourceLookup.Drawable2.ppxBgRadius14Bgcolor);
+            setBackgroundResource(ResourceLookup.Drawable.ppxBgRadius14Bgcolor);
         }
         setEnabled(!isOpenServer);
         setText(isOpenServer ? "已开服" : (hasSetRemind ? "已设置" : "提醒"));

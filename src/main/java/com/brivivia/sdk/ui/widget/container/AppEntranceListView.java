@@ -62,7 +62,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
 
             @Override
             public AppEntranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(AppEntranceListView.this.getContext()).inflate(ResourceLookup.Layout2.ppxItemPcAppEntrance, parent, false);
+                View itemView = LayoutInflater.from(AppEntranceListView.this.getContext()).inflate(ResourceLookup.Layout.ppxItemPcAppEntrance, parent, false);
                 return new AppEntranceViewHolder(itemView);
             }
 
@@ -71,7 +71,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo info = getDataAtIndex(position);
                 // The same default drawable serves as placeholder and error image.
-                imageLoader.display(holder.icon, ResourceLookup.Drawable2.ppxImgDefaultIcon, ResourceLookup.Drawable2.ppxImgDefaultIcon, info.d());
+                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.d());
                 holder.title.setText(info.g());
                 // Color.parseColor throws IllegalArgumentException on a malformed value, so a
                 // non-empty but invalid colour fails the bind.

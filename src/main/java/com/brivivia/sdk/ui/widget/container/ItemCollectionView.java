@@ -72,7 +72,7 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder> 
      * Default divider has zero width, so it adds no visible gap.
      */
     public RecyclerView.ItemDecoration getItemDecoration() {
-        return new LinearItemDivider(LinearLayoutManager.VERTICAL, 0, ContextCompat.getColor(getContext(), ResourceLookup.Color2.ppxViewTransparent));
+        return new LinearItemDivider(LinearLayoutManager.VERTICAL, 0, ContextCompat.getColor(getContext(), ResourceLookup.Color.ppxViewTransparent));
     }
 
     public BaseRecyclerAdapter<M, VH> createAdapter() {

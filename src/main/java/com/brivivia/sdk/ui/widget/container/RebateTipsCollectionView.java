@@ -46,7 +46,7 @@ public class RebateTipsCollectionView extends ItemCollectionView<String, RebateT
             public RebateTipsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 // App mode and SDK mode inflate different item layouts, which must both hold
                 // ppxIvIcon and ppxTvText.
-                int res = SdkCommonUtils.getAppMode() ? ResourceLookup.Layout2.ppxItemRebateTips : ResourceLookup.Layout2.ppxSdkItemRebateTips;
+                int res = SdkCommonUtils.getAppMode() ? ResourceLookup.Layout.ppxItemRebateTips : ResourceLookup.Layout.ppxSdkItemRebateTips;
                 View itemView = LayoutInflater.from(RebateTipsCollectionView.this.getContext()).inflate(res, parent, false);
                 return new RebateTipsViewHolder(itemView);
             }
@@ -61,7 +61,7 @@ public class RebateTipsCollectionView extends ItemCollectionView<String, RebateT
                     ViewGroup.LayoutParams layoutParams = holder.icon.getLayoutParams();
                     layoutParams.width = layoutParams.height = DeviceChannelUtils.dpToPx(12.0F);
                     holder.icon.setLayoutParams(layoutParams);
-                    holder.icon.setImageResource(ResourceLookup.Drawable2.ppxIcSdkRebateTips);
+                    holder.icon.setImageResource(ResourceLookup.Drawable.ppxIcSdkRebateTips);
                     holder.text.setTextSize(10);
                 }
                 // Tips are rendered as HTML markup, not plain text.

@@ -59,7 +59,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
         return new BaseRecyclerAdapter<ServerEntranceInfo, SdkEntranceViewHolder>() {
             @Override
             public SdkEntranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(SdkEntranceListView.this.getContext()).inflate(ResourceLookup.Layout2.ppxItemPcSdkEntrance, parent, false);
+                View itemView = LayoutInflater.from(SdkEntranceListView.this.getContext()).inflate(ResourceLookup.Layout.ppxItemPcSdkEntrance, parent, false);
                 return new SdkEntranceViewHolder(itemView);
             }
 
@@ -67,7 +67,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
             public void onBindViewHolder(SdkEntranceViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo info = getDataAtIndex(position);
-                imageLoader.display(holder.icon, ResourceLookup.Drawable2.ppxImgDefaultIcon, ResourceLookup.Drawable2.ppxImgDefaultIcon, info.d());
+                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.d());
                 holder.title.setText(info.g());
                 // Both badges are hidden first so a recycled holder does not keep a badge from its
                 // previous item.

@@ -36,7 +36,7 @@ public class SdkSubAccountInerListView extends ItemCollectionView<AltAccountInfo
         return new BaseRecyclerAdapter<AltAccountInfo, SubAccountViewHolder>() {
             @Override
             public SubAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new SubAccountViewHolder(LayoutInflater.from(SdkSubAccountInerListView.this.getContext()).inflate(ResourceLookup.Layout2.ppxItemSubAccountInner, parent, false));
+                return new SubAccountViewHolder(LayoutInflater.from(SdkSubAccountInerListView.this.getContext()).inflate(ResourceLookup.Layout.ppxItemSubAccountInner, parent, false));
             }
 
             @Override

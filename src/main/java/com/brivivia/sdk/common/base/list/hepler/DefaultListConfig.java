@@ -25,7 +25,7 @@ public class DefaultListConfig<M> extends ListController.ListConfig {
      * Static values are read once, when the class loads.
      */
     public static int defaultSpacing = ListPresenter.getPageSize();
-    public static int loadingLayoutRes = ResourceLookup.Layout2.ppxActivityCommonList;
+    public static int loadingLayoutRes = ResourceLookup.Layout.ppxActivityCommonList;
 
     public final RecyclerView recyclerView;
     /**
@@ -81,7 +81,7 @@ public class DefaultListConfig<M> extends ListController.ListConfig {
     public View createEmptyView() {
         // The empty state reuses the no-more footer layout and changes only its tips text when a
         // non-empty text is set.
-        View view = RecyclerViewUtils.inflate(recyclerView, ResourceLookup.Layout2.ppxViewFooterBaseNoMore);
+        View view = RecyclerViewUtils.inflate(recyclerView, ResourceLookup.Layout.ppxViewFooterBaseNoMore);
         String text = getEmptyText();
         if (!TextUtils.isEmpty(text)) {
             TextView tvTips = (TextView) view.findViewById(ResourceLookup.Id.tvTips);

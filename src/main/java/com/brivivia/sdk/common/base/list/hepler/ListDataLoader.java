@@ -3,7 +3,7 @@ package com.brivivia.sdk.common.base.list.hepler;
 import androidx.collection.ArrayMap;
 
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.base.list.BaseListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.net.NetRequest;
