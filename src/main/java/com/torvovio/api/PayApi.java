@@ -50,7 +50,7 @@ public class PayApi {
      * 校验SDK配置
      */
     public boolean checkSDKConfig() {
-        final PermissionChecker permissionChecker = PermissionChecker.SingletonHolder.instance;
+        final PermissionChecker permissionChecker = PermissionChecker.InstanceHolder.INSTANCE;
         final Context context = AppContext.get();
         boolean granted;
         // 校验配置文件信息：所需权限是否都已在清单中声明
@@ -77,7 +77,7 @@ public class PayApi {
             Logger.error(e.getMessage());
             // A failure to read the package info is reported to the result listener as well as
             // through the toast below. A missing permission alone is reported only by the toast.
-            PayResultNotifier.SingletonHolder.instance.notifyFailure();
+            PayResultNotifier.Holder.instance.notifyFailure();
             granted = false;
         }
 
@@ -93,7 +93,7 @@ public class PayApi {
             // 加载动态库
             System.loadLibrary("pay-sdk-lib");
         } catch (Throwable t) {
-            PayResultNotifier.SingletonHolder.instance.notifyFailure();
+            PayResultNotifier.Holder.instance.notifyFailure();
             Log.e("so_error", t.getMessage());
             Logger.info("SDK加载动态库失败");
             Toast.makeText(AppContext.get(), "加载动态库失败", Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class PayApi {
     public PayApi setPayResultListener(final PayResultListener listener) {
         // Only one listener is kept; a later call replaces the earlier one. Returns this so calls
         // can be chained into toPay.
-        PayResultNotifier.SingletonHolder.instance.payResultListener = listener;
+        PayResultNotifier.Holder.instance.listener = listener;
         return this;
     }
 
@@ -186,7 +186,7 @@ public class PayApi {
      * 支付前初始化SDK环境变量
      */
     private boolean initSDK(final ReqParams reqParams) {
-        final PermissionChecker permissionChecker = PermissionChecker.SingletonHolder.instance;
+        final PermissionChecker permissionChecker = PermissionChecker.InstanceHolder.INSTANCE;
         Logger.info("开始初始化SDK");
 
         // The SDK shows toasts and starts activities, so calls from any thread other than the main
@@ -201,14 +201,14 @@ public class PayApi {
         // initialization and is rejected later in startPay.
         if (PayChannels.WX.getCode().equals(reqParams.payChannel)) {
             if (!permissionChecker.isWechatInstalled(AppContext.get())) {
-                PayResultNotifier.SingletonHolder.instance.notifyError(ErrorCode.E001, "未安装微信客户端");
+                PayResultNotifier.Holder.instance.notifyError(ErrorCode.E001, "未安装微信客户端");
                 return false;
             } else {
                 AppContext.get().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             }
         } else if (PayChannels.ALI.getCode().equals(reqParams.payChannel)) {
             if (!permissionChecker.isWechatInstalled(AppContext.get())) {
-                PayResultNotifier.SingletonHolder.instance.notifyError(ErrorCode.E001, "未安装支付宝客户端");
+                PayResultNotifier.Holder.instance.notifyError(ErrorCode.E001, "未安装支付宝客户端");
                 return false;
             } else {
                 AppContext.get().getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
@@ -241,15 +241,15 @@ public class PayApi {
             intent = new Intent(AppContext.get(), AliPaySDKActivity.class);
         } else {
             Toast.makeText(AppContext.get(), "不支持的交易方式", Toast.LENGTH_LONG).show();
-            PayResultNotifier notifier = PayResultNotifier.SingletonHolder.instance;
+            PayResultNotifier notifier = PayResultNotifier.Holder.instance;
             ErrorCode code = ErrorCode.E002;
             // With no listener registered, an unsupported combination is reported only by the
             // toast and no result is delivered.
-            if (notifier.payResultListener != null) {
+            if (notifier.listener != null) {
                 RespParams respParams = new RespParams();
                 respParams.payStatus = PayStatus.FAIL;
                 respParams.errorCode = code;
-                notifier.payResultListener.onPayResult(respParams);
+                notifier.listener.onPayResult(respParams);
             }
             return;
         }

@@ -1,0 +1,8 @@
+package com.torvovio.view;
+
+/**
+ * Stand-in for the torvovio pay SDK's loading styles (the SDK's missing part).
+ */
+public enum LoadingStyle {
+    SPIN_INDETERMINATE
+}
