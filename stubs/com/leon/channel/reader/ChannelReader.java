@@ -1,5 +1,7 @@
 package com.leon.channel.reader;
 
+import com.brivivia.sdk.common.utils.chlreader.ApkSigningReader;
+
 import java.io.File;
 import java.util.zip.ZipFile;
 
@@ -10,17 +12,8 @@ import java.util.zip.ZipFile;
  */
 public final class ChannelReader {
 
-    /**
-     * ApkSigningReader is looked up by name, as it is not compiled while its ApkSigningBlock is
-     * missing; null then, as for an APK without the entry.
-     */
     public static String getChannelByV2(File apkFile) {
-        try {
-            return (String) Class.forName("com.brivivia.sdk.common.utils.chlreader.ApkSigningReader")
-                    .getMethod("readIdValueString", File.class, int.class).invoke(null, apkFile, 0x71777777);
-        } catch (Exception e) {
-            return null;
-        }
+        return ApkSigningReader.readIdValueString(apkFile, 0x71777777);
     }
 
     public static String getChannelByV1(File apkFile) {
