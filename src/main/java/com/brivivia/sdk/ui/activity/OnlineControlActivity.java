@@ -83,7 +83,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
             // and 3 just close the dialog.
             int fcmType2 = statusInfo.getFcmType();
             if (fcmType2 == 2) {
-                SdkNavigator.openCustomerService();
+                SdkNavigator.openCurrentServiceCenter();
             } else if (fcmType2 == 4) {
                 // Go offline: disable auto login and end the process
                 SettingPreferences.getInstance().setUserAutoLogin(false);
@@ -99,7 +99,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
             // Types 3 and 4 use the second button for customer service, and only type 3 also
             // closes; type 4 stays open until the user goes offline.
             if (fcmType3 == 3 || fcmType3 == 4) {
-                SdkNavigator.openCustomerService();
+                SdkNavigator.openCurrentServiceCenter();
                 if (fcmType3 == 3) {
                     finish();
                 }

@@ -128,7 +128,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
         }
         if (view == bindPhoneRow) {
             if (TextUtils.isEmpty(UserSession.getPhone())) {
-                SdkNavigator.openBindPhone();
+                SdkNavigator.openSdkBindPhone();
             } else {
                 int bindType = UserSession.getBindType();
                 // Bind types 1 and 3 cannot change their phone, so the user is sent to customer
@@ -136,11 +136,11 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
                 if (bindType == 1 || bindType == 3) {
                     showNotice("该账号无法换绑手机号，请联系客服处理");
                 } else {
-                    SdkNavigator.openRebindPhone();
+                    SdkNavigator.openReBindPhone();
                 }
             }
         } else if (view == contactServiceRow) {
-            SdkNavigator.openRealNameAuth();
+            SdkNavigator.openSdkIdentityCollect();
         } else if (view == modifyPasswordRow) {
             String phone = UserSession.getPhone();
             // The phone-based reset is used when the type is 1 or a phone is bound; otherwise the
@@ -148,13 +148,13 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
             Intent intent = UserSession.getModifyPwdType() == 1 || !TextUtils.isEmpty(phone) ? new Intent(this, SdkModifyPwdByPhoneActivity.class) : new Intent(this, SdkModifyPwdActivity.class);
             startActivity(intent);
         } else if (view == aboutRow) {
-            SdkNavigator.openUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
+            SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
         } else if (view == floatSettingRow) {
             // Tapping the row flips the switch and goes through the same listener as a direct
             // toggle.
             floatSwitch.toggle();
         } else if (view == logoutRow) {
-            SdkNavigator.openRedemptionCode();
+            SdkNavigator.openExchangeCode();
         }
     }
 

@@ -155,7 +155,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RegisterPresenter> im
             setTitleViewListener(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SdkNavigator.openCustomerService();
+                    SdkNavigator.openCurrentServiceCenter();
                 }
             });
             tipView.setText("若有疑问，请点击右上角图标联系客服");

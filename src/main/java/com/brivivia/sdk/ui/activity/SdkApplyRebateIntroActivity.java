@@ -43,7 +43,7 @@ public class SdkApplyRebateIntroActivity extends BaseSideTitleActivity<TaskInfoP
     @Override
     public void onClick(View v) {
         if (v == actionButton) {
-            SdkNavigator.openRebateMain();
+            SdkNavigator.openSdkRebateMain();
         }
     }
 

@@ -57,7 +57,7 @@ public class SdkRebateHistoryActivity
 
     @Override
     public void onItemClicked(int position, RebateRecordInfo rebateRecordInfo) {
-        SdkNavigator.openApplyDetail(rebateRecordInfo);
+        SdkNavigator.openSdkApplyDetail(rebateRecordInfo);
     }
 
     @Override

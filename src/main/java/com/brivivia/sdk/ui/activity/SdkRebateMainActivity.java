@@ -119,7 +119,7 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
         setActionView(ResourceLookup.Id.ivTitleApplyRecord, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkNavigator.openRebateHistory();
+                SdkNavigator.openSdkRebateHistory();
             }
         });
         setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
         setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkNavigator.openServicePage();
+                SdkNavigator.openCurrentServiceCenter();
             }
         });
     }

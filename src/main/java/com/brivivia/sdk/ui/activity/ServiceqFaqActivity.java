@@ -36,7 +36,7 @@ public class ServiceqFaqActivity extends BaseListActivity<ListDataLoader<FaqInfo
 
             @Override
             public void onClick(View v) {
-                SdkNavigator.openServiceCenterPage();
+                SdkNavigator.openCurrentServiceCenter();
             }
         });
     }

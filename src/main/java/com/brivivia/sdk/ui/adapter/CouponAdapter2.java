@@ -220,10 +220,10 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         if (coupon != null) {
             if (TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
                 if (SdkCommonUtils.getAppMode()) {
-                    SdkNavigator.openBindPhonePage();
+                    SdkNavigator.openBindPhoneActivity();
                     ToastUtil.show("请先绑定手机号");
                 } else {
-                    SdkNavigator.openBindPhoneDialog();
+                    SdkNavigator.openSdkBindPhone();
                 }
                 return;
             }

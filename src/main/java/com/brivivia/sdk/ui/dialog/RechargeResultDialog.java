@@ -131,7 +131,7 @@ public class RechargeResultDialog extends BaseCustomDialog
             // The rebate page and the saved pay time are used only when status 2 built a
             // rebateInfo.
             if (rebateInfo != null) {
-                SdkNavigator.openRebateMain();
+                SdkNavigator.openSdkRebateMain();
                 SettingPreferences.getDefaultInstance().setRebateListLastPayTime(String.valueOf(rebateInfo.getPayTime()));
             }
             dismiss();

@@ -232,10 +232,10 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
     public void onClick(View v) {
         if (v == refreshEntry) {
             // 设置
-            SdkNavigator.openSettings();
+            SdkNavigator.openPersonalSettingPage();
         } else if (v == logoutEntry) {
             // 消息通知
-            SdkNavigator.openNotifications();
+            SdkNavigator.openPersonalMsgPage();
 
             // Opening notifications hides the badge at once; the presenter refresh then reloads
             // the data.
@@ -247,7 +247,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
         }
          else if (v == settingsEntry || v == securityEntry) {
             // 游币
-            SdkNavigator.openGoCoin();
+            SdkNavigator.openChargePage();
         }
         // 福利币使用说明
         else if (v == bonusEntry || v == bonusEntryAlt) {
@@ -261,7 +261,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
             }
         } else if (v == helpEntry) {
             // 代金券
-            SdkNavigator.openTickets();
+            SdkNavigator.openChargeTicketPage();
         }
     }
 
@@ -418,7 +418,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
                     slideAnimator.pause();
                     slideIcon.setVisibility(View.GONE);
                 }
-                SdkNavigator.openVipService();
+                SdkNavigator.openVipServicePage();
             }
         });
 
@@ -462,7 +462,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
             public void onClick(View v) {
                 // The config object is captured at display time, so a click uses the target that
                 // was current when the ad was shown.
-                SdkNavigator.openActObj(otherConfig.getRecommendActActobj());
+                SdkNavigator.handleJump(otherConfig.getRecommendActActobj());
                 EventTracker.trackBannerClick("浮窗首页", otherConfig.getRecommendActActobj());
             }
         });
@@ -710,9 +710,9 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
         public void onClick(View view) {
             if (currentMsg != null) {
                 if (currentMsg.getOptype() == MessageLoader.messageType) {
-                    SdkNavigator.openMsg(currentMsg);
+                    SdkNavigator.openPersonalMsgWithInfo(currentMsg);
                 } else {
-                    SdkNavigator.openMsgDetail(currentMsg);
+                    SdkNavigator.openSdkServiceMsgWithInfo(currentMsg);
                 }
             }
         }

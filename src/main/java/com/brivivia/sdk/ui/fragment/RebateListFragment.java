@@ -152,7 +152,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
 
     public void applyRebate(RebateInfo item, int combineType) {
         //申请返利
-        SdkNavigator.openApplyRebateWithOpt(item, combineType);
+        SdkNavigator.openSdkApplyRebateWithOpt(item, combineType);
     }
 
     /**
