@@ -23,7 +23,6 @@ import com.brivivia.sdk.ui.activity.ChargeHistorySideActivity;
 import com.brivivia.sdk.ui.activity.ChargeSideActivity;
 import com.brivivia.sdk.ui.activity.ChargeTicketSideActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
-import com.brivivia.sdk.ui.activity.GameWebActivity;
 import com.brivivia.sdk.ui.activity.GameWebSideActivity;
 import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
 import com.brivivia.sdk.ui.activity.ModuleGuideActivity;
@@ -303,7 +302,7 @@ public class SdkNavigator {
 
     public static void startGameWeb(Activity fromActivity, String url, String title) {
         if (fromActivity != null) {
-            Intent intent = new Intent(fromActivity, GameWebActivity.class);
+            Intent intent = new Intent(fromActivity, GameWebSideActivity.class);
             Bundle b = new Bundle();
             b.putString("web_url", url);
             b.putString("title", title == null ? "" : title);

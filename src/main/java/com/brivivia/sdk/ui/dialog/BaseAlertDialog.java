@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
-import com.brivivia.sdk.common.base.BaseDialog;
+import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 
 /**
  * 信息对话框
  */
-public class BaseAlertDialog<P extends BasePresenter> extends BaseDialog<P> {
+public class BaseAlertDialog<P extends BasePresenter> extends BasePresenterDialog<P> {
     /**
      * Used only when createContentView returns null.
      */

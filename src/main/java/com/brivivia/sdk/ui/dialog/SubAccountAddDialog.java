@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.utils.ToastHelper;
 import com.brivivia.sdk.presenter.SubAccountPresenter;
 
 public class SubAccountAddDialog extends BaseCustomDialog<SubAccountPresenter>
-        implements SubAccountPresenter.SubAccountView2 {
+        implements SubAccountPresenter.SubAccountView {
 
     public EditText inputView;
     public ProgressDialog progressDialog;

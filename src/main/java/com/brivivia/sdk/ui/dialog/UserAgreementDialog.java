@@ -21,7 +21,7 @@ import com.google.gson.Gson;
  * Dialog showing the agreement text with four tappable links, plus a caller-supplied tip line
  * below it; it cannot be dismissed by tapping outside.
  */
-public class UserAgreementDialog extends BaseContentDialog {
+public class UserAgreementDialog extends BaseAlertDialog {
 
     public LinkTextView contentView;
     public TextView subtitleView;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.NetWorkUtil;
-import com.brivivia.sdk.common.base.BaseDialog;
+import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.base.BaseRequest;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.ResourceLookup;
@@ -26,7 +26,7 @@ import com.brivivia.sdk.common.utils.ResourceLookup;
  * Dialog hosting a WebView; in-page http links stay inside the dialog, and the back key steps back
  * through page history.
  */
-public class WebViewDialog extends BaseDialog {
+public class WebViewDialog extends BasePresenterDialog {
 
     public ImageView closeButton;
     public TextView titleView;
