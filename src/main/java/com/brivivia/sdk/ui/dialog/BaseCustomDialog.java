@@ -199,12 +199,12 @@ public class BaseCustomDialog<P extends BasePresenter> extends FloatWindow<P> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return ResourceLookup.Layout.ppxDialogCommonSide;
     }
 
     @Override
-    public void applyBackground(boolean intoLeft) {
+    public void setPanelBackground(boolean intoLeft) {
         getRootLayout().setBackgroundResource(ResourceLookup.Drawable.ppxBgSideActivityTransparent);
     }
 }

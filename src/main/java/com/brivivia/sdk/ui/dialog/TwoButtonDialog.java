@@ -35,12 +35,12 @@ public class TwoButtonDialog extends FloatWindow implements View.OnClickListener
     }
 
     @Override
-    public void applyBackground(boolean animationIn) {
+    public void setPanelBackground(boolean animationIn) {
         getRootLayout().setBackgroundResource(ResourceLookup.Drawable.ppxBgSideActivityTransparent);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return ResourceLookup.Layout.ppxDialogChangeAccount;
     }
 

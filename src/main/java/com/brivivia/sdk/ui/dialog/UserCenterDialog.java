@@ -172,7 +172,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutRes() {
         return ResourceLookup.Layout.ppxActivitySdkPersonalCenter;
     }
 
