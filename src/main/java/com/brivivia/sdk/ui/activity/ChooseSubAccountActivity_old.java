@@ -386,7 +386,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
 
                 @Override
                 public void onClick(View v) {
-                    SdkNavigator.openSideWebUrl(otherConfigInfo.getRecommendActActobj());
+                    SdkNavigator.handleJump(otherConfigInfo.getRecommendActActobj());
                 }
             });
 

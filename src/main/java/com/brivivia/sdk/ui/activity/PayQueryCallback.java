@@ -27,6 +27,7 @@ public class PayQueryCallback implements UserAuthPresenter.UserAuthView {
         BaseAlertDialog dialog = new MessageDialog(activity, "查询支付结果超时，是否重新查询？");
         dialog.setCancelButton("取消", new CancelClickListener(this));
         dialog.setConfirmButton("确定", new RetryClickListener(this));
+        dialog.show();
     }
 
     @Override
