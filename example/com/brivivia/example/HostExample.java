@@ -122,8 +122,7 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
-        BackendServer server = new BackendServer();
-        server.start();
+        BackendServer server = BackendServer.start();
         try {
             play(server);
         } finally {

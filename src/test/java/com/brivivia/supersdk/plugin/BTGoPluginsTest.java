@@ -18,17 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
 import com.brivivia.sdk.common.core.PrivacySentryHelper;
 import com.brivivia.sdk.common.core.SdkContext;
-import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.statistic.CrashReporter;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.supersdk.common.bean.RoleInfoBean;
 import com.brivivia.supersdk.connection.AbsSdkPlugin;
 import com.brivivia.supersdk.connection.AbsSplashPlugin;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import org.json.JSONObject;
+
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.BackendServer;
 
 /**
- * The host's calls into the three plug-ins, each as the host makes them, with the SDK's
- * requests going to a recording server on this machine.
+ * The host's calls into the three plug-ins, each as the host makes them, with the SDK pointed at
+ * the stand-in backend on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BTGoPluginsTest {
@@ -79,25 +76,13 @@ public class BTGoPluginsTest {
         }
     }
 
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private BackendServer server;
     private Thread.UncaughtExceptionHandler handlerBefore;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = read(exchange.getRequestBody());
-            String query = exchange.getRequestURI().getRawQuery();
-            received.add(URLDecoder.decode((query == null ? "" : query) + "&" + body, "UTF-8"));
-            byte[] reply = "[]".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
+        server = BackendServer.start();
         handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         SdkContext.initialized = false;
         PrivacyDialogHelper.privacyDialogShowing = false;
@@ -107,9 +92,9 @@ public class BTGoPluginsTest {
         BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
         appPlugin.onProxyAttachBaseContext(app);
         appPlugin.onProxyCreate();
-        String host = "127.0.0.1:" + server.getAddress().getPort();
-        ApiConfig.unionHost = host;
-        ApiConfig.apiHost = host;
+        ApiConfig.unionHost = server.host();
+        ApiConfig.apiHost = server.host();
+        RSAUtil.setPublicKey(server.publicKeyBase64());
         AbsSdkPlugin.configure(1001L, "test-app-key", 0);
         sdkPlugin = new BTGoSdkPlugin(app);
     }
@@ -117,7 +102,7 @@ public class BTGoPluginsTest {
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -127,7 +112,7 @@ public class BTGoPluginsTest {
         assertTrue(SdkContext.isInitialized());
         assertEquals(1001L, SdkContext.getAppId());
         assertEquals("test-app-key", SdkContext.getAppKey());
-        awaitCommand("901");
+        awaitCommand(901);
     }
 
     @Test
@@ -177,8 +162,10 @@ public class BTGoPluginsTest {
 
         sdkPlugin.setGameRoleInfo(new RoleInfoBean("s7", "Server Seven", "r1001", "Hero", "12"), true);
 
-        String report = awaitCommand("10902");
-        assertTrue(report, report.contains("r1001") && report.contains("Hero") && report.contains("s7"));
+        JSONObject report = awaitCommand(10902);
+        assertEquals("r1001", report.optString("role"));
+        assertEquals("Hero", report.optString("rolename"));
+        assertEquals("s7", report.optString("serverid"));
     }
 
     @Test
@@ -188,9 +175,7 @@ public class BTGoPluginsTest {
         sdkPlugin.setGameRoleInfo(new RoleInfoBean("s7", "Server Seven", "", "", "12"), true);
 
         Thread.sleep(1500);
-        for (String request : received) {
-            assertFalse(request, request.contains("10902"));
-        }
+        assertTrue(server.commands(10902).isEmpty());
     }
 
     @Test
@@ -216,26 +201,24 @@ public class BTGoPluginsTest {
         assertNull(SdkContext.getCurrentActivity());
     }
 
-    /** The host's splash with the SDK initialised and the consent text cached. */
+    /** The host's splash, shown after the SDK's init. */
     private Activity showSplash() {
         sdkPlugin.onUSDKInit();
-        SdkGlobalConfig.getInstance().setLicenseTips("请阅读并同意隐私政策");
         AbsSplashPlugin.setGameLaunchActivity(GameActivity.class);
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         new BTGoSplashPlugin(app).showSplash(splash);
         return splash;
     }
 
-    private String awaitCommand(String cmd) {
+    private JSONObject awaitCommand(int cmd) {
         for (int i = 0; i < 100; i++) {
-            for (String request : received) {
-                if (request.contains("\"cmd\":" + cmd) || request.contains("\"cmd\":\"" + cmd + "\"")) {
-                    return request;
-                }
+            List<JSONObject> found = server.commands(cmd);
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
             idle();
         }
-        fail("no cmd " + cmd + " in " + received);
+        fail("no cmd " + cmd + " reached the server");
         return null;
     }
 
@@ -279,14 +262,5 @@ public class BTGoPluginsTest {
             }
         }
         return false;
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
