@@ -58,7 +58,7 @@ public class UserAuthPresenter extends BaseWorkerPresenter<UserAuthPresenter.Use
                             mView.onDataLoaded(task.getState(), task.getMoney(), task.getTimeString(), task.getMessage(), task.getDownloadTip());
                         }
                     });
-                } else if (task.needRetry()) {
+                } else if (task.hasNoData()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -91,6 +91,13 @@ public class ConfigLoader extends BaseResult {
      * @param jsonObject 整个返回项数据，包含data字段
      */
     public boolean handleResponseItem(int cmd, String data, String messageStr, JSONObject jsonObject) {
+        return handleResponseItem(cmd, data, messageStr);
+    }
+
+    /**
+     * 不需要整个返回项时覆写的数据解析处理，默认调用handleFailure
+     */
+    public boolean handleResponseItem(int cmd, String data, String messageStr) {
         return handleFailure(cmd, data, messageStr);
     }
 

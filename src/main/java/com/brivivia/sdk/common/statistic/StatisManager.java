@@ -260,11 +260,11 @@ public class StatisManager {
 		LogUtil.d("sdkstatis", "--✔isFirstLoadSdkConfig=" + firstLoad);
 		// The first-load flag is sent with every attempt and cleared afterwards even when all
 		// retries fail, so later launches never send the first value again.
-		ChannelConfigTask task = new ChannelConfigTask().request(statisChannelId, firstLoad);
+		ChannelConfigTask task = new ChannelConfigTask().requestChannelConfig(statisChannelId, firstLoad);
 		int retry = 0;
 		// Up to 101 requests about 3 seconds apart, so this can block for about five minutes;
 		// callers must not be on the main thread.
-		for(; !task.isSuccess() && retry < 100; task = new ChannelConfigTask().request(statisChannelId, firstLoad)){
+		for(; !task.isSuccess() && retry < 100; task = new ChannelConfigTask().requestChannelConfig(statisChannelId, firstLoad)){
 			retry++;
 			try {
 				Thread.sleep(3000L);
@@ -275,7 +275,7 @@ public class StatisManager {
 		SettingPreferences.getDefaultInstance().setFirstLoadSdkConfig(0);
 		// After exhausting retries this returns whatever the failed task holds, and loadSdkConfig
 		// caches it only when it is non-empty.
-		return task.getConfigStr();
+		return task.getChannelId();
 	}
 
 	/**

@@ -11,7 +11,6 @@ import com.brivivia.sdk.common.net.ApiRequest;
 import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.NetRequest;
 import com.brivivia.sdk.common.net.NetResult;
-import com.brivivia.sdk.common.net.other.ApiRequestFactory;
 
 import java.util.HashMap;
 
@@ -89,7 +88,7 @@ public class GiftLoader {
                     // Success with empty raw data is treated as a failure and forwards the server
                     // message and code.
                     if (result.hasSuccess() && !TextUtils.isEmpty(rawData)) {
-                        info = GiftInfo.fromJson3(rawData);
+                        info = GiftInfo.fromJson(rawData);
                         MyNetBus.send("BUS_GET_GIFT_CODE_MSG_LOAD", info);
                     } else {
                         // 直接把服务器的错误信息发出
@@ -110,13 +109,13 @@ public class GiftLoader {
     }
 
     public static NetResult requestGiftCode(String giftId) {
-        ApiRequestFactory.Builder b = ApiRequestFactory.createForAlternateServer();
+        com.brivivia.sdk.common.net.other.ApiRequest.Builder b = com.brivivia.sdk.common.net.other.ApiRequest.createForAlternateServer();
         HashMap<String, Object> params = new HashMap<>();
         params.put("cmd", 602);
         // Concatenating with "" turns a null giftId into the text "null" instead of failing.
         params.put("giftid", "" + giftId);
         b.asPost().addParams(params);
-        ApiRequest request = b.build();
+        ApiRequest request = b.getRequest();
         NetRequest.NetRequestBuilder nb = new NetRequest.NetRequestBuilder();
         nb.withRequest(request);
         return nb.build().execute();

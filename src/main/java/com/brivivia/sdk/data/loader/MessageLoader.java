@@ -8,7 +8,6 @@ import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.net.ApiRequest;
 import com.brivivia.sdk.common.net.NetRequest;
 import com.brivivia.sdk.common.net.NetResult;
-import com.brivivia.sdk.common.net.other.ApiRequestFactory;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -112,13 +111,13 @@ public class MessageLoader {
     }
 
     public static NetResult requestMessages(int optype, int page, String refId, int pageSize) {
-        ApiRequestFactory.Builder b = ApiRequestFactory.createForAlternateServer();
+        com.brivivia.sdk.common.net.other.ApiRequest.Builder b = com.brivivia.sdk.common.net.other.ApiRequest.createForAlternateServer();
         // paging() supplies command 501 along with the page, size and reference ID. Its response
         // is decoded as PageData of MessageInfo by the type that putType registers below.
         b.asPost()
                 .paging(501, page, pageSize, refId)
                 .withParam("optype", optype);
-        ApiRequest request = b.build();
+        ApiRequest request = b.getRequest();
         NetRequest.NetRequestBuilder nb = new NetRequest.NetRequestBuilder();
         nb.putType(501, PageData.pageDataType(new Type[]{MessageInfo.class}));
         nb.withRequest(request);
@@ -126,14 +125,14 @@ public class MessageLoader {
     }
 
     public static NetResult requestMessagesSince(long stime) {
-        ApiRequestFactory.Builder b = ApiRequestFactory.createForAlternateServer();
+        com.brivivia.sdk.common.net.other.ApiRequest.Builder b = com.brivivia.sdk.common.net.other.ApiRequest.createForAlternateServer();
         HashMap<String, Object> params = new HashMap<>();
         // Unlike the other requests here, 502 does not call asPost(), so it uses the builder's
         // default method.
         params.put("cmd", 502);
         params.put("stime", stime);
         b.addParams(params);
-        ApiRequest request = b.build();
+        ApiRequest request = b.getRequest();
         NetRequest.NetRequestBuilder nb = new NetRequest.NetRequestBuilder();
         nb.withRequest(request);
         return nb.build().execute();

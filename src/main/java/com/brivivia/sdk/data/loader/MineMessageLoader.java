@@ -6,7 +6,6 @@ import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.net.ApiRequest;
 import com.brivivia.sdk.common.net.NetRequest;
 import com.brivivia.sdk.common.net.NetResult;
-import com.brivivia.sdk.common.net.other.ApiRequestFactory;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -50,9 +49,9 @@ public class MineMessageLoader {
     }
 
     public static NetResult requestMineMessages() {
-        ApiRequestFactory.Builder b = ApiRequestFactory.createForAlternateServer();
-        b.asPost().withCmd(504);
-        ApiRequest request = b.build();
+        com.brivivia.sdk.common.net.other.ApiRequest.Builder b = com.brivivia.sdk.common.net.other.ApiRequest.createForAlternateServer();
+        b.asPost().forCmd(504);
+        ApiRequest request = b.getRequest();
         NetRequest.NetRequestBuilder nb = new NetRequest.NetRequestBuilder();
         // The anonymous TypeToken subclass keeps the generic element type, so the response decodes
         // to MineMsgInfo items rather than raw maps.

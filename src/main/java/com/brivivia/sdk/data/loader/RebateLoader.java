@@ -11,7 +11,7 @@ import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.net.NetRequest;
 import com.brivivia.sdk.common.net.NetResult;
 import com.brivivia.sdk.common.net.other.ApiRequest;
-import com.brivivia.sdk.common.net.NetRequestBuilder;
+import com.brivivia.sdk.common.net.NetRequest.NetRequestBuilder;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class RebateLoader {
                 if (netResult != null && netResult.hasSuccess()) {
                     //返利介绍
                     try {
-                        String rebateIntroInfo = netResult.getCmdResult(805).getData();
+                        String rebateIntroInfo = netResult.getResponseByCmd(805).getRawData();
                         if (!TextUtils.isEmpty(rebateIntroInfo)) {
                             SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.parse(rebateIntroInfo));
                         }
@@ -83,7 +83,7 @@ public class RebateLoader {
                         e.printStackTrace();
                     }
                     try {
-                        PageData<String> pageData = PageData.parse(netResult.getCmdResult(701).getData(), String.class);
+                        PageData<String> pageData = PageData.parse(netResult.getResponseByCmd(701).getRawData(), String.class);
                         MyNetBus.send("BUS_GET_REBATE_HEADER", pageData.getList());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -113,7 +113,7 @@ public class RebateLoader {
                 NetResult netResult = requestCombineRebate(orderId, stepId);
                 if (netResult != null) {
                     try {
-                        String data = netResult.getFirstCmdResult().getData();
+                        String data = netResult.getResponse().getRawData();
                         if (netResult.hasSuccess() && !TextUtils.isEmpty(data)) {
                             try {
                                 JSONObject object = new JSONObject(data);
@@ -122,12 +122,12 @@ public class RebateLoader {
                                 e.printStackTrace();
                             }
                         } else {
-                            MyNetBus.send("BUS_GET_COMBINE_REBATE", netResult.getFirstCmdResult().getMessage());
+                            MyNetBus.send("BUS_GET_COMBINE_REBATE", netResult.getResponse().getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            MyNetBus.send("BUS_GET_COMBINE_REBATE", netResult.getFirstCmdResult().getMessage());
+                            MyNetBus.send("BUS_GET_COMBINE_REBATE", netResult.getResponse().getMessage());
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -140,9 +140,9 @@ public class RebateLoader {
     public static NetResult executeRebateRequest(int page, String requestId, int pageSize) {
         ApiRequest.Builder req = ApiRequest.createForAlternateServer();
         req.asPost().paging(702, page, pageSize, requestId);
-        NetRequest request = req.getRequest();
+        com.brivivia.sdk.common.net.ApiRequest request = req.getRequest();
         NetRequestBuilder builder = new NetRequestBuilder();
-        builder.withType(702, PageData.pageDataType(new Type[]{RebateInfo.class}));
+        builder.putType(702, PageData.pageDataType(new Type[]{RebateInfo.class}));
         builder.withRequest(request);
         NetResult netResult = builder.build().execute();
         return netResult;
@@ -156,7 +156,7 @@ public class RebateLoader {
         HashMap<String, Object> item2 = new HashMap<>();
         item2.put("cmd", 805);
         req.addParams(item2);
-        NetRequest request = req.getRequest();
+        com.brivivia.sdk.common.net.ApiRequest request = req.getRequest();
         NetRequestBuilder builder = new NetRequestBuilder();
         builder.withRequest(request);
         NetResult netResult = builder.build().execute();
@@ -172,7 +172,7 @@ public class RebateLoader {
             item1.put("stepid", stepId);
         }
         req.asPost().addParams(item1);
-        NetRequest request = req.getRequest();
+        com.brivivia.sdk.common.net.ApiRequest request = req.getRequest();
         NetRequestBuilder builder = new NetRequestBuilder();
         builder.withRequest(request);
         NetResult netResult = builder.build().execute();

@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.net.NetRequest;
 import com.brivivia.sdk.common.net.NetResult;
 import com.brivivia.sdk.common.net.other.ApiRequest;
-import com.brivivia.sdk.common.net.NetRequestBuilder;
+import com.brivivia.sdk.common.net.NetRequest.NetRequestBuilder;
 import com.brivivia.sdk.common.statistic.StatisManager;
 
 /**
@@ -33,7 +33,7 @@ public class VirtualPaidLoader {
                         @Override
                         public void run() {
                             LogUtil.d("virtual", "==> 开始请求903接口");
-                            NetRequest request = ApiRequest.createForAlternateServer()
+                            com.brivivia.sdk.common.net.ApiRequest request = ApiRequest.createForAlternateServer()
                                     .forCmd(903)
                                     .getRequest();
                             NetResult netResult = new NetRequestBuilder()

@@ -243,7 +243,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                             // On success the coupon is marked received in place and the whole list
                             // is redrawn, so the row switches to its received form.
                             if (task.isSuccess()) {
-                                coupon.setUseTimeStr(task.getUseTimeStr());
+                                coupon.setUseTimeStr(task.getUtimeStr());
                                 coupon.setIsReceived(1);
                                 notifyDataSetChanged();
                             } else {

@@ -136,7 +136,7 @@ public class WebViewDialog extends BaseDialog {
         this.url = url;
         String finalUrl = url;
         if (isPortalUrl(url)) {
-            finalUrl = this.url + BaseRequest.appendQuery(!this.url.contains("?"), BaseRequest.buildQuery());
+            finalUrl = this.url + BaseRequest.buildQueryString(!this.url.contains("?"), BaseRequest.getCommonParams());
         }
 
         webView.loadUrl(finalUrl);

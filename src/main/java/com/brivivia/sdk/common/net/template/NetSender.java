@@ -1,7 +1,7 @@
 package com.brivivia.sdk.common.net.template;
 
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.net.NetResponse;
+import com.brivivia.sdk.common.net.NetResult;
 
 /**
  * Posts results onto MyNetBus under a bus name; failure, error and message sends differ only in
@@ -36,7 +36,7 @@ public class NetSender {
     /**
      * A null response is reported as a plain failure with an empty message.
      */
-    public static void sendResponse(NetResponse netResult, String busName) {
+    public static void sendResponse(NetResult netResult, String busName) {
         if(netResult == null){
             sendFailure(busName);
             return;

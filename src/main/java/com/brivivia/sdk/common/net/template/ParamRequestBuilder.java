@@ -2,7 +2,7 @@ package com.brivivia.sdk.common.net.template;
 
 import android.util.ArrayMap;
 
-import com.brivivia.sdk.common.net.NetResponse;
+import com.brivivia.sdk.common.net.NetResult;
 
 import java.lang.reflect.Type;
 
@@ -28,7 +28,7 @@ public class ParamRequestBuilder {
         return this;
     }
 
-    public NetResponse build() {
+    public NetResult build() {
         return NetRequester.request(requestCode, this.params, this.responseType);
     }
 

@@ -229,7 +229,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         // A zero-payment order is complete already, so it finishes as success with no payment
         // channel.
         if (1 == orderInfo.getZeroPayment()) {
-            finishWithResult(1, orderInfo.getResultMsg());
+            finishWithResult(1, orderInfo.getMessage());
             return;
         }
 

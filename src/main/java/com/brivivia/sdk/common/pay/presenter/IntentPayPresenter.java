@@ -23,7 +23,7 @@ public class IntentPayPresenter extends BasePayPresenter<BasePayPresenter.PayVie
         // do not start any payment.
         mView.showLoading();
         payTask.getPayData();
-        payTask.getOrderNum();
+        payTask.getOrderId();
         payTask.getPayType();
     }
 

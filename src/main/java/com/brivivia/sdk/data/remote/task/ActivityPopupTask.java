@@ -26,7 +26,7 @@ public class ActivityPopupTask extends ConfigLoader {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", 815);
         paramList.add(param);
-        sendRequest(new BaseRequest() {
+        executeRequest(new BaseRequest() {
             @Override
             public String getBaseUrl() {
                 return ApiConfig.getUnionBaseUrl();
@@ -37,9 +37,9 @@ public class ActivityPopupTask extends ConfigLoader {
 
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
         if (cmd == 815 && !TextUtils.isEmpty(data)) {
-            setPopup(ActivityPopup.parse(data));
+            setPopup(ActivityPopup.fromJson(data));
             setSuccess(true);
         }
         return true;

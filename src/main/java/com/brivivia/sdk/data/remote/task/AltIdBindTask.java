@@ -24,7 +24,7 @@ public class AltIdBindTask extends ConfigLoader {
         params1.put("username", account);
         params1.put("altid", altid);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
@@ -33,7 +33,7 @@ public class AltIdBindTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // An empty response leaves altIdInfo unchanged and success unset.
         if (cmd == 1101 && !TextUtils.isEmpty(response)) {
             setAltIdInfo(FcmConfig.parse(response));

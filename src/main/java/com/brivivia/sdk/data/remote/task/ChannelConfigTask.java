@@ -29,12 +29,12 @@ public class ChannelConfigTask extends ConfigLoader {
         params1.put("statischannelid", statischannelid);
         params1.put("isfirstloadsdkconfig", isfirstinit);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // No empty check here, so an empty or null response is still stored and marked as success.
         if (cmd == 810) {
             setChannelId(response);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class ConfirmTask extends ConfigLoader {
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Returns false only on a non-empty 307 reply; an empty reply leaves success unset.
         if (eventId == 307 && !TextUtils.isEmpty(resultInfo)) {
             setSuccess(true);
@@ -31,7 +31,7 @@ public class ConfirmTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new ConfirmRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 

@@ -54,7 +54,7 @@ public class CreateOrderTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new CreateOrderRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -79,7 +79,7 @@ public class CreateOrderTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any exception while parsing leaves success unset and keeps the previous fields.
         if (eventId == 203 && !TextUtils.isEmpty(resultInfo)) {
             try {

@@ -34,7 +34,7 @@ public class DiscountCalcTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new DiscountCalcRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class DiscountCalcTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // An empty body leaves success unset and the method returns true.
         if (eventId == 206 && !TextUtils.isEmpty(resultInfo)) {
             JSONObject jsonObject = null;

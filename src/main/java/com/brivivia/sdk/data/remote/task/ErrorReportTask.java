@@ -21,7 +21,7 @@ public class ErrorReportTask extends ConfigLoader {
     public ArrayList<Integer> pendingCmds = new ArrayList<>();
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any 901 reply succeeds and returns false, whatever the body.
         if (eventId == 901) {
             setSuccess(true);
@@ -42,7 +42,7 @@ public class ErrorReportTask extends ConfigLoader {
         pendingCmds.add(901);
 
         BaseRequest request = new ErrorReportRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 

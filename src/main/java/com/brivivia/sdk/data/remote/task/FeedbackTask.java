@@ -24,12 +24,12 @@ public class FeedbackTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new FeedbackRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any 807 reply, even an empty one, counts as success.
         if (eventId == 807) {
             setSuccess(true);

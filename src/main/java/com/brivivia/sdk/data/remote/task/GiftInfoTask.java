@@ -25,15 +25,15 @@ public class GiftInfoTask extends ConfigLoader {
         // value.
         params1.put("giftid", "" + strGiftId);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // An empty response leaves giftInfo as it was and success unset, but still returns true.
         if (cmd == 602 && !TextUtils.isEmpty(response)) {
-            setGiftInfo(GiftInfo.fromJson3(response));
+            setGiftInfo(GiftInfo.fromJson(response));
             setSuccess(true);
         }
         return true;

@@ -45,12 +45,12 @@ public class OrderStatusTask extends ConfigLoader {
         param.put("username", username);
         paramList.add(param);
 
-        sendRequest(new OrderStatusUrlProvider(), paramList);
+        executeRequest(new OrderStatusUrlProvider(), paramList);
         return this;
     }
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
       if (cmd == 202 && !TextUtils.isEmpty(data)) {
             JSONObject object;
             try {

@@ -39,7 +39,7 @@ public class PagedListTask<M> extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new PagedListRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -48,7 +48,7 @@ public class PagedListTask<M> extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         if (eventId == cmd && !TextUtils.isEmpty(resultInfo)) {
             setResult(PageData.parse(resultInfo, modelClass));
             setSuccess(true);
@@ -62,7 +62,7 @@ public class PagedListTask<M> extends ConfigLoader {
     }
 
     @Override
-    public boolean onFailure(int eventId, int errorCode, String description) {
+    public boolean handleStatus(int eventId, int errorCode, String description) {
         // Only a failure of the page cmd marks this task failed; failures of other events are
         // ignored.
         if (eventId == cmd) {

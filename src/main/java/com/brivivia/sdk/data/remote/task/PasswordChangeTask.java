@@ -26,7 +26,7 @@ public class PasswordChangeTask extends ConfigLoader {
         params1.put("password", RSAUtil.getRASEncrypt(oldPassword));
         params1.put("newpassword", RSAUtil.getRASEncrypt(newPassword));
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
@@ -35,7 +35,7 @@ public class PasswordChangeTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // The returned user info replaces userInfo only when the response is non-empty.
         if (cmd == 107 && !TextUtils.isEmpty(response)) {
             setUserInfo(UserInfo.fromJson6(response));

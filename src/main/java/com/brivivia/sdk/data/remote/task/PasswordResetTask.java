@@ -26,12 +26,12 @@ public class PasswordResetTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new PasswordResetRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any 108 reply, even an empty one, is taken as success.
         if (eventId == 108) {
             setSuccess(true);

@@ -113,12 +113,12 @@ public class PayOrderTask extends ConfigLoader {
         params1.put("rolelevel", rolelevel == null ? "" : rolelevel);
         params1.put("use_subsidy", use_subsidy);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // Fields missing from the response read as "" or 0 through optString and optInt, not as
         // errors.
         if (cmd == 201 && !TextUtils.isEmpty(response)) {

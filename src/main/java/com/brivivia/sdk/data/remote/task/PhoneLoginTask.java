@@ -31,7 +31,7 @@ public class PhoneLoginTask extends UserTask {
         HashMap<String, Object> params3 = new HashMap<>();
         params3.put("cmd", 208);
         listParams.add(params3);
-        execute(new UserTaskUrlProvider(), listParams);
+        executeRequest(new UserTaskUrlProvider(), listParams);
         return this;
     }
 

@@ -26,7 +26,7 @@ public class PhoneRegisterTask extends ConfigLoader {
         params1.put("password", RSAUtil.getRASEncrypt(password));
         params1.put("smscode", RSAUtil.getRASEncrypt(smsCode));
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
@@ -35,7 +35,7 @@ public class PhoneRegisterTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // An empty response leaves userInfo null and success unset, but still returns true.
         if (cmd == 108 && !TextUtils.isEmpty(response)) {
             setUserInfo(UserInfo.fromJson6(response));

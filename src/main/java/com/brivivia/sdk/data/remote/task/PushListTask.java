@@ -28,13 +28,13 @@ public class PushListTask extends ConfigLoader {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", 1001);
         paramList.add(param);
-        sendRequest(new PushListUrlProvider(), paramList);
+        executeRequest(new PushListUrlProvider(), paramList);
         return this;
     }
 
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
         if (cmd == 1001  && !TextUtils.isEmpty(data)) {
             setPushList(PushInfo.parse(data));
             setSuccess(true);

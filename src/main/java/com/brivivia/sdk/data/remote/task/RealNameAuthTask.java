@@ -43,7 +43,7 @@ public class RealNameAuthTask extends ConfigLoader {
         requestList.add(requestParams2);
 
         BaseRequest request = new RealNameAuthRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -64,7 +64,7 @@ public class RealNameAuthTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Unlike 117, an empty body is not checked; the JSON exception is swallowed and success
         // stays unset.
         if (eventId == 113) {
@@ -81,7 +81,7 @@ public class RealNameAuthTask extends ConfigLoader {
             }
         } else if (eventId == 117 && !TextUtils.isEmpty(resultInfo)) {
             try {
-                UserInfo userInfo = UserInfo.fromJson(resultInfo);
+                UserInfo userInfo = UserInfo.fromJson6(resultInfo);
                 // Only a parsed user replaces the session, and only then is the change broadcast.
                 if (userInfo != null) {
                     UserSession.login(userInfo);

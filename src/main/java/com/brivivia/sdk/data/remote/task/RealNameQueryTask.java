@@ -23,7 +23,7 @@ public class RealNameQueryTask extends ConfigLoader {
     public String idcard;
 
     /**
-     * Sends cmd 112 with the token RSA-encrypted; the result fields stay unset until onResponse
+     * Sends cmd 112 with the token RSA-encrypted; the result fields stay unset until handleResponseItem
      * sees event 112.
      */
     public RealNameQueryTask requestAuthInfo(String username, String tokenStr) {
@@ -35,7 +35,7 @@ public class RealNameQueryTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new RealNameQueryRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -64,7 +64,7 @@ public class RealNameQueryTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Only event 112 with a non-empty body counts; a JSON parse failure leaves success unset
         // and the fields at their defaults.
         if (eventId == 112 && !TextUtils.isEmpty(resultInfo)) {

@@ -29,12 +29,12 @@ public class RebateRecordTask extends ConfigLoader {
             param.put("stepid", rebateRecordInfo.getStepInfo().getStepId());
         }
         paramList.add(param);
-        sendRequest(new RebateRecordUrlProvider(), paramList);
+        executeRequest(new RebateRecordUrlProvider(), paramList);
         return this;
     }
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
         if (cmd == 704) {
             setSuccess(true);
         }

@@ -57,7 +57,7 @@ public class RechargeInfoTask extends ConfigLoader {
         param.put("token", RSAUtil.getRASEncrypt(token));
         paramList.add(param);
 
-        sendRequest(new RechargeUrlProvider(), paramList);
+        executeRequest(new RechargeUrlProvider(), paramList);
         return this;
     }
 
@@ -138,7 +138,7 @@ public class RechargeInfoTask extends ConfigLoader {
     }
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
         if (cmd == 301 && !TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);

@@ -39,7 +39,7 @@ public class RedPointListTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new RedPointListRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -49,7 +49,7 @@ public class RedPointListTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Success follows a non-empty body even when parseList yields an empty list.
         if (eventId == 801 && !TextUtils.isEmpty(resultInfo)) {
             setRedPointList(RedPointInfo.parseList(resultInfo));

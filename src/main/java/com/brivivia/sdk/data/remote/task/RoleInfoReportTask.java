@@ -29,12 +29,12 @@ public class RoleInfoReportTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new RoleInfoReportRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any reply to 10902 counts as success, whatever the body.
         if (eventId == 10902) {
             setSuccess(true);

@@ -28,7 +28,7 @@ public class RuleUpdateTimeTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new RuleUpdateTimeRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -41,7 +41,7 @@ public class RuleUpdateTimeTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         if (eventId == 306 && !TextUtils.isEmpty(resultInfo)) {
             try {
                 JSONObject jsObj = new JSONObject(resultInfo);

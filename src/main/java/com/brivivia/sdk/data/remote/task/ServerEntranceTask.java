@@ -49,20 +49,20 @@ public class ServerEntranceTask extends ConfigLoader {
             params1.put("acttime", actTime);
         }
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         if (cmd == 129 && !TextUtils.isEmpty(response)) {
             // Any exception while parsing either list is caught; success stays unset, but a list
             // set before the failure keeps its new value.
             try {
                 JSONObject json = new JSONObject(response);
                 // A missing key reaches fromJson as "".
-                setServiceList(ServerEntranceInfo.fromJson(json.optString("services_list")));
-                setWelfareList(ServerEntranceInfo.fromJson(json.optString("welfare_list")));
+                setServiceList(ServerEntranceInfo.parseList(json.optString("services_list")));
+                setWelfareList(ServerEntranceInfo.parseList(json.optString("welfare_list")));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,7 @@ public class SmsLoginTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new SmsLoginRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -41,11 +41,11 @@ public class SmsLoginTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Success is set even if UserInfo.fromJson returns null, so callers should check
         // getUserInfo.
         if (eventId == 111 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson(resultInfo));
+            setUserInfo(UserInfo.fromJson6(resultInfo));
             setSuccess(true);
         }
         return true;

@@ -33,7 +33,7 @@ public class SmsQuickLoginTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new SmsQuickLoginRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -42,10 +42,10 @@ public class SmsQuickLoginTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Success does not depend on fromJson yielding a user; getUserInfo may be null.
         if (eventId == 109 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson(resultInfo));
+            setUserInfo(UserInfo.fromJson6(resultInfo));
             setSuccess(true);
         }
         return true;

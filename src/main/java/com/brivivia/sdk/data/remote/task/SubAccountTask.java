@@ -25,13 +25,13 @@ public class SubAccountTask extends ConfigLoader {
         param.put("cmd", 122);
         param.put("nickname", userNickname);
         paramList.add(param);
-        sendRequest(new SubAccountUrlProvider(), paramList);
+        executeRequest(new SubAccountUrlProvider(), paramList);
         return this;
     }
 
 
     @Override
-    public boolean parseData(int cmd, String data, String msg) {
+    public boolean handleResponseItem(int cmd, String data, String msg) {
         if (cmd == 122) {
             setSubAccount(SubAccountInfo.parse(data));
             setSuccess(true);

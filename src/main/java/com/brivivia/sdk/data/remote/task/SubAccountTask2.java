@@ -21,12 +21,12 @@ public class SubAccountTask2 extends ConfigLoader {
         params1.put("cmd", 121);
         params1.put("altid", altId);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // The response is parsed without an empty check, so SubAccountInfo.fromJson receives
         // whatever arrives, null included.
         if (cmd == 121) {

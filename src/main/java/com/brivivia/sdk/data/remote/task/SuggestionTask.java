@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class SuggestionTask extends ConfigLoader {
 
     @Override
-    public boolean onResponse(int eventId, String resultInfo, String tipMsg) {
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Any 808 reply counts as success whatever the body.
         if (eventId == 808) {
             setSuccess(true);
@@ -29,7 +29,7 @@ public class SuggestionTask extends ConfigLoader {
         requestList.add(requestParams);
 
         BaseRequest request = new SuggestionRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 

@@ -27,7 +27,7 @@ public class TokenLoginTask extends UserTask {
      * @param defaultLogin 查找本地存储用户的键，为空时使用当前用户
      */
     public TokenLoginTask requestTokenLogin(final String account, String token, final String defaultLogin) {
-        // These values are kept for onFinished, which uses them to find the local user record.
+        // These values are kept for setResponseData, which uses them to find the local user record.
         this.username = account;
         this.accountKey = defaultLogin;
         ArrayList<HashMap<String, Object>> listParams = new ArrayList<>();
@@ -43,7 +43,7 @@ public class TokenLoginTask extends UserTask {
         HashMap<String, Object> params3 = new HashMap<>();
         params3.put("cmd", 208);
         listParams.add(params3);
-        execute(new UserTaskUrlProvider(), listParams);
+        executeRequest(new UserTaskUrlProvider(), listParams);
         return this;
     }
 
@@ -52,22 +52,22 @@ public class TokenLoginTask extends UserTask {
     }
 
     @Override
-    public void onFinished(int statusCode, String content) {
-        setResponse(content);
+    public void setResponseData(byte[] content) {
+        super.setResponseData(content);
         finished = true;
         UserInfo userInfo;
         // 指定了账号键时按键查找本地用户
         if (!TextUtils.isEmpty(accountKey)) {
-            userInfo = UserInfoStore.getByAccountKey(accountKey);
+            userInfo = UserInfoStore.loadUser(accountKey);
         } else {
             // 当前登录的用户
-            userInfo = UserInfoStore.getCurrent();
+            userInfo = UserInfoStore.findLoginUser();
         }
         // 存储的用户与本次token登录的用户名一致时
         if (userInfo != null && username != null && username.equals(userInfo.getUserName())) {
             // 清空本地保存的token
             userInfo.setToken("");
-            UserInfoStore.save(userInfo);
+            UserInfoStore.saveUser(userInfo);
         }
     }
 }

@@ -27,12 +27,12 @@ public class UserInfoTask extends ConfigLoader {
         // The token is read from the session at call time, so it must be set before this runs.
         params1.put("token", RSAUtil.getRASEncrypt(UserSession.getToken()));
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         if (cmd == 117 && !TextUtils.isEmpty(response)) {
             try {
                 setUserInfo(UserInfo.fromJson6(response));

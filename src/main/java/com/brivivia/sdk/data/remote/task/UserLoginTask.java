@@ -50,7 +50,7 @@ public class UserLoginTask extends ConfigLoader {
         requestList.add(typeParams);
 
         BaseRequest request = new UserLoginRequest();
-        start(request, requestList);
+        executeRequest(request, requestList);
         return this;
     }
 
@@ -59,11 +59,11 @@ public class UserLoginTask extends ConfigLoader {
     }
 
     @Override
-    public boolean onJsonResponse(int eventId, String resultInfo, String tipMsg, JSONObject jsonObject) {
-        // This overrides onJsonResponse, not onResponse, because the 208 branch needs the whole
+    public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg, JSONObject jsonObject) {
+        // This overrides the four-argument handleResponseItem because the 208 branch needs the whole
         // JSON object.
         if (eventId == 104 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson(resultInfo));
+            setUserInfo(UserInfo.fromJson6(resultInfo));
             setMessage(tipMsg);
             setSuccess(true);
         } else if (eventId == 802 && !TextUtils.isEmpty(resultInfo)) {
@@ -73,8 +73,8 @@ public class UserLoginTask extends ConfigLoader {
             PayTypeHelper.setPayTypes(PayTypeInfo.parseList(resultInfo));
             try {
                 // Missing keys give 0 through optInt; the try guards against a null jsonObject.
-                PayTypeHelper.setCoinState(jsonObject.optInt("coinstate"));
-                PayTypeHelper.setSupportDianquan(jsonObject.optInt("support_dianquan"));
+                PayTypeHelper.setPrimarySwitch(jsonObject.optInt("coinstate"));
+                PayTypeHelper.setSecondarySwitch(jsonObject.optInt("support_dianquan"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ public class UserStatusTask extends ConfigLoader {
     public boolean loginSnapshot = false;
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         if (cmd == 802 && !TextUtils.isEmpty(response)) {
             // 如果登录状态变了，则不执行
             if (UserSession.isLoggedIn() == loginSnapshot) {
@@ -32,7 +32,7 @@ public class UserStatusTask extends ConfigLoader {
     }
 
     public UserStatusTask requestStatus() {
-        // This snapshot must be taken before the request goes out, or the check in onResponse
+        // This snapshot must be taken before the request goes out, or the check in handleResponseItem
         // compares against the wrong state.
         loginSnapshot = UserSession.isLoggedIn();
         ArrayList<HashMap<String, Object>> listParams = new ArrayList<>();
@@ -42,7 +42,7 @@ public class UserStatusTask extends ConfigLoader {
             params1.put("username", UserSession.getUserName());
         }
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 

@@ -16,7 +16,7 @@ public abstract class UserTask extends ConfigLoader {
     public UserInfo userInfo;
 
     @Override
-    public boolean parseDataWithConfig(int cmd, String data, String msg, JSONObject config) {
+    public boolean handleResponseItem(int cmd, String data, String msg, JSONObject config) {
         if ((cmd == 101 || cmd == 102 || cmd == 103 || cmd == 123) && !TextUtils.isEmpty(data)) {
             //用户信息
             setUserInfo(UserInfo.fromJson6(data));
@@ -28,8 +28,8 @@ public abstract class UserTask extends ConfigLoader {
             if (!TextUtils.isEmpty(data)) {
                 PayTypeHelper.setPayTypes(PayTypeInfo.parse(data));
                 try {
-                    PayTypeHelper.setSwitchB(config.optInt("coinstate"));
-                    PayTypeHelper.setSwitchC(config.optInt("support_dianquan"));
+                    PayTypeHelper.setPrimarySwitch(config.optInt("coinstate"));
+                    PayTypeHelper.setSecondarySwitch(config.optInt("support_dianquan"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,12 +22,12 @@ public class VipInfoTask extends ConfigLoader {
         HashMap<String, Object> params1 = new HashMap<>();
         params1.put("cmd", 803);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 
     @Override
-    public boolean onResponse(int cmd, String response, String errMsg) {
+    public boolean handleResponseItem(int cmd, String response, String errMsg) {
         if (cmd == 803 && !TextUtils.isEmpty(response)) {
             setVipInfo(VipInfo.fromJson(response));
             setSuccess(true);

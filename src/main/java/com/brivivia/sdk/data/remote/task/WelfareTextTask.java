@@ -18,7 +18,7 @@ public class WelfareTextTask extends ConfigLoader {
     public String welfareText;
 
     @Override
-    public boolean onResponse(int code, String response, String errMsg) {
+    public boolean handleResponseItem(int code, String response, String errMsg) {
         // There is no empty check; a null or malformed response throws JSONException, which is
         // caught and leaves success unset.
         if (code == 812) {
@@ -47,7 +47,7 @@ public class WelfareTextTask extends ConfigLoader {
         HashMap<String, Object> params1 = new HashMap<>();
         params1.put("cmd", 812);
         listParams.add(params1);
-        execute(new RequestConfig(), listParams);
+        executeRequest(new RequestConfig(), listParams);
         return this;
     }
 

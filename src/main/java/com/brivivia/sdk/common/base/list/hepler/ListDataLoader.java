@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 列表数据加载器
  */
-public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter.ListView<M>, M> {
+public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter.BaseListView<M>, M> {
 
     public final Type dataType;
     public final int pageIndex;
@@ -41,7 +41,7 @@ public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter
      * @param pageIndex 请求命令号
      * @param useCache  是否使用缓存
      */
-    public ListDataLoader(ListView<M> listView, Type dataType, int pageIndex, boolean useCache) {
+    public ListDataLoader(BaseListView<M> listView, Type dataType, int pageIndex, boolean useCache) {
         super(listView);
 
         this.dataType = dataType;
@@ -57,11 +57,26 @@ public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter
         this.params.put(key, value);
     }
 
-    @Override
     public void requestPage(String action, int page, String extra) {
         // pageIndex is the request command number, not a page number; the page to fetch comes in
         // as page.
         requestDataWithLists(action, page, extra, pageIndex, pageSize, dataType, useCache, params, listParams, extraTypes);
+    }
+
+    /**
+     * Fetches one page for the list screen in the caller's thread, with this loader's command
+     * number, parameters and types. A failed request gives null.
+     */
+    @Override
+    public PageData<M> requestPage(int targetPage, String lastId) {
+        com.brivivia.sdk.common.net.other.ApiRequest.Builder builder = com.brivivia.sdk.common.net.other.ApiRequest.createRequest(useCache);
+        builder.asPost().paging(pageIndex, targetPage, pageSize, lastId).putCmdParams(pageIndex, params).addAll(listParams);
+        NetResult netResult = new NetRequest.NetRequestBuilder().withRequest(builder.getRequest())
+                .putType(pageIndex, PageData.pageDataType(new Type[]{dataType}))
+                .putTypes(extraTypes)
+                .build()
+                .execute();
+        return netResult.hasSuccess() ? (PageData<M>) netResult.getDataByCmd(pageIndex) : null;
     }
 
     /**
@@ -171,9 +186,9 @@ public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter
             @Override
             public void run() {
                 com.brivivia.sdk.common.net.other.ApiRequest.Builder builder = com.brivivia.sdk.common.net.other.ApiRequest.createRequest(useCache);
-                builder.asPost().paging(pageIndex, page, pageSize, extra).putParams(pageIndex, paramMap).addAll(listMap);
+                builder.asPost().paging(pageIndex, page, pageSize, extra).putCmdParams(pageIndex, paramMap).addAll(listMap);
 
-                NetRequest.NetRequestBuilder netRequestBuilder = new NetRequest.NetRequestBuilder().withRequest(builder.build());
+                NetRequest.NetRequestBuilder netRequestBuilder = new NetRequest.NetRequestBuilder().withRequest(builder.getRequest());
                 // The main command decodes as a PageData of dataType; extra commands use the types
                 // given in typeMap.
                 netRequestBuilder.putType(pageIndex, PageData.pageDataType(new Type[]{dataType}));

@@ -1,0 +1,778 @@
+/*
+ * Stand-in for the product's backend (the union host that ApiConfig names), which cannot be had
+ * here. It answers the {cmd:N,...} batches of the SDK on 127.0.0.1 with data built from the
+ * requests and kept in memory. Decryption uses its own RSA key pair, made at start; the client is
+ * given the public key through RSAUtil.setPublicKey.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in backend server. Accounts are registered and logged in under the names typed, SMS codes
+ * are issued by cmd 401 and checked, orders stay unpaid until a test calls {@link #markPaid}.
+ */
+public class BackendServer {
+
+    /** Code of a business failure (the client's own error envelope uses 0). */
+    public static final int FAIL = 0;
+    /** Code of an expired or unknown session. */
+    public static final int LOGIN_EXPIRED = 200011;
+
+    public final HttpServer server;
+    public final KeyPair keyPair;
+    public final SecureRandom random = new SecureRandom();
+    /** Every command object received, in order. */
+    public final List<JSONObject> commands = new ArrayList<>();
+    /** Accounts by username; each is the user object that the login commands return. */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    public final Map<String, String> passwords = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Lists by owner ("" for the catalogue) and name. */
+    public final Map<String, List<JSONObject>> lists = new HashMap<>();
+    public int nextId = 10001;
+
+    public BackendServer(HttpServer server, KeyPair keyPair) {
+        this.server = server;
+        this.keyPair = keyPair;
+    }
+
+    /** Starts a server on 127.0.0.1 at a free port, with a new key pair and the catalogue. */
+    public static BackendServer start() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            BackendServer backend = new BackendServer(http, generator.generateKeyPair());
+            backend.seed();
+            http.createContext("/", backend::handle);
+            http.start();
+            return backend;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in backend did not start", e);
+        }
+    }
+
+    /** "127.0.0.1:port", the value for ApiConfig.unionHost and apiHost. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The X.509 public key in Base64, the value for RSAUtil.setPublicKey. */
+    public String publicKeyBase64() {
+        return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+    }
+
+    /** Marks an order paid; a recharge of the platform coin (target other than 1) credits it. */
+    public synchronized void markPaid(String orderId) throws JSONException {
+        JSONObject order = orders.get(orderId);
+        if (order == null || order.optInt("state") == 1) {
+            return;
+        }
+        order.put("state", 1);
+        JSONObject user = users.get(order.optString("username"));
+        if (user != null && order.optInt("target") != 1) {
+            user.put("coin", user.optDouble("coin") + order.optInt("money") / 100.0);
+        }
+        message(order.optString("username"), "充值成功", "订单" + orderId + "已支付");
+    }
+
+    /** The command objects received with this cmd, in order. */
+    public synchronized List<JSONObject> commands(int cmd) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject command : commands) {
+            if (command.optInt("cmd") == cmd) {
+                found.add(command);
+            }
+        }
+        return found;
+    }
+
+    /** The last SMS code issued by cmd 401 for this phone, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void handle(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body;
+            String type = "application/json; charset=utf-8";
+            if (path.matches("/+html/[\\w.]+\\.html")) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                body = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (path.matches("/*")) {
+                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+                if (!query.containsKey("params")) {
+                    String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                    query.putAll(parseQuery(form.startsWith("?") ? form.substring(1) : form));
+                }
+                body = answer(query).getBytes(StandardCharsets.UTF_8);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Answers a batch: one {cmd, code, message, data} per command, in request order. */
+    public synchronized String answer(Map<String, String> query) throws JSONException {
+        JSONArray batch;
+        try {
+            batch = new JSONArray(query.get("params"));
+        } catch (Exception e) {
+            return item("code", FAIL, "message", "参数错误", "success", false).toString();
+        }
+        JSONArray reply = new JSONArray();
+        for (int i = 0; i < batch.length(); i++) {
+            JSONObject command = batch.getJSONObject(i);
+            commands.add(command);
+            int cmd = command.optInt("cmd");
+            JSONObject result = item("cmd", cmd, "code", 1, "message", "");
+            try {
+                result.put("data", command(cmd, new Request(command, batch, query), result));
+            } catch (Failure f) {
+                result.put("code", f.code).put("message", f.getMessage());
+            }
+            reply.put(result);
+        }
+        return reply.toString();
+    }
+
+    /** Builds the data of one command; result is the reply item (cmd 208 adds keys to it). */
+    public Object command(int cmd, Request r, JSONObject result) throws JSONException {
+        JSONObject user;
+        switch (cmd) {
+            case 101: { // phone + SMS code login, registering the phone on first use
+                String phone = r.s("phone");
+                checkSms(r.rsa("smscode"), phone);
+                user = findByPhone(phone);
+                return login(user != null ? user : register(phone, "", phone), user == null);
+            }
+            case 102: { // account login
+                user = users.get(r.s("username"));
+                if (user == null || !password(r.s("username"), r.rsa("password"))) {
+                    throw new Failure(FAIL, "账号或密码错误");
+                }
+                return login(user, false);
+            }
+            case 103: { // token login
+                user = users.get(r.s("username"));
+                if (user == null || !user.optString("token").equals(r.rsa("token"))) {
+                    throw new Failure(LOGIN_EXPIRED, "登录已失效，请重新登录");
+                }
+                return login(user, false);
+            }
+            case 104: { // register with real name
+                if (users.containsKey(r.s("username"))) {
+                    throw new Failure(FAIL, "账号已存在");
+                }
+                user = register(r.s("username"), r.rsa("password"), "");
+                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                result.put("message", "注册成功");
+                return login(user, true);
+            }
+            case 107: { // password change
+                user = users.get(r.s("username"));
+                if (user == null || !password(r.s("username"), r.rsa("password"))) {
+                    throw new Failure(FAIL, "原密码错误");
+                }
+                passwords.put(r.s("username"), r.rsa("newpassword"));
+                return user;
+            }
+            case 108: { // password reset (or register) by SMS; phone may carry the account name
+                String phone = r.s("phone");
+                user = users.containsKey(phone) ? users.get(phone) : findByPhone(phone);
+                checkSms(r.rsa("smscode"), phone, user == null ? "" : user.optString("phone"));
+                if (user == null) {
+                    return login(register(phone, r.rsa("password"), phone), true);
+                }
+                passwords.put(user.optString("username"), r.rsa("password"));
+                return user;
+            }
+            case 109: { // rebind phone: the code is the old phone's code followed by the new one's
+                user = session(r);
+                String codes = smsCodes.get(user.optString("phone")) + smsCodes.get(r.s("phone"));
+                if (!codes.equals(r.rsa("smscode"))) {
+                    throw new Failure(FAIL, "验证码错误");
+                }
+                return user.put("phone", r.s("phone"));
+            }
+            case 111: { // bind phone
+                user = session(r);
+                checkSms(r.rsa("smscode"), r.s("phone"));
+                return user.put("phone", r.s("phone"));
+            }
+            case 112: {
+                user = session(r);
+                return item("state", user.optString("idcard").isEmpty() ? 0 : 1,
+                        "name", user.optString("name"), "idcard", user.optString("idcard"));
+            }
+            case 113: {
+                user = session(r);
+                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                result.put("message", "认证成功");
+                return item("state", 1, "tip", "认证成功");
+            }
+            case 117:
+            case 123:
+                return session(r);
+            case 121: { // choose a sub-account
+                for (JSONObject alt : alts(user(r))) {
+                    if (alt.optString("altid").equals(r.s("altid"))) {
+                        return alt.put("lastlogintime", now() / 1000);
+                    }
+                }
+                throw new Failure(FAIL, "小号不存在");
+            }
+            case 122: { // add a sub-account by name
+                user = user(r);
+                String id = String.valueOf(nextId++);
+                JSONObject alt = item("altid", id, "altnickname", r.s("nickname"), "userid", id,
+                        "username", user.optString("username"), "token", token(), "status", 1, "lastlogintime", 0);
+                user.getJSONArray("altlist").put(alt);
+                return alt;
+            }
+            case 129:
+                return item("services_list", new JSONArray(), "welfare_list", new JSONArray());
+            case 1101: {
+                user = users.get(r.s("username"));
+                String altid = r.s("altid");
+                boolean gone = user != null && !altid.isEmpty() && !contains(alts(user), "altid", altid);
+                return item("fcmstate", 0, "fcminterval", 0, "fcmtype", 0, "fcmtip", "",
+                        "sub_account_kickout", gone ? 1 : 0, "sub_account_kickout_tip", gone ? "小号已不可用" : "");
+            }
+            case 802:
+                return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
+                        "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
+                        "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "");
+            case 208:
+                result.put("coinstate", 1).put("support_dianquan", 1);
+                return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
+            case 201: { // create an order; it stays unpaid until a test marks it paid
+                String id = "SO" + nextId++;
+                int payType = r.i("paytype");
+                int money = r.i("money");
+                orders.put(id, item("orderid", id, "username", r.s("username"), "money", money,
+                        "paytype", payType, "target", r.i("target"), "state", money == 0 ? 1 : 0, "time", now(),
+                        "servername", r.s("servername"), "role", r.s("role"), "rolename", r.s("rolename")));
+                String payData = payType == 90000 || payType == 90001
+                        ? item("qrcode", "http://" + host() + "/qr/" + id, "money", money).toString()
+                        : "orderid=" + id + "&money=" + money;
+                return item("orderid", id, "paytype", payType, "channelorderid", "C" + id, "paydata", payData,
+                        "zero_payment", money == 0 ? 1 : 0, "money", money, "resp_pay_type", "");
+            }
+            case 203: { // pay from the platform coin balance
+                user = session(r);
+                double coin = r.command.optDouble("coin", r.i("money") / 100.0);
+                if (user.optDouble("coin") < coin) {
+                    throw new Failure(FAIL, "余额不足");
+                }
+                user.put("coin", user.optDouble("coin") - coin);
+                String id = "SO" + nextId++;
+                orders.put(id, item("orderid", id, "username", user.optString("username"), "money", r.i("money"),
+                        "paytype", r.i("paytype"), "target", 1, "state", 1, "time", now(),
+                        "servername", r.s("servername"), "role", r.s("role"), "rolename", r.s("rolename")));
+                return item("coin", user.optDouble("coin"), "blackcoin", user.optInt("blackcoin"), "orderid", id);
+            }
+            case 202: {
+                JSONObject order = orders.get(r.s("orderid"));
+                if (order == null) {
+                    throw new Failure(FAIL, "订单不存在");
+                }
+                return item("state", order.optInt("state"), "money", order.optInt("money"),
+                        "timestring", date(), "download_btgobox", 0);
+            }
+            case 301:
+                return item("total", list(session(r).optString("username"), "coupons").size(),
+                        "support_coupon", 1, "coupon_desc", "");
+            case 205:
+                session(r);
+                return item("state", 0);
+            case 206: {
+                int money = r.i("money");
+                for (JSONObject coupon : list(r.s("username"), "coupons")) {
+                    if (coupon.optString("coupon").equals(r.s("coupon"))) {
+                        money = Math.max(0, money - coupon.optInt("quota"));
+                    }
+                }
+                return item("money", money, "discount", "", "subsidy_title", "", "subsidy_desc", "", "subsidy_tips", "");
+            }
+            case 105:
+                return item("coin", session(r).optDouble("coin"));
+            case 207: {
+                List<JSONObject> records = new ArrayList<>();
+                for (JSONObject order : orders.values()) {
+                    if (order.optString("username").equals(r.s("username"))) {
+                        records.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
+                                "money", order.optInt("money") / 100.0, "paytypedesc", String.valueOf(order.optInt("paytype")),
+                                "targetdesc", "", "tip", order.optInt("state") == 1 ? "已支付" : "未支付",
+                                "time", order.optLong("time") / 1000, "timestring", date()));
+                    }
+                }
+                return page(records, r);
+            }
+            case 903:
+                return item("money_pay", 0);
+            case 302:
+                return page(list(session(r).optString("username"), "coupons"), r);
+            case 303:
+                return page(list(r.s("username"), "coupons"), r);
+            case 305: {
+                List<JSONObject> centre = new ArrayList<>();
+                for (JSONObject coupon : list("", "coupons")) {
+                    boolean got = contains(list(r.s("username"), "coupons"), "ruleid", coupon.optString("ruleid"));
+                    centre.add(new JSONObject(coupon.toString()).put("is_received", got ? 1 : 0));
+                }
+                return page(centre, r);
+            }
+            case 306: { // claim a coupon of the centre
+                List<JSONObject> mine = list(r.s("username"), "coupons");
+                for (JSONObject coupon : list("", "coupons")) {
+                    if (coupon.optString("ruleid").equals(r.s("ruleid"))) {
+                        if (contains(mine, "ruleid", r.s("ruleid"))) {
+                            throw new Failure(FAIL, "已领取");
+                        }
+                        mine.add(new JSONObject(coupon.toString()).put("is_received", 1)
+                                .put("coupon", "CP" + nextId++).put("utime_str", date()));
+                        result.put("message", "领取成功");
+                        return item("utime_str", date());
+                    }
+                }
+                throw new Failure(FAIL, "代金券不存在");
+            }
+            case 401: { // issue an SMS code for the phone
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(r.s("phone"), code);
+                return new JSONObject();
+            }
+            case 501:
+                return page(list(r.s("username"), "messages"), r);
+            case 502: {
+                List<JSONObject> messages = list(r.s("username"), "messages");
+                JSONObject last = messages.isEmpty() ? item("time", 0L, "title", "", "content", "") : messages.get(0);
+                return item("state", last.optLong("time") > r.command.optLong("stime") ? 1 : 0,
+                        "lasttime", last.optLong("time"), "content", last.optString("content"),
+                        "title", last.optString("title"));
+            }
+            case 504: {
+                JSONArray mine = new JSONArray();
+                for (JSONObject message : list(r.s("username"), "messages")) {
+                    mine.put(item("id", message.optString("id"), "content", message.optString("content"), "optype", 0));
+                }
+                return mine;
+            }
+            case 601:
+                return page(r.i("qtype") == 1 ? list(r.s("username"), "gifts") : list("", "gifts"), r);
+            case 602: { // take a gift code
+                for (JSONObject gift : list("", "gifts")) {
+                    if (gift.optString("id").equals(r.s("giftid"))) {
+                        if (gift.optInt("leftnumber") <= 0) {
+                            throw new Failure(FAIL, "礼包已领完");
+                        }
+                        gift.put("leftnumber", gift.optInt("leftnumber") - 1);
+                        JSONObject mine = new JSONObject(gift.toString()).put("card", "GC" + nextId++).put("state", 1);
+                        list(r.s("username"), "gifts").add(0, mine);
+                        return mine;
+                    }
+                }
+                throw new Failure(FAIL, "礼包不存在");
+            }
+            case 603: { // redeem a gift code taken by cmd 602, once
+                for (JSONObject gift : list(r.s("username"), "gifts")) {
+                    if (gift.optString("card").equals(r.s("giftcode")) && gift.optInt("state") == 1) {
+                        gift.put("state", 2);
+                        return item("giftlist", new JSONArray().put(item("content", gift.optString("giftcontent"), "type", 1, "total", 1)));
+                    }
+                }
+                throw new Failure(FAIL, "兑换码无效");
+            }
+            case 701: {
+                List<JSONObject> names = new ArrayList<>();
+                for (JSONObject record : list("", "rebaterecords")) {
+                    names.add(item("id", record.optString("id"), "text", record.optString("username") + " 申请了返利"));
+                }
+                JSONObject page = page(names, r);
+                JSONArray texts = new JSONArray();
+                for (int i = 0; i < page.getJSONArray("list").length(); i++) {
+                    texts.put(page.getJSONArray("list").getJSONObject(i).optString("text"));
+                }
+                return page.put("list", texts);
+            }
+            case 805:
+                return item("content", "充值后可申请返利", "intro", "返利将在审核后发放");
+            case 702:
+                return page(rebates(r.s("username")), r);
+            case 703:
+                return page(list(r.s("username"), "rebaterecords"), r);
+            case 704: { // apply for a rebate
+                JSONObject order = orders.get(r.s("orderid"));
+                JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"),
+                        "orderid", r.s("orderid"), "servername", r.s("servername"), "role", r.s("role"),
+                        "rolename", r.s("rolename"), "remark", r.s("remark"), "money", order == null ? 0 : order.optInt("money"),
+                        "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
+                list(r.s("username"), "rebaterecords").add(0, record);
+                list("", "rebaterecords").add(0, record);
+                return new JSONObject();
+            }
+            case 705: {
+                for (JSONObject rebate : rebates(r.s("username"))) {
+                    if (rebate.optString("orderid").equals(r.s("orderid"))) {
+                        boolean applied = contains(list(r.s("username"), "rebaterecords"), "orderid", r.s("orderid"));
+                        return item("info", rebate, "state", applied ? 1 : 0);
+                    }
+                }
+                throw new Failure(FAIL, "订单不可返利");
+            }
+            case 801: {
+                JSONArray points = new JSONArray();
+                for (String modid : r.s("modidlist").split(",")) {
+                    if (!modid.trim().isEmpty()) {
+                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", 0, "version", "",
+                                "statedesc", "", "lasttime", 0, "unreadnum", 0));
+                    }
+                }
+                return points;
+            }
+            case 803:
+                return item("type", users.containsKey(r.s("username")) ? users.get(r.s("username")).optInt("vip") : 0,
+                        "points", 0, "options", new JSONArray(), "privileges", new JSONArray());
+            case 806:
+                return page(list("", "faqs"), r);
+            case 807:
+            case 808:
+            case 901:
+            case 10902:
+                return new JSONObject(); // kept in commands
+            case 810:
+                return new JSONObject();
+            case 812:
+                return item("fanlitxt", "充值后联系客服申请返利");
+            case 813:
+                return page(list("", "servers"), r);
+            case 814:
+                return page(list("", "activities"), r);
+            case 815:
+                return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 0));
+            case 816:
+            case 817: {
+                JSONArray accounts = new JSONArray();
+                for (JSONObject alt : alts(users.get(r.s("username")))) {
+                    accounts.put(item("altid", alt.optString("altid"), "altnickname", alt.optString("altnickname"),
+                            "alttotalmoney", "0", "overtime", 0, "coin", 0, "tip", "", "ext", ""));
+                }
+                List<JSONObject> games = new ArrayList<>();
+                if (accounts.length() > 0) {
+                    games.add(item("id", "1", "appid", r.s("appid"), "appname", "", "icon", "", "altaccountlist", accounts));
+                }
+                return page(games, r);
+            }
+            case 1001:
+                return new JSONArray();
+            default:
+                throw new Failure(FAIL, "未知命令");
+        }
+    }
+
+    /** One page of items: by the lastid cursor when it names an item, else by page and pagesize. */
+    public JSONObject page(List<JSONObject> items, Request r) throws JSONException {
+        int size = r.i("pagesize") > 0 ? r.i("pagesize") : 10;
+        int from = Math.max(0, r.i("page") - 1) * size;
+        for (int i = 0; i < items.size(); i++) {
+            if (!r.s("lastid").isEmpty() && items.get(i).optString("id").equals(r.s("lastid"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            list.put(items.get(i));
+        }
+        String lastId = list.length() > 0 ? list.getJSONObject(list.length() - 1).optString("id") : "0";
+        return item("hasnext", from + size < items.size() ? 1 : 0, "lastid", lastId, "list", list,
+                "servertime", now() / 1000, "ext", "");
+    }
+
+    public JSONObject register(String username, String password, String phone) throws JSONException {
+        String id = String.valueOf(nextId++);
+        JSONObject user = item("userid", id, "username", username, "nickname", username, "token", "",
+                "phone", phone, "coin", 0.0, "blackcoin", 0, "vip", 0, "isreg", 1, "name", "", "idcard", "",
+                "altlist", new JSONArray(), "isnewuser", 1);
+        users.put(username, user);
+        passwords.put(username, password);
+        message(username, "欢迎", "欢迎注册" + username);
+        return user;
+    }
+
+    /** A new session token for the user; isnewuser tells a registration. */
+    public JSONObject login(JSONObject user, boolean isNew) throws JSONException {
+        return user.put("token", token()).put("isnewuser", isNew ? 1 : 0);
+    }
+
+    /** The user of a valid session token (own, batch or common param), else login expired. */
+    public JSONObject session(Request r) {
+        String token = r.rsa("token");
+        for (JSONObject user : users.values()) {
+            if (!token.isEmpty() && token.equals(user.optString("token"))) {
+                return user;
+            }
+        }
+        throw new Failure(LOGIN_EXPIRED, "登录已失效，请重新登录");
+    }
+
+    /** The user of the session, or of the username sent when there is no valid token. */
+    public JSONObject user(Request r) {
+        try {
+            return session(r);
+        } catch (Failure f) {
+            JSONObject user = users.get(r.s("username"));
+            if (user == null) {
+                throw f;
+            }
+            return user;
+        }
+    }
+
+    public boolean password(String username, String password) {
+        return !password.isEmpty() && password.equals(passwords.get(username));
+    }
+
+    public JSONObject findByPhone(String phone) {
+        for (JSONObject user : users.values()) {
+            if (!phone.isEmpty() && phone.equals(user.optString("phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Passes when the code is the last one issued to one of the phones. */
+    public void checkSms(String code, String... phones) {
+        for (String phone : phones) {
+            if (!code.isEmpty() && code.equals(smsCodes.get(phone))) {
+                return;
+            }
+        }
+        throw new Failure(FAIL, "验证码错误");
+    }
+
+    public List<JSONObject> alts(JSONObject user) {
+        List<JSONObject> alts = new ArrayList<>();
+        JSONArray array = user == null ? new JSONArray() : user.optJSONArray("altlist");
+        for (int i = 0; i < array.length(); i++) {
+            alts.add(array.optJSONObject(i));
+        }
+        return alts;
+    }
+
+    /** Rebate entries for the user's paid orders, newest first. */
+    public List<JSONObject> rebates(String username) throws JSONException {
+        List<JSONObject> rebates = new ArrayList<>();
+        for (JSONObject order : orders.values()) {
+            if (order.optInt("state") == 1 && order.optString("username").equals(username)) {
+                rebates.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
+                        "username", username, "paytime", order.optLong("time") / 1000, "timestring", date(),
+                        "money", order.optInt("money"), "appid", "", "appname", "", "content", "",
+                        "rolename", order.optString("rolename"), "role", order.optString("role"),
+                        "servername", order.optString("servername"), "needrole", 1, "remark", ""));
+            }
+        }
+        return rebates;
+    }
+
+    public List<JSONObject> list(String owner, String name) {
+        return lists.computeIfAbsent(owner + "/" + name, k -> new ArrayList<>());
+    }
+
+    /** The backend's own catalogue: gifts, coupons of the centre, activities, servers, FAQ. */
+    public void seed() throws JSONException {
+        for (int i = 1; i <= 12; i++) {
+            list("", "gifts").add(item("id", String.valueOf(i), "appid", "", "giftname", "礼包" + i,
+                    "giftcontent", "金币x" + (i * 100), "totalnumber", 100, "leftnumber", 100, "state", 0, "type", 1));
+        }
+        for (int i = 1; i <= 3; i++) {
+            list("", "coupons").add(item("id", String.valueOf(i), "ruleid", "R" + i, "coupon", "", "quota", i * 100,
+                    "quotalevel", i * 1000, "use_cond", "满" + (i * 10) + "元可用", "content", "代金券" + i,
+                    "type", "1", "is_received", 0, "timestring", date()));
+        }
+        for (int i = 1; i <= 2; i++) {
+            list("", "activities").add(item("id", String.valueOf(i), "title", "活动" + i, "content", "活动内容" + i,
+                    "apply_methodid", 1, "apply_methodtxt", "联系客服"));
+            list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i, "opentime", now() / 1000,
+                    "time", date(), "title", i + "服"));
+            list("", "faqs").add(item("id", String.valueOf(i), "question", "问题" + i, "answer", "回答" + i));
+        }
+    }
+
+    public String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02x", b));
+        }
+        return builder.toString();
+    }
+
+    /** RSA (PKCS#1) decryption of a Base64 field; "" when it is empty or not ours. */
+    public String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static boolean contains(List<JSONObject> items, String key, String value) {
+        for (JSONObject item : items) {
+            if (item.optString(key).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A JSON object from key, value pairs. */
+    public static JSONObject item(Object... keyValues) throws JSONException {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            object.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return object;
+    }
+
+    /** Puts a message first in the user's message list. */
+    public void message(String username, String title, String content) throws JSONException {
+        list(username, "messages").add(0, item("id", String.valueOf(nextId++), "title", title, "content", content,
+                "time", now() / 1000, "timestring", date()));
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static String date() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** Splits a raw query or form; values are URL-decoded where they decode. */
+    public static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                try {
+                    value = URLDecoder.decode(value, "UTF-8");
+                } catch (Exception e) {
+                    // sent unencoded: kept as it came
+                }
+                query.put(pair.substring(0, eq), value);
+            }
+        }
+        return query;
+    }
+
+    public static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
+
+    /** One command of a batch: its fields resolve from itself, the batch, then the query. */
+    public class Request {
+        public final JSONObject command;
+        public final JSONArray batch;
+        public final Map<String, String> query;
+
+        public Request(JSONObject command, JSONArray batch, Map<String, String> query) {
+            this.command = command;
+            this.batch = batch;
+            this.query = query;
+        }
+
+        public String s(String key) {
+            if (command.has(key)) {
+                return command.optString(key);
+            }
+            for (int i = 0; i < batch.length(); i++) {
+                JSONObject other = batch.optJSONObject(i);
+                if (other != null && other.has(key)) {
+                    return other.optString(key);
+                }
+            }
+            return query.containsKey(key) ? query.get(key) : "";
+        }
+
+        public int i(String key) {
+            try {
+                return (int) Double.parseDouble(s(key));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** A field that the client encrypts with RSAUtil, decrypted. */
+        public String rsa(String key) {
+            return decrypt(s(key));
+        }
+    }
+
+    /** A command that fails with a code other than 1. */
+    public static class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
