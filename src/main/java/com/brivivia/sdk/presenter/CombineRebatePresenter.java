@@ -121,7 +121,7 @@ public class CombineRebatePresenter extends BaseListPresenter<CombineRebatePrese
             return;
         }
         // An absent sub-account or one with an empty id is sent as "", never null.
-        String subAccount = rebate.getSubAccountInfo() != null && !TextUtils.isEmpty(rebate.getSubAccountInfo().getId()) ? rebate.getSubAccountInfo().getId() : "";
+        String subAccount = rebate.getSubAccountInfo() != null && !TextUtils.isEmpty(rebate.getSubAccountInfo().getName()) ? rebate.getSubAccountInfo().getName() : "";
         RebateLoader.sendCombineRebateAsync(rebate.getOrderId(), subAccount);
     }
 

@@ -41,7 +41,7 @@ public class HeartbeatPresenter extends BaseWorkerPresenter {
         // queued heartbeat so only one stays pending.
         if (msg.what == 512) {
             String userName = UserSession.getUserName();
-            String subUserName = UserSession.getSubAccount() != null ? UserSession.getSubAccount().getUserName() : "";
+            String subUserName = UserSession.getSubAccount() != null ? UserSession.getSubAccount().getName() : "";
             AltIdBindTask task = new AltIdBindTask().requestAltIdBind(userName, subUserName);
             if (task != null && task.isSuccess()) {
                 FcmConfig fcmInfo = task.getAltIdInfo();

@@ -38,9 +38,9 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
                 if (r.isSuccess()) {
                     // 实名认证成功
                     // 更新用户实名认证状态
-                    UserSession.getUserInfo().setAuthState(1);
-                    UserSession.getUserInfo().setAuthCode(code);
-                    UserSession.getUserInfo().setAuthToken(token);
+                    UserSession.getUserInfo().setIsIdentityReg(1);
+                    UserSession.getUserInfo().setCardName(code);
+                    UserSession.getUserInfo().setCardNumber(token);
                     // 通知UI更新视图
                     runOnUiThread(new Runnable() {
                         @Override

@@ -110,7 +110,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                 BaseResult logoutResult = new PasswordResetTask().
                         requestPasswordReset(username, password, captcha);
                 if (logoutResult.isSuccess()) {
-                    UserInfo userInfo = UserInfoStore.getCurrentUser();
+                    UserInfo userInfo = UserInfoStore.findLoginUser();
                     // After a successful reset the saved token is cleared, so a later token login
                     // with the stored user cannot reuse it.
                     if (userInfo != null) {
@@ -206,7 +206,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
         TaskRunner.runTask(new TaskRunner.Task<List<UserInfo>>() {
             @Override
             public List<UserInfo> call() {
-                return UserInfoStore.getPhoneUsers();
+                return UserInfoStore.getValidUsers();
             }
         }, new TaskRunner.Callback<List<UserInfo>>() {
             @Override
@@ -222,7 +222,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
         TaskRunner.runTask(new TaskRunner.Task<List<UserInfo>>() {
             @Override
             public List<UserInfo> call() {
-                return UserInfoStore.getAccountUsers();
+                return UserInfoStore.loadAllUsers();
             }
         }, new TaskRunner.Callback<List<UserInfo>>() {
             @Override

@@ -45,7 +45,7 @@ public class RebateApplyPresenter extends BaseWorkerPresenter<RebateApplyPresent
 
         // A name made only of spaces counts as empty; only plain spaces are stripped, not tabs or
         // other whitespace.
-        if (TextUtils.isEmpty(this.rebateRecord.getServerName()) || TextUtils.isEmpty(this.rebateRecord.getServerName().replace(" " , ""))) {
+        if (TextUtils.isEmpty(this.rebateRecord.getServer()) || TextUtils.isEmpty(this.rebateRecord.getServer().replace(" " , ""))) {
             showToast("请输入游戏区服");
             return;
         }

@@ -92,15 +92,15 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     }
 
     public final void initViews() {
-        // Two flags choose among four layouts: isTablet and DeviceHelper.isTablet().
+        // Two flags choose among four layouts: isTablet and DeviceHelper.isRunningOnCloud().
         if (isTablet) {
-            if (DeviceHelper.isTablet()) {
+            if (DeviceHelper.isRunningOnCloud()) {
                 setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLandCloud);
             } else {
                 setContentView(ResourceLookup.Layout.ppxActivityBaseLeftLand);
             }
         } else {
-            if (DeviceHelper.isTablet()) {
+            if (DeviceHelper.isRunningOnCloud()) {
                 setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortraitCloud);
             } else {
                 setContentView(ResourceLookup.Layout.ppxActivityBaseLeftPortrait);
@@ -265,10 +265,10 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         // Only one arrow is visible at a time, chosen by the target state.
         rightIcon.setVisibility(open ? View.INVISIBLE : View.VISIBLE);
         leftIcon.setVisibility(open ? View.VISIBLE : View.INVISIBLE);
-        // Panel width is 350 dp on tablets and 290 dp otherwise. The closed offset is the screen
+        // Panel width is 350 dp on the cloud and 290 dp otherwise. The closed offset is the screen
         // width minus the panel width. For example, 1920 px minus 290 dp at density 3 (870 px)
         // gives 1050 px.
-        int width = DeviceHelper.isTablet() ? 350 : 290;
+        int width = DeviceHelper.isRunningOnCloud() ? 350 : 290;
         int endX = DeviceChannelUtils.getScreenSizePixels()[0] - DeviceChannelUtils.dpToPx((float) width);
         // Opening animates from the current translation to 0. Closing always starts from 0.
         float[] valArray = open ? new float[]{0} : new float[]{0, endX};

@@ -19,7 +19,6 @@ import com.brivivia.sdk.common.statistic.EventReporter;
 import com.brivivia.sdk.common.statistic.StatisManager;
 import com.brivivia.sdk.common.statistic.StatisReporter;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
-import com.brivivia.sdk.common.utils.DeviceUtil;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 import com.brivivia.sdk.common.utils.SettingPreferences;
@@ -217,7 +216,7 @@ public class SdkContext {
         // Config loading runs on a background thread, so init returns before config is loaded.
         startStatistics(reload);
 
-        LoginHelper.init(appContext);
+        LoginHelper.registerSyncReceiver(appContext);
 
         // Activation is reported only while the preference says it has not been; the reporter
         // presumably marks it.
@@ -318,6 +317,6 @@ public class SdkContext {
 
     public static void refreshLimitState() {
         // Uses appContext, so calling it before initCore passes null.
-        limited = DeviceUtil.getInstance().isLimited(appContext);
+        limited = DeviceChannelUtils.isSuspectedEmulator(appContext);
     }
 }

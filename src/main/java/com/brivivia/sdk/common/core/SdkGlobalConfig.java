@@ -370,15 +370,15 @@ public class SdkGlobalConfig implements Parcelable {
      * callers never need a null check.
      */
     public int getControlLevel() {
-        return mControlInfo != null ? mControlInfo.l() : 0;
+        return mControlInfo != null ? mControlInfo.getPayRealNameType() : 0;
     }
 
     public String getControlNotice() {
-        return mControlInfo != null ? mControlInfo.m() : "";
+        return mControlInfo != null ? mControlInfo.getPayRealNameTip() : "";
     }
 
     public int getControlCount() {
-        return mControlInfo != null ? mControlInfo.n() : 0;
+        return mControlInfo != null ? mControlInfo.getRealNameType() : 0;
     }
 
     public AltIntroInfo getAltIntro() {
@@ -402,22 +402,22 @@ public class SdkGlobalConfig implements Parcelable {
     }
 
     public int getControlTimeout() {
-        return mControlInfo != null ? mControlInfo.a() : 0;
+        return mControlInfo != null ? mControlInfo.getPayBindPhoneType() : 0;
     }
 
     /**
      * This getter alone falls back to 5 rather than 0 when ControlInfo is absent.
      */
     public int getControlWindow() {
-        return mControlInfo != null ? mControlInfo.b() : 5;
+        return mControlInfo != null ? mControlInfo.getHeartbeatInterval() : 5;
     }
 
     public int getControlMinimum() {
-        return mControlInfo != null ? mControlInfo.c() : 0;
+        return mControlInfo != null ? mControlInfo.getHeartbeatState() : 0;
     }
 
     public String getControlAccount() {
-        return mControlInfo != null ? mControlInfo.d() : "";
+        return mControlInfo != null ? mControlInfo.getBindPhoneTip() : "";
     }
 
     public int getControlEnabled() {
@@ -425,23 +425,23 @@ public class SdkGlobalConfig implements Parcelable {
         if (SdkFlags.isFlagEnabled()) {
             return 1;
         }
-        return mControlInfo != null ? mControlInfo.e() : 0;
+        return mControlInfo != null ? mControlInfo.getControlMode() : 0;
     }
 
     public String getControlToken() {
-        return mControlInfo != null ? mControlInfo.f() : "";
+        return mControlInfo != null ? mControlInfo.getRealNameContent() : "";
     }
 
     public String getControlSecret() {
-        return mControlInfo != null ? mControlInfo.h() : "";
+        return mControlInfo != null ? mControlInfo.getControlSecret() : "";
     }
 
     public int getControlRate() {
-        return mControlInfo != null ? mControlInfo.j() : 0;
+        return mControlInfo != null ? mControlInfo.getLoginRealNameType() : 0;
     }
 
     public String getControlRegion() {
-        return mControlInfo != null ? mControlInfo.k() : "";
+        return mControlInfo != null ? mControlInfo.getLoginRealNameTip() : "";
     }
 
     /**

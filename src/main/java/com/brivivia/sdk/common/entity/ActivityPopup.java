@@ -67,6 +67,10 @@ public class ActivityPopup implements Parcelable {
     }
 
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getId() {
         return id;
     }

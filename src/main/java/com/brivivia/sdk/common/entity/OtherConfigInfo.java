@@ -200,6 +200,18 @@ public class OtherConfigInfo implements Parcelable {
         return warningTip;
     }
 
+    public int getIsHideFunction() {
+        return isHideFunction;
+    }
+
+    public int getShHidenDownload() {
+        return shHidenDownload;
+    }
+
+    public int getOpenClientSubpack() {
+        return openClientSubpack;
+    }
+
     @Override
     public int describeContents() {
         return 0;

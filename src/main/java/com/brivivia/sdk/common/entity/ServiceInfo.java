@@ -88,6 +88,13 @@ public class ServiceInfo implements Parcelable {
         return gson.fromJson(response, ServiceInfo.class);
     }
 
+    /**
+     * The online service link, attached as ext data to jumps to the box app's human service.
+     */
+    public String getJumpExt() {
+        return online;
+    }
+
     public String getPhoneTip() {
         return phoneTip;
     }

@@ -44,6 +44,10 @@ public class VipOptionInfo implements Parcelable {
 
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public String getMoneyStr() {
         return moneyStr;
     }

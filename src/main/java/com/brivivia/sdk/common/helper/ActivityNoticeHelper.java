@@ -85,8 +85,8 @@ public class ActivityNoticeHelper {
                         return;
                     }
                     new ActivityPopupDialog(activity)
-                            .setTitleAndContent(title, result.getContent())
-                            .setJumpInfo(result.getJumpInfo())
+                            .setTexts(title, result.getIcon())
+                            .setJumpInfo(result.getActObj())
                             .show();
                 }
             }

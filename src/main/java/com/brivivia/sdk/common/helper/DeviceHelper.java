@@ -145,7 +145,7 @@ public class DeviceHelper {
             @Override
             public void onSuccess(String msg) {
                 try {
-                    setCloudGameInitInfo(H5CloudGameInitInfo.fromJson4(MessageSdkHelper.getInitMessage()));
+                    setCloudGameInitInfo(H5CloudGameInitInfo.fromJson(MessageSdkHelper.getInitMessage()));
                     if (getCloudGameInitInfo() != null) {
                         setRunningOnCloud(MessageSdkHelper.isRunningOnCloud());
                         SdkContext.setChannelId(getCloudGameInitInfo().getChannelId());

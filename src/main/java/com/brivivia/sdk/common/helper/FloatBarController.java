@@ -255,7 +255,7 @@ public class FloatBarController implements
         if (info == null) {
             floatBarLabel.hideRedLabel();
         } else {
-            String tip = info.getTipText();
+            String tip = info.getStateDesc();
             // Red points with empty tip text are not shown.
             if (!TextUtils.isEmpty(tip)) {
                 currentInfo = info;

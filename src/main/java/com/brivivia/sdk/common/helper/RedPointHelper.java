@@ -35,8 +35,8 @@ public class RedPointHelper {
         for (RedPointInfo info : list) {
             // Only the first type 1 item sets redPointValue and can turn on the message flag; the
             // flag is never cleared here.
-            if (info.getType() == 1) {
-                redPointValue = info.getValue();
+            if (info.getModuleId() == 1) {
+                redPointValue = info.getUnReadNum();
                 if (shouldShowRedPoint(info)) {
                     SettingPreferences.getDefaultInstance().setSdkRedDotMsg(1);
                 }
@@ -57,8 +57,8 @@ public class RedPointHelper {
             return;
         }
         SettingPreferences sp = SettingPreferences.getDefaultInstance();
-        sp.setSdkRedDotVersion(info.getType(), info.getVersion());
-        sp.setSdkRedDotLastTime(info.getType(), info.getTime());
+        sp.setSdkRedDotVersion(info.getModuleId(), info.getVersion());
+        sp.setSdkRedDotLastTime(info.getModuleId(), info.getLastTime());
     }
 
     public static boolean isVipPromptPending() {
@@ -133,17 +133,17 @@ public class RedPointHelper {
         if (info == null) {
             return false;
         }
-        if (info.getStatus() == 0) {
+        if (info.getState() == 0) {
             return false;
         }
         // 查看上次保存的版本是否与后台下发的一致
         SettingPreferences sp = SettingPreferences.getDefaultInstance();
-        long lastTime = sp.getSdkRedDotLastTime(info.getType());
-        if (lastTime > info.getTime()) {
+        long lastTime = sp.getSdkRedDotLastTime(info.getModuleId());
+        if (lastTime > info.getLastTime()) {
             return false;
         }
 
-        String saveVersion = sp.getSdkRedDotVersion(info.getType());
+        String saveVersion = sp.getSdkRedDotVersion(info.getModuleId());
         if (TextUtils.isEmpty(saveVersion) || !saveVersion.equals(info.getVersion())) {
             return true;
         }
@@ -155,10 +155,10 @@ public class RedPointHelper {
      */
     public static RedPointInfo createVipRedPoint(boolean isAdd) {
         RedPointInfo item = new RedPointInfo();
-        item.setType(-1);
-        item.setTitle("VIP特权");
+        item.setModuleId(-1);
+        item.setStateDesc("VIP特权");
         // Time 0 means any later dismissal time hides this point.
-        item.setTime(0L);
+        item.setLastTime(0L);
         if (isAdd) {
             item.setVersion("1");
         } else {

@@ -33,11 +33,11 @@ public class EventReporter {
      */
     public static Intent createCollectionIntent() {
         Intent intent = new Intent();
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
 
         String targetPackageName = "";
-        if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getHostPackageName())) {
-            targetPackageName = otherConfigInfo.getHostPackageName();
+        if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getAppPackageName())) {
+            targetPackageName = otherConfigInfo.getAppPackageName();
         }
 
         String targetClassName = "com.brivivia.android.ui.activity.CollectionActivity";
@@ -71,7 +71,7 @@ public class EventReporter {
             LogUtil.d("sdkstatis", "--★盒子上报[event= onEventAppStart. userinfo= "
                     + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
             syncUserId();
-            StatisManager.startStatisSdkAsync();
+            StatisManager.reportAppStartAsync();
         } else {
             if (useIntentReport) {
                 Intent intent = createCollectionIntent();
@@ -81,7 +81,7 @@ public class EventReporter {
                 LogUtil.d("sdkstatis", "--★游戏上报[event= onEventAppStart. userinfo= "
                         + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
                 syncUserIdOrDevice();
-                StatisManager.startStatisSdkAsync();
+                StatisManager.reportAppStartAsync();
             }
         }
     }
@@ -240,10 +240,10 @@ public class EventReporter {
             Intent intent = new Intent();
             String targetPackageName = "";
             String targetClassName = "com.brivivia.android.ui.activity.AuthActivity";
-            OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+            OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
 
-            if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getHostPackageName())) {
-                targetPackageName = otherConfigInfo.getHostPackageName();
+            if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getAppPackageName())) {
+                targetPackageName = otherConfigInfo.getAppPackageName();
             }
             intent.setClassName(targetPackageName, targetClassName);
 

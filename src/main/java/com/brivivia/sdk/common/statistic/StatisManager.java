@@ -685,7 +685,7 @@ public class StatisManager {
 					// 推广携带信息
 					json.put("pushAdData", config.getPushAdData());
 					// sdk是否有上报权限
-					json.put("sdkHasPermToReport", (EventReporter.sdkHasPermToReport ? 1 : 0));
+					json.put("sdkHasPermToReport", (!EventReporter.useIntentReport ? 1 : 0));
 					// 是否SDK内上报充值
 					json.put("isFromSdk", (isFromSdk() ? 1 : 0));
 					// 实际支付金额

@@ -57,7 +57,7 @@ public class StatisReporter {
 					// failures retry through the handler after 5 seconds.
 					if(task.requestErrorLog(23, "0", "").isSuccess()){
 						LogUtil.d("应用激活上报成功");
-						SettingPreferences.getDefaultInstance().setAppActive(true);
+						SettingPreferences.getDefaultInstance().setHasReportedActivation(true);
 					}else{
 						if(nextRetryCount() < MAX_RETRY_COUNT){
 							getRetryHandler().sendEmptyMessageDelayed(1001, 5000L);

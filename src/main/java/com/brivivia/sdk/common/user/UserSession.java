@@ -44,12 +44,12 @@ public class UserSession {
 
 
     /**
-     * Stores and persists the user before LoginHelper.afterLogin runs, so code called from there
+     * Stores and persists the user before LoginHelper.sendSyncBroadcast runs, so code called from there
      * already sees the new session.
      */
     public static void login(UserInfo userInfo) {
         setCurrentUser(userInfo);
-        LoginHelper.afterLogin();
+        LoginHelper.sendSyncBroadcast();
     }
 
     public static boolean isLoggedIn() {
@@ -260,7 +260,7 @@ public class UserSession {
         }
         currentUser = userInfo;
         // Persists the value even when it is null.
-        UserInfoStore.saveUserInfo(userInfo);
+        UserInfoStore.saveUser(userInfo);
     }
 
     /**

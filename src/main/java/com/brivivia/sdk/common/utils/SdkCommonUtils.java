@@ -282,11 +282,11 @@ public class SdkCommonUtils {
 
   public static boolean needShowPrivacy() {
     boolean needShow = true;
-    if (!DeviceHelper.isCloudGame()) {
+    if (!DeviceHelper.isRunningOnCloud()) {
       needShow = !SettingPreferences.getDefaultInstance().hasConfirmedPrivacyPolicy();
       LogUtil.d("==>inner,sp读取,needShow=" + needShow);
     } else {
-      needShow = DeviceHelper.getCloudNeedShowPrivacy();
+      needShow = DeviceHelper.isCloudGameEnabled();
       LogUtil.d("==>inner,从云游戏初始化信息,needShow=" + needShow);
     }
 
@@ -447,9 +447,9 @@ public class SdkCommonUtils {
                 checkLogin(activity);
               } else {
                 final AuthorizeDialog authorizeDialog = new AuthorizeDialog(activity);
-                authorizeDialog.setAuthorizeListener(new AuthorizeDialog.AuthorizeDialogListener() {
+                authorizeDialog.setCallback(new AuthorizeDialog.AuthorizeDialogListener() {
                   @Override
-                  public void onAuthorizeSuccess(final UserInfo user) {
+                  public void onAuthSuccess(final UserInfo user) {
                     if (user == null) {
                       authorizeDialog.dismiss();
                       ToastUtil.show("授权成功");
@@ -471,12 +471,12 @@ public class SdkCommonUtils {
                   }
 
                   @Override
-                  public void onAuthorizeFailed() {
+                  public void onAuthFailed() {
                     ToastUtil.show("授权失败，请重新授权登录");
                   }
 
                   @Override
-                  public void onAuthorizeCancel() {
+                  public void onLoginRequired() {
                     authorizeDialog.dismiss();
                     checkLogin(activity);
                   }
@@ -555,7 +555,7 @@ public class SdkCommonUtils {
   }
 
   public static void doLogin(Activity activity, OnLoginListener listener) {
-    StoragePaths.init();
+    StoragePaths.ensureDirs();
     SdkContext.setCurrentActivity(activity);
     SdkContext.setLoginListener(listener);
     runStartupFlow(activity);
@@ -664,7 +664,7 @@ public class SdkCommonUtils {
   }
 
   public static void checkLoginState(Activity activity) {
-    UserInfo userInfo = UserInfoStore.getLastUserInfo();
+    UserInfo userInfo = UserInfoStore.findLoginUser();
     ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
     if (userInfo != null) {
       if (controlInfo == null) {
@@ -847,7 +847,7 @@ public class SdkCommonUtils {
     SdkGlobalConfig.getInstance()
         .setSpecialShieldMoneyCard(root.optInt("special_shield_money_card"));
     SdkGlobalConfig.getInstance()
-        .setGameCloudConfigInfo(GameCloudConfigInfo.fromJson2(root.optString("cloud")));
+        .setGameCloudConfigInfo(GameCloudConfigInfo.fromJson(root.optString("cloud")));
     SdkGlobalConfig.getInstance().setPrivacyCode(root.optInt("privacy_code"));
     SdkGlobalConfig.getInstance().setProtocolUrl(root.optString("protocol_url"));
     SdkGlobalConfig.getInstance().setPrivacyUrl(root.optString("privacy_url"));
@@ -925,8 +925,8 @@ public class SdkCommonUtils {
   }
 
   public static void loginWithAgreementCheck(final Activity activity, final OnLoginListener listener) {
-    if (DeviceHelper.needCloudAgreementCheck()) {
-      DeviceHelper.checkCloudAgreement(activity, new DeviceHelper.AgreementCallback() {
+    if (DeviceHelper.isCloudGameAvailable()) {
+      DeviceHelper.init(activity, new DeviceHelper.AgreementCallback() {
         @Override
         public void onResult(boolean agreed, String errorMsg) {
           if (agreed) {

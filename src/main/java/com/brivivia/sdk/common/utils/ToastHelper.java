@@ -33,7 +33,7 @@ public class ToastHelper {
 
     public ToastHelper() {
         int width, height;
-        if (DeviceHelper.isTablet()) {
+        if (DeviceHelper.isRunningOnCloud()) {
             width = 350;
             height = 640;
         } else {

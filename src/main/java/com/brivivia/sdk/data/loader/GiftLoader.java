@@ -89,7 +89,7 @@ public class GiftLoader {
                     // Success with empty raw data is treated as a failure and forwards the server
                     // message and code.
                     if (result.hasSuccess() && !TextUtils.isEmpty(rawData)) {
-                        info = GiftInfo.fromJson3(rawData);
+                        info = GiftInfo.fromJson(rawData);
                         MyNetBus.send("BUS_GET_GIFT_CODE_MSG_LOAD", info);
                     } else {
                         // 直接把服务器的错误信息发出

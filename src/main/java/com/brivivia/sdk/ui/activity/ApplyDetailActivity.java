@@ -98,19 +98,19 @@ public class ApplyDetailActivity extends BaseTitleActivity<RebatePresenter> impl
             } else {
                 layoutRoleName.setVisibility(View.GONE);
             }
-            tvServer.setText(recordInfo.getServerName());
+            tvServer.setText(recordInfo.getServer());
             tvRoleId.setText(recordInfo.getRoleName());
-            tvPhone.setText(recordInfo.getRoleId());
+            tvPhone.setText(recordInfo.getRole());
             // The amount is shown with the 元 suffix, so 30 displays as "30元".
-            tvAmount.setText(recordInfo.getAmount() + "元");
-            tvApplyTime.setText(recordInfo.getApplyTime());
+            tvAmount.setText(recordInfo.getFormattedMoney() + "元");
+            tvApplyTime.setText(recordInfo.getPayTimeStr());
             tvStatus.setText(recordInfo.getTimeStr());
             tvReason.setText(recordInfo.getReason());
             //状态为2时显示提示并允许修改
             if (recordInfo.getStatus() == 2) {
                 tvApplyAccount.setVisibility(View.VISIBLE);
                 btnCopy.setVisibility(View.VISIBLE);
-                tvApplyAccount.setText(recordInfo.getTipText());
+                tvApplyAccount.setText(recordInfo.getReason());
                 btnCopy.setOnClickListener(this);
             } else {
                 tvApplyAccount.setVisibility(View.GONE);
@@ -129,13 +129,13 @@ public class ApplyDetailActivity extends BaseTitleActivity<RebatePresenter> impl
             rebateInfo.setAppName(recordInfo.getAppName());
             rebateInfo.setUserName(recordInfo.getUserName());
             rebateInfo.setSubAccountInfo(recordInfo.getSubAccountInfo());
-            rebateInfo.setServerName(recordInfo.getServerName());
+            rebateInfo.setServerName(recordInfo.getServer());
             rebateInfo.setRoleName(recordInfo.getRoleName());
-            rebateInfo.setRoleId(recordInfo.getRoleId());
+            rebateInfo.setRoleId(recordInfo.getRole());
             rebateInfo.setMoney(recordInfo.getMoney());
             rebateInfo.setTimeStr(recordInfo.getTimeStr());
             rebateInfo.setRemark(recordInfo.getReason());
-            SdkNavigator.openApplyRebate(rebateInfo, recordInfo.getRecordId());
+            SdkNavigator.openApplyRebate(rebateInfo, recordInfo.getId());
         }
     }
 

@@ -121,16 +121,16 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
             } else {
                 layoutRoleName.setVisibility(View.GONE);
             }
-            tvApplyTime.setText(rebateInfo.getChargeTime());
+            tvApplyTime.setText(rebateInfo.getTimeStr());
             // The money is shown with the 元 suffix, for example 30 becomes "30元".
-            tvUnit.setText(rebateInfo.getMoney() + "元");
+            tvUnit.setText(rebateInfo.formatMoney() + "元");
             // Null text fields are turned into "" so the edit boxes never show "null".
             etServer.setText(TextUtils.isEmpty(rebateInfo.getServerName()) ? "" : rebateInfo.getServerName());
             etRoleName.setText(rebateInfo.getRoleName() == null ? "" : rebateInfo.getRoleName());
             etRoleId.setText(rebateInfo.getRoleId() != null ? rebateInfo.getRoleId() : "");
             // When needRoleId is 1 the role id is mandatory and submission blocks on it; any other
             // value makes it optional.
-            etRoleId.setHint(rebateInfo.getNeedRoleId() == 1 ? "必填" : "没有可不填");
+            etRoleId.setHint(rebateInfo.getNeedRole() == 1 ? "必填" : "没有可不填");
             etRemark.setText(rebateInfo.getRemark());
         }
         getSwipeBackLayout().addSwipeCallback(new SwipeBackLayout.SwipeCallback() {
@@ -156,8 +156,8 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
         if (v == btnSubmit) {
             RebateRecordInfo recordInfo = new RebateRecordInfo();
             recordInfo.setRoleName(etRoleName.getText().toString());
-            recordInfo.setServerName(etServer.getText().toString());
-            recordInfo.setRoleId(etRoleId.getText().toString());
+            recordInfo.setServer(etServer.getText().toString());
+            recordInfo.setRole(etRoleId.getText().toString());
             recordInfo.setRemark(etRemark.getText().toString());
             // The sub-account is copied only when present, so the record's own value is left alone
             // otherwise.
@@ -165,7 +165,7 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
                 recordInfo.setSubAccountInfo(rebateInfo.getSubAccountInfo());
             }
             //必填校验
-            if (rebateInfo.getNeedRoleId() == 1 && TextUtils.isEmpty(etRoleId.getText().toString())) {
+            if (rebateInfo.getNeedRole() == 1 && TextUtils.isEmpty(etRoleId.getText().toString())) {
                 ToastUtil.show("请填写返利角色ID");
                 return;
             }

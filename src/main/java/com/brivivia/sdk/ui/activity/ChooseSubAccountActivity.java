@@ -107,7 +107,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
         }
 
         hideTipsIfDisabled();
-        if (DeviceHelper.isAccountSwitchDisabled())
+        if (DeviceHelper.isRunningOnCloud())
         {
             addAccountButton.setVisibility(View.GONE);
         }

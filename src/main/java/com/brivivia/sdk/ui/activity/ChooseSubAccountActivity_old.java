@@ -250,7 +250,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
         }
 
         // customerServiceButton is only assigned in bindViews, so this must stay after that call.
-        if (DeviceHelper.isServiceHidden()) {//隐藏客服按钮
+        if (DeviceHelper.isRunningOnCloud()) {//隐藏客服按钮
             customerServiceButton.setVisibility(View.GONE);
         } else {//显示客服按钮
             customerServiceButton.setVisibility(View.VISIBLE);

@@ -516,7 +516,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
     public void jumpToNativePage3(String jumpJson) {
         try {
-            SdkNavigator.handleJump(JumpInfo.fromJson5(jumpJson));
+            SdkNavigator.handleJump(JumpInfo.fromJson(jumpJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

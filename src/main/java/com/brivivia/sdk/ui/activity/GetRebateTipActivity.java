@@ -64,10 +64,10 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
-        if (configInfo != null && !TextUtils.isEmpty(configInfo.getInstalledTip())
-                && !TextUtils.isEmpty(configInfo.getUninstalledTip())) {
+        if (configInfo != null && !TextUtils.isEmpty(configInfo.getFloatViewRebateTips())
+                && !TextUtils.isEmpty(configInfo.getFloatViewRebateDownloadTips())) {
             tipText.setText(Html.fromHtml(SdkCommonUtils.isPackageInstalled(configInfo.getAppPackageName()) ?
-                    configInfo.getInstalledTip() : configInfo.getUninstalledTip()));
+                    configInfo.getFloatViewRebateTips() : configInfo.getFloatViewRebateDownloadTips()));
             confirmButton.setText(SdkCommonUtils.isPackageInstalled(configInfo.getAppPackageName()) ?
                     getString(ResourceLookup.StringRes.ppxLauncherApp) : getString(ResourceLookup.StringRes.ppxDownloadNow));
         } else {

@@ -283,7 +283,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
      * record (name, token and id).
      */
     public void resolveInitialPage() {
-        UserInfo userInfo = UserInfoStore.getLastUser();
+        UserInfo userInfo = UserInfoStore.findLoginUser();
         boolean isUserLogout = SettingPreferences.getDefaultInstance().isUserLoggedOut();
         boolean isAutoLogin = getIntent().getBooleanExtra("intent_key_isauto_loading", true);
         boolean hasRecord = false;

@@ -75,7 +75,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpDialogPresent
             EventTracker.trackToBox("盒子福利");
             // Jump type 97 also gets a box-welfare source tag; all non-null jumps get this page's
             // path as source.
-            if(jumpInfo != null && jumpInfo.getJumpType() == 97) {
+            if(jumpInfo != null && jumpInfo.getType() == 97) {
                 // 来源：盒子福利
                 jumpInfo.setLocalToAppSource("sdk首页-盒子福利");
             }

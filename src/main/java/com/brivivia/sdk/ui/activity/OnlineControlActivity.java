@@ -87,8 +87,8 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
             } else if (fcmType2 == 4) {
                 // Go offline: disable auto login and end the process
                 SettingPreferences.getInstance().setUserAutoLogin(false);
-                SdkCommonUtils.exitApp();
-                // The process is killed after exitApp() so nothing of the game keeps running after
+                SdkCommonUtils.finishPausedActivities();
+                // The process is killed after finishPausedActivities() so nothing of the game keeps running after
                 // going offline.
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
@@ -295,8 +295,8 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
         // The service contact is optional and stays null when no ServiceInfo is configured.
         ServiceInfo serviceInfo = SdkGlobalConfig.getInstance().getServiceInfo();
         if (serviceInfo != null) {
-            serviceName = serviceInfo.getName();
-            serviceContact = serviceInfo.getContact();
+            serviceName = serviceInfo.getPhoneTip();
+            serviceContact = serviceInfo.getPhone();
         }
         return contentView;
     }

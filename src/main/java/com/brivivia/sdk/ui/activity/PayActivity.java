@@ -292,13 +292,13 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             gameIcon.setImageResource(ResourceLookup.Drawable.ppxImgPayBtgo);
         }
         // 初始化活动和状态
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null) {
-            blackGoldFlag = otherConfigInfo.getBlackCoinCouponSwitch(); // 黑金
-            coinFlag = otherConfigInfo.getCoinCouponSwitch(); // 金币
-            welfareFlag = otherConfigInfo.getWelfareCoinCouponSwitch(); // 福利币
-            voucherFlag = otherConfigInfo.getTicketCoinCouponSwitch(); // 点券
-            welfareEnabled = otherConfigInfo.getWelfareCoinSwitch(); // 福利币
+            blackGoldFlag = otherConfigInfo.getAllowBlackcoinCoupon(); // 黑金
+            coinFlag = otherConfigInfo.getAllowCoinCoupon(); // 金币
+            welfareFlag = otherConfigInfo.getAllowWelfareCoinCoupon(); // 福利币
+            voucherFlag = otherConfigInfo.getAllowTicketCoinCoupon(); // 点券
+            welfareEnabled = otherConfigInfo.getUseWelfareCoinPay(); // 福利币
             if (welfareEnabled != 1) {
                 welfareRow.setVisibility(View.GONE);
                 welfareCheck.setChecked(false);
@@ -354,9 +354,9 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
                 super.onReceive(context, intent);
                 String action = intent.getAction();
                 if (SDKActions.USER_INFO_CHANGED.equals(action)) {
-                    coinBalanceText.setText("(余额：" + UserSession.getCoinBalance() + ")");
-                    voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinBalanceText() + ")");
-                    bonusBalanceText.setText("(余额：" + UserSession.getTicketCoinBalanceText() + ")");
+                    coinBalanceText.setText("(余额：" + UserSession.getCoin() + ")");
+                    voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinText() + ")");
+                    bonusBalanceText.setText("(余额：" + UserSession.getDianquanText() + ")");
                     refreshBalances();
                 }
             }
@@ -370,9 +370,9 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         couponButton.setEnabled(false);
         couponArrow.setVisibility(View.GONE);
         setCouponMargin(true);
-        coinBalanceText.setText("(余额：" + UserSession.getCoinBalanceText() + ")");
-        voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinBalanceText() + ")");
-        bonusBalanceText.setText("(余额：" + UserSession.getTicketCoinBalanceText() + ")");
+        coinBalanceText.setText("(余额：" + UserSession.getCoinText() + ")");
+        voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinText() + ")");
+        bonusBalanceText.setText("(余额：" + UserSession.getDianquanText() + ")");
         refreshBalances();
 
         // Loads coupon count, subsidy data and the real amount; the result arrives in
@@ -399,7 +399,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             alipayCheck.setChecked(true);
 
             // 支付宝提示
-            OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+            OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
             if (configInfo != null && !TextUtils.isEmpty(configInfo.getAlipayTips())) {
                 subsidyBadge.setVisibility(View.VISIBLE);
                 subsidyTipText.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             // Balances are stored in yuan while minAmount is in fen, so each balance is converted
             // before comparing; for example a balance of 9.5 becomes 950 and is refused when the
             // real amount is 1000.
-            if (payType == PAYTYPE_BTGB_BONUS_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getTicketCoinBalance())) < minAmount) {
+            if (payType == PAYTYPE_BTGB_BONUS_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getDianquan())) < minAmount) {
                 String ticketCoinName = getString(ResourceLookup.StringRes.ppxTicketCoin);
                 TextMessageDialog dialog = new TextMessageDialog(this, "您当前的" + ticketCoinName + "不足，请充值后再进行支付");
                 dialog.setCancelButton("关闭", new View.OnClickListener() {
@@ -556,7 +556,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
                 });
                 dialog.show();
                 return;
-            } else if (payType == PAYTYPE_BTGB_GOLD_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getCoinBalance())) < minAmount) {
+            } else if (payType == PAYTYPE_BTGB_GOLD_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getCoin())) < minAmount) {
                 TextMessageDialog dialog = new TextMessageDialog(this, "您当前的" + DeviceChannelUtils.getBrandString(ResourceLookup.StringRes.ppxGoCoin) + "不足，请充值" + DeviceChannelUtils.getBrandString(ResourceLookup.StringRes.ppxGoCoin) + "后再进行支付");
                 dialog.setCancelButton("关闭", new View.OnClickListener() {
                     @Override
@@ -573,10 +573,10 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
                 });
                 dialog.show();
                 return;
-            }else if (payType == PAYTYPE_BTGB_WELFARE_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getWelfareCoinBalance())) < minAmount) {
+            }else if (payType == PAYTYPE_BTGB_WELFARE_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getWelfareCoin())) < minAmount) {
                 showNotice("您当前的" + welfareName + "不足，无法进行支付");
                 return;
-            } else if (payType == PAYTYPE_BTGB_BLACK_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getBlackCoinBalance())) < minAmount) {
+            } else if (payType == PAYTYPE_BTGB_BLACK_COIN && DeviceChannelUtils.yuanToFen(String.valueOf(UserSession.getBlackCoin())) < minAmount) {
                 showNotice("您当前的" + getString(ResourceLookup.StringRes.ppxBlackcoin) + "不足，无法进行支付");
                 return;
             }
@@ -764,7 +764,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             if (hasCoupons) {
                 if (selectedCoupon != null) {
                     couponButton.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextHighlight));
-                    couponButton.setText("满" + selectedCoupon.getLimitMoney() + "减" + selectedCoupon.getReduceMoney() + "代金券");
+                    couponButton.setText("满" + selectedCoupon.getLimitValueText() + "减" + selectedCoupon.getValueText() + "代金券");
                 } else {
                     couponButton.setEnabled(true);
                     couponArrow.setVisibility(View.VISIBLE);
@@ -842,11 +842,11 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
      * The black coin row is hidden entirely while the balance is zero or negative.
      */
     public final void refreshBalances() {
-        if (UserSession.getBlackCoinBalance() <= 0.0F) {
+        if (UserSession.getBlackCoin() <= 0.0F) {
             blackGoldRow.setVisibility(View.GONE);
         } else {
             blackGoldRow.setVisibility(View.VISIBLE);
-            blackGoldBalance.setText("(余额：" + UserSession.getBlackCoinBalanceText() + ")");
+            blackGoldBalance.setText("(余额：" + UserSession.getBlackCoinText() + ")");
         }
     }
 
@@ -892,28 +892,28 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
                 payType = 0;
                 break;
             case PAYTYPE_BTGB_GOLD_COIN:
-                if (PayTypeHelper.isSwitchB() && UserSession.getCoinBalance() > COIN_MIN_VALUE) {
+                if (PayTypeHelper.isSwitchB() && UserSession.getCoin() > COIN_MIN_VALUE) {
                     payType = PAYTYPE_BTGB_GOLD_COIN;
                     break;
                 }
                 payType = 0;
                 break;
             case PAYTYPE_BTGB_BLACK_COIN:
-                if (UserSession.getBlackCoinBalance() > BLACKCOIN_MIN_VALUE) {
+                if (UserSession.getBlackCoin() > BLACKCOIN_MIN_VALUE) {
                     payType = PAYTYPE_BTGB_BLACK_COIN;
                     break;
                 }
                 payType = 0;
                 break;
             case PAYTYPE_BTGB_WELFARE_COIN:
-                if (welfareEnabled == 1 && UserSession.getWelfareCoinBalance() > 0.0F) {
+                if (welfareEnabled == 1 && UserSession.getWelfareCoin() > 0.0F) {
                     payType = PAYTYPE_BTGB_WELFARE_COIN;
                     break;
                 }
                 payType = 0;
                 break;
             case PAYTYPE_BTGB_BONUS_COIN:
-                if (PayTypeHelper.isSwitchC() && UserSession.getTicketCoinBalance() > 0.0F) {
+                if (PayTypeHelper.isSwitchC() && UserSession.getDianquan() > 0.0F) {
                     payType = PAYTYPE_BTGB_BONUS_COIN;
                     break;
                 }
@@ -1085,10 +1085,10 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         couponUnsupportedText = TextUtils.isEmpty(resp.getCouponUnsupportedTips()) ? "不支持代金券支付" : resp.getCouponUnsupportedTips();
 
         // 更新用户余额
-        UserSession.getInstance().updateUserInfo(resp.getUserInfo());
-        coinBalanceText.setText("(余额：" + UserSession.getCoinBalanceText() + ")");
-        voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinBalanceText() + ")");
-        bonusBalanceText.setText("(余额：" + UserSession.getTicketCoinBalanceText() + ")");
+        UserSession.setCurrentUser(resp.getUserInfo());
+        coinBalanceText.setText("(余额：" + UserSession.getCoinText() + ")");
+        voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinText() + ")");
+        bonusBalanceText.setText("(余额：" + UserSession.getDianquanText() + ")");
         refreshBalances();
 
         // hasCoupons controls whether tapping the coupon row opens the chooser.
@@ -1099,7 +1099,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         refreshSubsidyLayout();
         refreshCouponState();
         showSubsidy(resp.getSubsidyName(), resp.getSubsidyDiscount(), resp.getSubsidyTips());
-        scrollHelper.showContent();
+        scrollHelper.clear();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PayQueryCallback implements UserAuthPresenter.UserAuthView {
         // nothing is selected.
         VipOptionInfo optionInfo = activity.optionAdapter.getSelectedOption();
         if (optionInfo != null) {
-            VipActivity.showPurchaseSuccessToast(activity, "已成功购买" + optionInfo.getName() + "," +
+            VipActivity.showPurchaseSuccessToast(activity, "已成功购买" + optionInfo.getTitle() + "," +
                     optionInfo.getPrice() + ",已赠送到您的账户中");
         }
         // Reloads VIP info after a successful purchase so the new status is shown.

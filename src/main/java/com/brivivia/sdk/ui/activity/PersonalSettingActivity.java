@@ -115,8 +115,8 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
     }
 
     public final void refreshAccountInfo() {
-        accountPhoneView.setText(SdkCommonUtils.maskPhone(UserSession.getPhone()));
-        int realNameStatus = UserSession.getRealNameStatus();
+        accountPhoneView.setText(SdkCommonUtils.maskPhone(UserSession.getUserPhone()));
+        int realNameStatus = UserSession.getIsIdentityReg();
         realNameStatusView.setText(realNameStatus == 1 ? "已实名" : "未实名");
     }
 
@@ -127,10 +127,10 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
             return;
         }
         if (view == bindPhoneRow) {
-            if (TextUtils.isEmpty(UserSession.getPhone())) {
+            if (TextUtils.isEmpty(UserSession.getUserPhone())) {
                 SdkNavigator.openBindPhone();
             } else {
-                int bindType = UserSession.getBindType();
+                int bindType = UserSession.getLoginType();
                 // Bind types 1 and 3 cannot change their phone, so the user is sent to customer
                 // service instead.
                 if (bindType == 1 || bindType == 3) {
@@ -142,10 +142,10 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<UserInfoChang
         } else if (view == contactServiceRow) {
             SdkNavigator.openRealNameAuth();
         } else if (view == modifyPasswordRow) {
-            String phone = UserSession.getPhone();
+            String phone = UserSession.getUserPhone();
             // The phone-based reset is used when the type is 1 or a phone is bound; otherwise the
             // old-password form is used.
-            Intent intent = UserSession.getModifyPwdType() == 1 || !TextUtils.isEmpty(phone) ? new Intent(this, SdkModifyPwdByPhoneActivity.class) : new Intent(this, SdkModifyPwdActivity.class);
+            Intent intent = UserSession.getLoginType() == 1 || !TextUtils.isEmpty(phone) ? new Intent(this, SdkModifyPwdByPhoneActivity.class) : new Intent(this, SdkModifyPwdActivity.class);
             startActivity(intent);
         } else if (view == aboutRow) {
             SdkNavigator.openUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());

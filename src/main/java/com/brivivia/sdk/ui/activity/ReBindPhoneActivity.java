@@ -56,7 +56,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RegisterPresenter> im
     @Override
     public void onClick(View view) {
         if (view == oldCodeButton) {
-            String oldPhone = UserSession.getPhone();
+            String oldPhone = UserSession.getUserPhone();
             String username = UserSession.getUserName();
             String password = UserSession.getToken();
             // A new sender is made on every tap and replaces the last one; submitRebind resets
@@ -145,7 +145,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RegisterPresenter> im
         newCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         accountLabel.setText("账号：" + UserSession.getUserName());
-        oldPhoneLabel.setText("原手机号：" + UserSession.getPhone());
+        oldPhoneLabel.setText("原手机号：" + UserSession.getUserPhone());
         loadingHelper = new LoadStateHelper(scrollView);
         OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // When IsShowMock is 1, the service hint is hidden and no service icon listener is set.

@@ -74,7 +74,7 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
         // With no record, no data is shown and the action button gets no click listener.
         if (rebateRecord != null) {
             orderNoView.setText(rebateRecord.getAppName());
-            applyTimeView.setText(rebateRecord.getApplyTime());
+            applyTimeView.setText(rebateRecord.getPayTimeStr());
 
             // The sub-account row is shown only when a sub-account exists and has a non-empty
             // name.
@@ -86,12 +86,12 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
                 detailContainer.setVisibility(View.GONE);
             }
 
-            serverView.setText(rebateRecord.getServerName());
+            serverView.setText(rebateRecord.getServer());
             gameNameView.setText(rebateRecord.getRoleName());
-            roleIdView.setText(rebateRecord.getRoleId());
-            amountView.setText(rebateRecord.getAmount() + "元");
-            rebateTypeView.setText(rebateRecord.getRebateTypeName());
-            accountView.setText(rebateRecord.getSubAccountName());
+            roleIdView.setText(rebateRecord.getRole());
+            amountView.setText(rebateRecord.getFormattedMoney() + "元");
+            rebateTypeView.setText(rebateRecord.getTimeStr());
+            accountView.setText(rebateRecord.getUserName());
             remarkView.setText(rebateRecord.getRemark());
 
             // Status 2 is the only state that shows the reason text and enables re-applying. In
@@ -115,17 +115,17 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
             rInfo.setAppName(rebateRecord.getAppName());
             // The fields are copied in the same crossed layout that SdkApplyRebateActivity reads
             // back: the apply time goes into userName and the sub-account name into timeStr.
-            rInfo.setUserName(rebateRecord.getApplyTime());
+            rInfo.setUserName(rebateRecord.getPayTimeStr());
             rInfo.setSubAccountInfo(rebateRecord.getSubAccountInfo());
-            rInfo.setServerName(rebateRecord.getServerName());
+            rInfo.setServerName(rebateRecord.getServer());
             rInfo.setRoleName(rebateRecord.getRoleName());
-            rInfo.setRoleId(rebateRecord.getRoleId());
+            rInfo.setRoleId(rebateRecord.getRole());
             rInfo.setMoney(rebateRecord.getMoney());
-            rInfo.setTimeStr(rebateRecord.getSubAccountName());
+            rInfo.setTimeStr(rebateRecord.getUserName());
             rInfo.setRemark(rebateRecord.getRemark());
             // Passing the record id makes the apply page resubmit against this existing record
             // instead of creating a new one.
-            SdkNavigator.openSdkApplyRebate(rInfo, rebateRecord.getRecordId());
+            SdkNavigator.openSdkApplyRebate(rInfo, rebateRecord.getId());
         }
     }
 

@@ -143,9 +143,9 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
     public void onClick(View v) {
         if (v == submitButton) {
             RebateRecordInfo rInfo = new RebateRecordInfo();
-            rInfo.setServerName(serverEdit.getText().toString());
+            rInfo.setServer(serverEdit.getText().toString());
             rInfo.setRoleName(roleNameEdit.getText().toString());
-            rInfo.setRoleId(roleIdEdit.getText().toString());
+            rInfo.setRole(roleIdEdit.getText().toString());
             rInfo.setRemark(remarkEdit.getText().toString());
 
             // The submit path reads rebateInfo without a null check, so this page needs KEY_DATA

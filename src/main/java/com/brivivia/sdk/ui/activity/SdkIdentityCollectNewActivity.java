@@ -125,10 +125,10 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         ControlInfo info = SdkGlobalConfig.getInstance().getControlInfo();
         // The no-space and no-newline watchers are added only when ControlInfo has a title; the
         // fallback branch leaves input as typed.
-        if (info != null && !TextUtils.isEmpty(info.getTitle())) {
-            setTitleText(info.getTitle());
-            titleText2.setText(Html.fromHtml(info.getTitle()));
-            descText.setText(Html.fromHtml(info.getTips()));
+        if (info != null && !TextUtils.isEmpty(info.getIdentityTitle())) {
+            setTitleText(info.getIdentityTitle());
+            titleText2.setText(Html.fromHtml(info.getIdentityTitle()));
+            descText.setText(Html.fromHtml(info.getIdentityContent()));
             setVersionVisible(false);
 
             // 去掉输入中的空格和换行

@@ -49,7 +49,7 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<BindPresenter>
         newPwdToggle = (ImageButton) findViewById(ResourceLookup.Id.ppxIvToggleNewPwd);
 
         // 设置按钮背景渐变色
-        if (AgreementHelper.useGradientStyle()) {
+        if (AgreementHelper.isSpecialMode()) {
             confirmButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             confirmButton.setBackground(createSelectedBackground(20f));

@@ -52,7 +52,7 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<VerifyPre
         passwordToggle = (ImageButton) findViewById(ResourceLookup.Id.ppxIvTogglePwd);
 
         // 设置按钮背景渐变色
-        if (AgreementHelper.useGradientStyle()) {
+        if (AgreementHelper.isSpecialMode()) {
             submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             submitButton.setBackground(createSelectedBackground(20f));

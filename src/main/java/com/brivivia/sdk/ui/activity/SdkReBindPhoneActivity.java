@@ -70,7 +70,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<RegisterPresen
         originalPhoneRow = (RelativeLayout) findViewById(ResourceLookup.Id.ppxRlCode);
         newPhoneRow = (RelativeLayout) findViewById(ResourceLookup.Id.ppxRlCodeNew);
 
-        if (AgreementHelper.useGradientStyle()) {
+        if (AgreementHelper.isSpecialMode()) {
             submitButton.setBackground(createGradientBackground(20f, new int[]{getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor), getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)}));
         } else {
             submitButton.setBackground(createSelectedBackground(20f));

@@ -116,7 +116,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
         onlineServiceLayout.setOnClickListener(this);
         // A gradient theme gets a two-colour gradient button; otherwise the selected-state
         // background is used. Both use a corner value of 20.
-        if (AgreementHelper.isGradientTheme()) {
+        if (AgreementHelper.isSpecialMode()) {
             int[] colors = new int[]{
                     getResources().getColor(ResourceLookup.Color.ppxBgLastLoginStartColor),
                     getResources().getColor(ResourceLookup.Color.ppxBgLastLoginEndColor)
@@ -208,15 +208,15 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
             }
         } else if (v == hotlineLayout) {
             if (serviceInfo != null) {
-                SdkCommonUtils.openQqChat(serviceInfo.getRebateQq(), serviceInfo.getQqChatKey());
+                SdkCommonUtils.openQqChat(serviceInfo.getQqFanLi(), serviceInfo.getQqChatUrl());
             }
         } else if (v == phoneLayout) {
             if (serviceInfo != null) {
-                SdkCommonUtils.openQqChat(serviceInfo.getGameQq(), serviceInfo.getQqChatKey());
+                SdkCommonUtils.openQqChat(serviceInfo.getQq(), serviceInfo.getQqChatUrl());
             }
         } else if (v == emailLayout) {
             if (serviceInfo != null) {
-                SdkCommonUtils.callPhone(serviceInfo.getServicePhone());
+                SdkCommonUtils.callPhone(serviceInfo.getPhone());
             }
         } else if (v == qqLayout) {
             if (serviceInfo != null) {
@@ -291,40 +291,40 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
 
             wechatText.setText(serviceInfo.getWechat());
 
-            hotlineTitleText.setText(serviceInfo.getRebateQqTitle());
-            hotlineText.setText(serviceInfo.getRebateQq());
+            hotlineTitleText.setText(serviceInfo.getQqFanLiTip());
+            hotlineText.setText(serviceInfo.getQqFanLi());
 
-            phoneTitleText.setText(serviceInfo.getGameQqTitle());
-            phoneText.setText(serviceInfo.getGameQq());
+            phoneTitleText.setText(serviceInfo.getQqTip());
+            phoneText.setText(serviceInfo.getQq());
             //备注
-            remarkText.setText(serviceInfo.getOnlineTime());
+            remarkText.setText(serviceInfo.getServiceWorkTime());
 
-            emailTitleText.setText(serviceInfo.getServicePhoneTitle());
-            emailText.setText(serviceInfo.getServicePhone());
+            emailTitleText.setText(serviceInfo.getPhoneTip());
+            emailText.setText(serviceInfo.getPhone());
 
             // Appending "" turns a null value into the text "null" rather than passing null to
             // setText.
-            serviceTimeText.setText(serviceInfo.getQqGroupTitle() + "");
+            serviceTimeText.setText(serviceInfo.getQqGroupTip() + "");
 
             qqGroupText.setText(serviceInfo.getQqGroup() + "");
 
-            hotlineLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getRebateQq()) ? View.GONE : View.VISIBLE);
-            phoneLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getGameQq()) ? View.GONE : View.VISIBLE);
-            emailLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getServicePhone()) ? View.GONE : View.VISIBLE);
+            hotlineLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getQqFanLi()) ? View.GONE : View.VISIBLE);
+            phoneLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getQq()) ? View.GONE : View.VISIBLE);
+            emailLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             qqLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
-            remarkText.setVisibility(TextUtils.isEmpty(serviceInfo.getOnlineTime()) ? View.GONE : View.VISIBLE);
+            remarkText.setVisibility(TextUtils.isEmpty(serviceInfo.getServiceWorkTime()) ? View.GONE : View.VISIBLE);
             //人工客服
-            boolean showOnlineService = serviceInfo.getHumanServiceStatus() == 1;
+            boolean showOnlineService = serviceInfo.getQiyuService() == 1;
             if (AgreementHelper.isExtJumpEnabled() && showOnlineService) {
                 showOnlineService = !TextUtils.isEmpty(serviceInfo.getJumpExt());
             }
             onlineServiceLayout.setVisibility(showOnlineService ? View.VISIBLE : View.GONE);
             // The container is hidden only when all four contact fields are empty, so its dividers
             // never frame an empty block.
-            boolean noContact = TextUtils.isEmpty(serviceInfo.getRebateQq())
-                    && TextUtils.isEmpty(serviceInfo.getGameQq())
+            boolean noContact = TextUtils.isEmpty(serviceInfo.getQqFanLi())
+                    && TextUtils.isEmpty(serviceInfo.getQq())
                     && TextUtils.isEmpty(serviceInfo.getQqGroup())
-                    && TextUtils.isEmpty(serviceInfo.getServicePhone());
+                    && TextUtils.isEmpty(serviceInfo.getPhone());
             contactContainer.setVisibility(noContact ? View.GONE : View.VISIBLE);
         } else {
             qqLayout.setVisibility(View.GONE);

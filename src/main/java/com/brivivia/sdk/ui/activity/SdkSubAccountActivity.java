@@ -56,7 +56,7 @@ public class SdkSubAccountActivity extends BaseSideTitleActivity implements View
 
         // getUserInfo is dereferenced without a check, so a logged-in session is required. With an
         // empty or null list the account view is left as laid out.
-        List<SubAccountInfo> subAccountList = UserSession.getUserInfo().getSubAccounts();
+        List<SubAccountInfo> subAccountList = UserSession.getUserInfo().getSubAccountInfos();
         if (subAccountList != null && subAccountList.size() > 0) {
             accountView.showSubAccounts(subAccountList);
         }

@@ -274,7 +274,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipInfoPresenter> impl
                 // With no selection, only the reload happens.
                 VipOptionInfo vipOptionInfo = vipOptionAdapter.getSelectedItem();
                 if (vipOptionInfo != null) {
-                    showToast("已成功购买" + vipOptionInfo.getName() + "," + vipOptionInfo.getDesc() + ",已赠送到您的账户中");
+                    showToast("已成功购买" + vipOptionInfo.getTitle() + "," + vipOptionInfo.getDesc() + ",已赠送到您的账户中");
                     EventTracker.trackVipBuy(vipOptionInfo);
                 }
                 // Reloads so the new membership state and options are shown.
@@ -379,7 +379,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipInfoPresenter> impl
             try {
                 // Any exception while reading the config or opening the URL is caught and logged,
                 // so a tap with missing config does nothing.
-                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipUrl());
+                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipLicenceUrl());
             } catch (Exception e) {
                 e.printStackTrace();
             }

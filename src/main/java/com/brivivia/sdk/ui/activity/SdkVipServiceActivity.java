@@ -89,7 +89,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
     public final void bindServiceInfo() {
         VipServiceConfigInfo info = null;
         if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null) {
-            info = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceInfo();
+            info = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo();
         }
         if (info == null) {
             contentScroll.setVisibility(View.GONE);

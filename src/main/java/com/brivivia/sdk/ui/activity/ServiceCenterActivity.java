@@ -120,18 +120,18 @@ public class ServiceCenterActivity extends BaseTitleActivity<UserStatePresenter>
         }
         else if (v == rebateQqRow) {
             if (serviceInfo != null) {
-                SdkCommonUtils.openQqChat(serviceInfo.getRebateQq(), serviceInfo.getQqKey());
+                SdkCommonUtils.openQqChat(serviceInfo.getQqFanLi(), serviceInfo.getQqChatUrl());
             }
         }
         else if (v == gameQqRow) {
             if (serviceInfo != null) {
-                SdkCommonUtils.openQqChat(serviceInfo.getGameQq(), serviceInfo.getQqKey());
+                SdkCommonUtils.openQqChat(serviceInfo.getQq(), serviceInfo.getQqChatUrl());
             }
         }
         // 拨打电话
         else if (v == phoneButton) {
             if (serviceInfo != null) {
-                SdkCommonUtils.callPhone(serviceInfo.getServicePhone());
+                SdkCommonUtils.callPhone(serviceInfo.getPhone());
             }
         }
 
@@ -308,28 +308,28 @@ public class ServiceCenterActivity extends BaseTitleActivity<UserStatePresenter>
         refreshServiceType();
         if (serviceInfo != null) {
             wechatNumText.setText(serviceInfo.getWechat());
-            rebateQqTipsText.setText(serviceInfo.getRebateQqTips());
-            rebateQqText.setText(serviceInfo.getRebateQq());
-            gameQqTipsText.setText(serviceInfo.getGameQqTips());
-            gameQqText.setText(serviceInfo.getGameQq());
-            remarkText.setText(serviceInfo.getOnlineTime());
-            servicePhoneTipsText.setText(serviceInfo.getServicePhoneTips());
-            servicePhoneText.setText(serviceInfo.getServicePhone());
+            rebateQqTipsText.setText(serviceInfo.getQqFanLiTip());
+            rebateQqText.setText(serviceInfo.getQqFanLi());
+            gameQqTipsText.setText(serviceInfo.getQqTip());
+            gameQqText.setText(serviceInfo.getQq());
+            remarkText.setText(serviceInfo.getServiceWorkTime());
+            servicePhoneTipsText.setText(serviceInfo.getPhoneTip());
+            servicePhoneText.setText(serviceInfo.getPhone());
             // Appending "" turns a null value into the text "null" instead of passing null.
-            qqGroupTipsText.setText(serviceInfo.getQqGroupTips() + "");
+            qqGroupTipsText.setText(serviceInfo.getQqGroupTip() + "");
             qqGroupText.setText(serviceInfo.getQqGroup() + "");
 
             wechatRow.setVisibility(TextUtils.isEmpty(serviceInfo.getWechat()) ? View.GONE : View.VISIBLE);
-            rebateQqRow.setVisibility(TextUtils.isEmpty(serviceInfo.getRebateQq()) ? View.GONE : View.VISIBLE);
-            gameQqRow.setVisibility(TextUtils.isEmpty(serviceInfo.getGameQq()) ? View.GONE : View.VISIBLE);
-            phoneButton.setVisibility(TextUtils.isEmpty(serviceInfo.getServicePhone()) ? View.GONE : View.VISIBLE);
+            rebateQqRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqFanLi()) ? View.GONE : View.VISIBLE);
+            gameQqRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQq()) ? View.GONE : View.VISIBLE);
+            phoneButton.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             qqGroupButton.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
-            remarkText.setVisibility(TextUtils.isEmpty(serviceInfo.getOnlineTime()) ? View.GONE : View.VISIBLE);
+            remarkText.setVisibility(TextUtils.isEmpty(serviceInfo.getServiceWorkTime()) ? View.GONE : View.VISIBLE);
 
-            // The button shows only when state is 1. Once the agreement is accepted, an empty link
+            // The button shows only when state is 1. When ext jumps are enabled, an empty link
             // hides it as well.
-            boolean canBoxJump = serviceInfo.getHumanServiceState() == 1;
-            if (AgreementHelper.isAgreed() && canBoxJump && TextUtils.isEmpty(serviceInfo.getHumanServiceLink())) {
+            boolean canBoxJump = serviceInfo.getQiyuService() == 1;
+            if (AgreementHelper.isExtJumpEnabled() && canBoxJump && TextUtils.isEmpty(serviceInfo.getJumpExt())) {
                 canBoxJump = false;
             }
             boxJumpButton.setVisibility(canBoxJump ? View.VISIBLE : View.GONE);

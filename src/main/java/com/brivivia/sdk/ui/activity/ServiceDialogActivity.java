@@ -59,9 +59,9 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
         // Uses the game QQ, not the rebate QQ, for the contact button.
         ServiceInfo serviceInfo = SdkGlobalConfig.getInstance().getServiceInfo();
         if (serviceInfo != null) {
-            qqNumber = serviceInfo.getGameQq();
-            qqKey = serviceInfo.getQqKey();
-            phoneNumber = serviceInfo.getServicePhone();
+            qqNumber = serviceInfo.getQq();
+            qqKey = serviceInfo.getQqChatUrl();
+            phoneNumber = serviceInfo.getPhone();
         }
         // Null or empty values become "" so the labels never show "null".
         if (TextUtils.isEmpty(qqNumber)) {

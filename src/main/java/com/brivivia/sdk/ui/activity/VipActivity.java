@@ -296,25 +296,25 @@ public class VipActivity extends BaseTitleActivity<VipInfoPresenter> implements 
                 imageLoader.display(vipBadgeImage,
                         SdkCommonUtils.getButtonTextRes(UserSession.getIsVip()),
                         SdkCommonUtils.getButtonTextRes(UserSession.getIsVip()),
-                        data.getImageUrl());
+                        data.getIconUrl());
             } else {
                 vipBadgeImage.setVisibility(View.GONE);
             }
             pointsText.setText("" + UserSession.getNickName());
             // Pay type 2 greys the price (#9e9e9e); any other value uses gold (#dab66f).
-            priceText.setTextColor(Color.parseColor(data.getPayType() == 2 ? "#9e9e9e" : "#dab66f"));
-            extraPointsText.setText(Html.fromHtml("您已额外获得 <font color='#DAB66F'>" + data.getExtraPoints() + "</font> 积分，价值 <font color='#DAB66F'>" + data.getValue() + "</font> 元"));
-            priceText.setText(Html.fromHtml(data.getPrice() + ""));
+            priceText.setTextColor(Color.parseColor(data.getType() == 2 ? "#9e9e9e" : "#dab66f"));
+            extraPointsText.setText(Html.fromHtml("您已额外获得 <font color='#DAB66F'>" + data.getPoints() + "</font> 积分，价值 <font color='#DAB66F'>" + data.getValue() + "</font> 元"));
+            priceText.setText(Html.fromHtml(data.getPriceText() + ""));
             expireText.setText(Html.fromHtml(data.getExpireText() + ""));
 
-            tipText.setVisibility(TextUtils.isEmpty(data.getTip()) ? View.GONE : View.VISIBLE);
+            tipText.setVisibility(TextUtils.isEmpty(data.getSubtitle()) ? View.GONE : View.VISIBLE);
             // Appending "" turns a null tip into the text "null". The view is hidden in that case,
             // since isEmpty(null) is true.
-            tipText.setText(data.getTip() + "");
-            titleText.setText(Html.fromHtml(data.getTitle()));
-            subtitleText.setText(Html.fromHtml(data.getIntro()));
+            tipText.setText(data.getSubtitle() + "");
+            titleText.setText(Html.fromHtml(data.getBenefitTitle()));
+            subtitleText.setText(Html.fromHtml(data.getBenefitDesc()));
 
-            descText.setText(Html.fromHtml(data.getDesc()));
+            descText.setText(Html.fromHtml(data.getTipText()));
             this.vipOptions = data.getOptions();
             refreshOptions();
             List<VipPrivilegeInfo> privileges = data.getPrivileges();
@@ -347,7 +347,7 @@ public class VipActivity extends BaseTitleActivity<VipInfoPresenter> implements 
             // Any failure while reading the config or opening the page is caught, so a tap on the
             // agreement link cannot crash the screen.
             try {
-                SdkNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getProtocolChildUrl());
+                SdkNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipLicenceUrl());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -100,7 +100,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
     @Override
     public String getItemId(CouponInfo data) {
         if (data != null) {
-            return data.getId();
+            return data.getCouponId();
         }
         return super.getItemId(data);
     }
@@ -115,18 +115,18 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         holder.valueText.setTextColor(holder.coinText.getTextColors());
         holder.titleText.setTextColor(context.getResources().getColor(type == 0 ? ResourceLookup.Color.ppxTextTitle : ResourceLookup.Color.ppxTextHint));
         holder.container.setBackgroundResource(type == 0 ? ResourceLookup.Drawable.ppxBgCouponUnused : ResourceLookup.Drawable.ppxBgCouponUsed);
-        holder.valueText.setText(data.getAmount());
-        holder.limitText.setText(String.format("满%s可用", data.getMinAmount()));
-        holder.titleText.setText(data.getTitle());
+        holder.valueText.setText(data.getValueText());
+        holder.limitText.setText(String.format("满%s可用", data.getLimitValueText()));
+        holder.titleText.setText(data.getContent());
         // The "适用范围：" prefix is added only when there is no range label; a null range clears the
         // text.
-        holder.rangeText.setText(data.getRange() != null ? ((data.getRangeLabel() == null ? "适用范围：" : "") + data.getRange()) : "");
+        holder.rangeText.setText(data.getRange() != null ? ((data.getShareInfo() == null ? "适用范围：" : "") + data.getRange()) : "");
 
         //要抢券时显示进度条
-        if (data.getTotalCount() > 0 && data.getIsReceived() == 0) {
+        if (data.getCount() > 0 && data.getIsReceived() == 0) {
             holder.progressLayout.setVisibility(View.VISIBLE);
             //百分比
-            int progress = (data.getTotalCount() - data.getRemainCount()) * 100 / data.getTotalCount();
+            int progress = (data.getCount() - data.getRemainCount()) * 100 / data.getCount();
             holder.progressBar.setProgress(progress);
             holder.progressText.setText(String.format("已抢%s%%", progress));
         } else {
@@ -134,7 +134,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         }
 
         //角标
-        if (TextUtils.equals(data.getCouponType(), "4")) {
+        if (TextUtils.equals(data.getType(), "4")) {
             holder.cornerTag.setVisibility(View.VISIBLE);
         } else {
             holder.cornerTag.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         } else {
             holder.statusIcon.setVisibility(View.GONE);
             holder.goButton.setVisibility(View.VISIBLE);
-            holder.timeText.setText(data.getReceiveTimeStr());
+            holder.timeText.setText(data.getTime());
             holder.goButton.setText("立即领取");
             holder.goButton.setTag(data);
             holder.goButton.setOnClickListener(receiveListener);
@@ -218,7 +218,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
      */
     public void receiveCoupon(final CouponInfo coupon) {
         if (coupon != null) {
-            if (TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
+            if (TextUtils.isEmpty(UserSession.getUserPhone())) {
                 if (SdkCommonUtils.getAppMode()) {
                     SdkNavigator.openBindPhonePage();
                     ToastUtil.show("请先绑定手机号");
@@ -234,7 +234,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                         public RuleUpdateTimeTask call() {
                             // Runs off the main thread through TaskRunner; the result arrives in
                             // onResult.
-                            return new RuleUpdateTimeTask().requestRuleUpdateTime(coupon.getCouponType(), coupon.getCouponId());
+                            return new RuleUpdateTimeTask().requestRuleUpdateTime(coupon.getType(), coupon.getCouponId());
                         }
                     },
                     new TaskRunner.Callback<RuleUpdateTimeTask>() {

@@ -198,7 +198,7 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         }
 
         // 未绑定手机号
-        if (TextUtils.isEmpty(UserSession.getUserInfo().getBindPhone())) {
+        if (TextUtils.isEmpty(UserSession.getUserInfo().getBindPhoneNum())) {
             SdkNavigator.openSdkBindPhone();
             return;
         }
@@ -239,7 +239,7 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         }
 
         // 检查绑定手机
-        if (TextUtils.isEmpty(UserSession.getUserInfo().getBindPhone())) {
+        if (TextUtils.isEmpty(UserSession.getUserInfo().getBindPhoneNum())) {
             SdkNavigator.openSdkBindPhone();
             return;
         }

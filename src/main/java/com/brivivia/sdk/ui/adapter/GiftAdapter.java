@@ -118,11 +118,11 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
 
         GiftInfo data = getDataAtIndex(position);
 
-        GiftViewHolder.getNameView(holder).setText(data.getName());
-        GiftViewHolder.getDescView(holder).setText(data.getContent());
+        GiftViewHolder.getNameView(holder).setText(data.getGiftName());
+        GiftViewHolder.getDescView(holder).setText(data.getGiftContent());
         // Status 2 shows the code for copying, 1 allows claiming, and anything else is treated as
         // all claimed.
-        switch (data.getStatus()) {
+        switch (data.getState()) {
             case 2: // 复制礼包码
                 GiftViewHolder.getActionButton(holder).setEnabled(true);
                 // Selected state gives the copy button a different look from the claim button,
@@ -131,7 +131,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
                 GiftViewHolder.getActionButton(holder).setText("复制");
                 GiftViewHolder.getCodeContainer(holder).setVisibility(View.VISIBLE);
                 GiftViewHolder.getRemainContainer(holder).setVisibility(View.GONE);
-                GiftViewHolder.getRemainView(holder).setText(data.getCode());
+                GiftViewHolder.getRemainView(holder).setText(data.getGiftCode());
                 break;
             case 1: // 领取礼包
                 GiftViewHolder.getActionButton(holder).setEnabled(true);
@@ -141,10 +141,10 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
                 GiftViewHolder.getRemainContainer(holder).setVisibility(View.VISIBLE);
                 // Only type 3 gifts with a cd key add it after the count, with a leading comma.
                 String cdKey = "";
-                if (data.getType() == 3 && !TextUtils.isEmpty(data.getCdKey())) {
-                    cdKey = "," + data.getCdKey();
+                if (data.getType() == 3 && !TextUtils.isEmpty(data.getDesc())) {
+                    cdKey = "," + data.getDesc();
                 }
-                int count = data.getRemainCount();
+                int count = data.getRemain();
                 GiftViewHolder.getCodeView(holder)
                         .setText(
                                 Html.fromHtml(

@@ -37,7 +37,7 @@ public class ItemCountAdapter extends BaseRecyclerAdapter<GiftItem,
 
     public final void bindText(ItemCountViewHolder viewHolder, GiftItem giftItem) {
         ItemCountViewHolder.getNameText(viewHolder).setText(
-                giftItem.getName() + " * " + giftItem.getCount());
+                giftItem.getContent() + " * " + giftItem.getTotal());
     }
 
     public final void bindIcon(ItemCountViewHolder viewHolder, GiftItem giftItem) {

@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo, MessageView
         if (!TextUtils.isEmpty(msg.getContent())) {
             MessageViewHolder.getContentView(holder).setText(Html.fromHtml(msg.getContent()));
         }
-        JumpInfo jumpInfo = msg.getJumpInfo();
+        JumpInfo jumpInfo = msg.getActObj();
         // Both the divider and the action show or hide together, depending only on whether a jump
         // exists.
         if (jumpInfo != null) {
@@ -51,8 +51,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo, MessageView
             MessageViewHolder.getActionView(holder).setVisibility(View.VISIBLE);
             MessageViewHolder.getActionView(holder).setTag(jumpInfo);
             MessageViewHolder.getActionView(holder).setOnClickListener(clickListener);
-            if (!TextUtils.isEmpty(msg.getJumpText())) {
-                MessageViewHolder.getActionView(holder).setText(Html.fromHtml(msg.getJumpText()));
+            if (!TextUtils.isEmpty(msg.getButtonTxt())) {
+                MessageViewHolder.getActionView(holder).setText(Html.fromHtml(msg.getButtonTxt()));
             } else {
                 // Default label used when no jump text is given.
                 MessageViewHolder.getActionView(holder).setText("点击查看");

@@ -70,10 +70,10 @@ public class RebateRecordAdapter extends BaseRecyclerAdapter<RebateRecordInfo, R
     public void onBindViewHolder(RebateRecordViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
         RebateRecordInfo rebateRecordInfo = getDataAtIndex(position);
-        RebateRecordViewHolder.getTitleText(viewHolder).setText(rebateRecordInfo.getTitle());
+        RebateRecordViewHolder.getTitleText(viewHolder).setText(rebateRecordInfo.getAppName());
         RebateRecordViewHolder.getRoleNameText(viewHolder).setText(("角色名称：" + rebateRecordInfo.getRoleName()));
-        RebateRecordViewHolder.getAmountText(viewHolder).setText(("+" + rebateRecordInfo.getAmount() + "元"));
-        RebateRecordViewHolder.getTimeText(viewHolder).setText(rebateRecordInfo.getTime());
+        RebateRecordViewHolder.getAmountText(viewHolder).setText(("+" + rebateRecordInfo.getFormattedMoney() + "元"));
+        RebateRecordViewHolder.getTimeText(viewHolder).setText(rebateRecordInfo.getTimeStr());
         // Status 2 is shown as rejected in the highlight color, and status 1 as applied in white.
         // Any other status leaves the text and tint from the holder's previous bind.
         if (rebateRecordInfo.getStatus() == 2) {

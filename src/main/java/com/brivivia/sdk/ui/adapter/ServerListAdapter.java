@@ -58,14 +58,14 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
     if (serverInfo != null) {
       // Rows are grouped by open state, and the dividers below depend on the list already being
       // ordered so that each group is contiguous.
-      final boolean isOpen = serverInfo.getTime() <= currentTime;
+      final boolean isOpen = serverInfo.getOpenTime() <= currentTime;
       // The top divider shows on the first row and wherever the open state changes from the
       // previous row, marking the start of a group.
       if (position == 0) {
         ServerViewHolder.getDivider(holder).setVisibility(View.VISIBLE);
       } else {
         ServerInfo preInfo = getDataAtIndex(position - 1);
-        boolean isPreOpen = preInfo.getTime() <= currentTime;
+        boolean isPreOpen = preInfo.getOpenTime() <= currentTime;
         ServerViewHolder.getDivider(holder)
             .setVisibility(isOpen != isPreOpen ? View.VISIBLE : View.GONE);
       }
@@ -74,7 +74,7 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
       // updated here, so it keeps whatever a recycled view had.
       if (position < getItemCount() - 1) {
         ServerInfo nextInfo = getDataAtIndex(position + 1);
-        boolean isNextOpen = nextInfo.getTime() <= currentTime;
+        boolean isNextOpen = nextInfo.getOpenTime() <= currentTime;
         ServerViewHolder.getBottomLine(holder)
             .setVisibility(isOpen == isNextOpen ? View.VISIBLE : View.GONE);
       }
@@ -92,8 +92,8 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
       ServerViewHolder.getTitleText(holder).setTextColor(ctx.getResources().getColor(colorResID));
       // INVISIBLE keeps the button's space for open servers so the row layout stays aligned.
       ServerViewHolder.getNotifyButton(holder).setVisibility(isOpen ? View.INVISIBLE : View.VISIBLE);
-      ServerViewHolder.getNameText(holder).setText(serverInfo.getTitle());
-      ServerViewHolder.getTitleText(holder).setText(dateFormat.format(serverInfo.getTime()));
+      ServerViewHolder.getNameText(holder).setText(serverInfo.getServerName());
+      ServerViewHolder.getTitleText(holder).setText(dateFormat.format(serverInfo.getOpenTime()));
       // The button gets the same reference time as the list so its state agrees with the row's
       // open or upcoming status.
       ServerViewHolder.getNotifyButton(holder).setInfo(serverInfo, currentTime, appInfo);

@@ -58,7 +58,7 @@ public class VipOptionAdapter extends BaseRecyclerAdapter<VipOptionInfo, VipOpti
         super.onBindViewHolder(holder, position);
         VipOptionInfo vipInfo = getDataAtIndex(position);
         VipOptionViewHolder.getTitleView(holder).setText(vipInfo.getTitle());
-        VipOptionViewHolder.getDurationView(holder).setText(vipInfo.getDuration() + "");
+        VipOptionViewHolder.getDurationView(holder).setText(vipInfo.getRebateCoin() + "");
         VipOptionViewHolder.getPriceView(holder).setText(vipInfo.getPrice() + "");
         VipOptionViewHolder.getContainer(holder).setTag(VipOptionViewHolder.getContainer(holder).getId(), position);
         VipOptionViewHolder.getContainer(holder).setOnClickListener(itemClickListener);
@@ -67,14 +67,14 @@ public class VipOptionAdapter extends BaseRecyclerAdapter<VipOptionInfo, VipOpti
         VipOptionViewHolder.getContainer(holder).setSelected(position == selectedPosition ? true : false);
 
         //VIP版本显示VIP角标
-        VipOptionViewHolder.getVipIcon(holder).setVisibility(vipInfo.isShowVipTag() ? View.VISIBLE : View.GONE);
+        VipOptionViewHolder.getVipIcon(holder).setVisibility(vipInfo.isRecommend() ? View.VISIBLE : View.GONE);
 
         //VIP打折角标
-        VipOptionViewHolder.getDiscountIcon(holder).setVisibility(vipInfo.isShowDiscountTag() ? View.VISIBLE : View.GONE);
+        VipOptionViewHolder.getDiscountIcon(holder).setVisibility(vipInfo.isDiscount() ? View.VISIBLE : View.GONE);
 
         //VIP原价
-        VipOptionViewHolder.getOriginalPriceView(holder).setVisibility(TextUtils.isEmpty(vipInfo.getOriginalPrice()) ? View.GONE : View.VISIBLE);
-        VipOptionViewHolder.getOriginalPriceView(holder).setText(vipInfo.getOriginalPrice() + "");
+        VipOptionViewHolder.getOriginalPriceView(holder).setVisibility(TextUtils.isEmpty(vipInfo.getOldPrice()) ? View.GONE : View.VISIBLE);
+        VipOptionViewHolder.getOriginalPriceView(holder).setText(vipInfo.getOldPrice() + "");
         // Setting the flags replaces the paint's existing flags with strike-through plus
         // anti-alias.
         VipOptionViewHolder.getOriginalPriceView(holder).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -85,7 +85,7 @@ public class VipOptionAdapter extends BaseRecyclerAdapter<VipOptionInfo, VipOpti
             imageLoader.display(VipOptionViewHolder.getExtraIcon(holder),
                     SdkCommonUtils.getButtonTextRes(UserSession.getIsVip()),
                     SdkCommonUtils.getButtonTextRes(UserSession.getIsVip()),
-                    vipInfo.getGradeIcon());
+                    vipInfo.getVipGradeIcon());
         } else {
             VipOptionViewHolder.getExtraIcon(holder).setVisibility(View.GONE);
         }

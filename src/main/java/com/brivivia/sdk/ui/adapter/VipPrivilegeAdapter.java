@@ -25,7 +25,7 @@ public class VipPrivilegeAdapter extends BaseRecyclerAdapter<VipPrivilegeInfo, V
         VipPrivilegeInfo vipInfo = getDataAtIndex(position);
         // A null item leaves the recycled row showing its previous content.
         if (vipInfo != null) {
-            imageLoader.display(VipPrivilegeViewHolder.getIconView(holder), ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, vipInfo.getIcon());
+            imageLoader.display(VipPrivilegeViewHolder.getIconView(holder), ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, vipInfo.getIconUrl());
             // Appending "" turns a null title into the text "null" rather than passing null to the
             // HTML parser.
             VipPrivilegeViewHolder.getTitleView(holder).setText(Html.fromHtml(vipInfo.getTitle() + ""));

@@ -37,7 +37,7 @@ public class HtmlAlertDialog extends BaseAlertDialog {
         // The catch also covers a missing scattered config, which leaves the message view
         // unchanged.
         try {
-            String message = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getCouponIntro();
+            String message = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getCouponTips();
             if (!TextUtils.isEmpty(message)) {
                 messageText.setText(Html.fromHtml(DeviceChannelUtils.replaceBrandName(message)));
             }

@@ -479,7 +479,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
             public View makeView() {
                 // Returning null when the context is gone avoids inflating views for a window that
                 // is being torn down.
-                if (!SdkCommonUtils.isContextAlive((Object) getContext())) {
+                if (!SdkCommonUtils.isAlive((Object) getContext())) {
                     return null;
                 }
                 TextView textView = new TextView(getContext());
@@ -501,7 +501,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
             @Override
             public void run() {
                 // 如果退出，取消定时器
-                if (!SdkCommonUtils.isContextAlive((Object) getContext())) {
+                if (!SdkCommonUtils.isAlive((Object) getContext())) {
                     if (msgTimer != null) {
                         msgTimer.cancel();
                     }
@@ -636,7 +636,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
 
     @Override
     public void onAccountLoaded(UserStatusTask task) {
-        presenterHelper.hideLoading();
+        presenterHelper.clear();
         // Loading is hidden in every case, but config-driven sections are filled in only on
         // success.
         if (task != null && task.isSuccess()) {

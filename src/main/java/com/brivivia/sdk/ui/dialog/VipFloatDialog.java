@@ -235,24 +235,24 @@ public abstract class VipFloatDialog extends Dialog implements DialogInterface.O
                 // set.
                 if (config == null) return;
 
-                if (!TextUtils.isEmpty(config.getJumpUrl())) {
-                    SdkCommonUtils.openUriString(config.getJumpUrl());
-                } else if (!TextUtils.isEmpty(config.getWechatId())) {
-                    SdkCommonUtils.copyToClipboard(config.getWechatId());
+                if (!TextUtils.isEmpty(config.getServiceWxLink())) {
+                    SdkCommonUtils.openUriString(config.getServiceWxLink());
+                } else if (!TextUtils.isEmpty(config.getServiceWx())) {
+                    SdkCommonUtils.copyToClipboard(config.getServiceWx());
                     ToastUtil.show("已复制微信号");
                 }
             }
         });
 
         // Passing -1 for both dimensions is forwarded to ImageLoader unchanged.
-        imageLoader.display(bgImage, -1, -1, config.getBgImageUrl());
+        imageLoader.display(bgImage, -1, -1, config.getServiceQrBackground());
 
         // Image mode shows the bitmap from imageUrl, which is usually still empty here. Otherwise
         // the config's content image is shown.
         if (isImageMode()) {
             loadImage();
         } else {
-            imageLoader.display(qrImage, -1, -1, config.getContentImageUrl());
+            imageLoader.display(qrImage, -1, -1, config.getServiceQr());
         }
 
         animateIn();

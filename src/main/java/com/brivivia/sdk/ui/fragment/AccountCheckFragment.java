@@ -108,7 +108,7 @@ public class AccountCheckFragment extends BaseFragment implements View.OnClickLi
         resendView.setOnClickListener(this);
         versionView.setText(SdkContext.getAppContext().getString(ResourceLookup.StringRes.ppxVersionInfoColon) + "3.1.41");
 
-        if (DeviceHelper.isHideSwitchLogin()) {
+        if (SdkContext.isLimited()) {
             resendView.setVisibility(View.GONE);
         } else {
             resendView.setVisibility(View.VISIBLE);

@@ -63,14 +63,14 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
 
         // Status 2 means the code is already held and is only copied; status 1 asks the server for
         // it, and only when logged in; any other status does nothing.
-        if (t.getStatus() == 2)
+        if (t.getState() == 2)
         {
-            SdkCommonUtils.copyToClipboard(t.getCode());
+            SdkCommonUtils.copyToClipboard(t.getGiftCode());
             ToastHelper.showToast("已复制");
         }
-        else if (t.getStatus() == 1)
+        else if (t.getState() == 1)
         {
-            if (UserSession.isLogin() && mPresenter != null)
+            if (UserSession.isLoggedIn() && mPresenter != null)
             {
                 mPresenter.requestGift(t.getId());
             }
@@ -204,7 +204,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
             {
                 infoDialog.dismiss();
             }
-            infoDialog = new CopyTextDialog(getActivity(), data.getCode(), data.getUsage());
+            infoDialog = new CopyTextDialog(getActivity(), data.getGiftCode(), data.getMethod());
             infoDialog.show();
         }
         else

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseFragment;
-import com.brivivia.sdk.common.helper.DeviceHelper;
+import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
@@ -54,7 +54,7 @@ public class LoginErrorFragment extends BaseFragment implements View.OnClickList
         this.retryView.setText("登录失败，请点击重试");
         // Switching accounts is hidden on emulators, matching the hidden register entry on the
         // login page.
-        if (DeviceHelper.isEmulator()) {
+        if (SdkContext.isLimited()) {
             this.switchView.setVisibility(View.GONE);
         } else {
             this.switchView.setVisibility(View.VISIBLE);

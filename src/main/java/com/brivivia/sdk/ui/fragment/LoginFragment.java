@@ -30,11 +30,11 @@ import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.AgreementHelper;
-import com.brivivia.sdk.common.helper.DeviceHelper;
+import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserInfoStore;
-import com.brivivia.sdk.common.utils.DeviceUtil;
+import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
 import com.brivivia.sdk.common.utils.ToastHelper;
@@ -231,7 +231,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         // When the config value is 2 or fast register is disabled, the fast-register button is
         // hidden. The login button's left margin is set to 0 so it lines up with the edge.
-        if ((SdkGlobalConfig.getInstance().getControlEnabled() == 2) || DeviceHelper.isFastRegisterDisabled()) {
+        if ((SdkGlobalConfig.getInstance().getControlEnabled() == 2) || SdkContext.isLimited()) {
             phonelogin_button.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loginButton.getLayoutParams();
             params.leftMargin = 0;
@@ -362,11 +362,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             userInfo.putString("userid", userId);
         }
 
-        // With the box unchecked, login never starts here. If the check is required, only a toast
+        // With the box unchecked, login never starts here. If the dialog was offered before, only a toast
         // is shown. Otherwise a dialog opens and login starts only from its onAgree callback,
         // using the type and bundle captured above.
         if (!agreementCheckBox.isChecked()) {
-            if (AgreementHelper.isAgreementCheckRequired()){
+            if (AgreementHelper.hasShownAgreementDialog()){
                 showToast("请先阅读并勾选同意相关协议后进行登录");
             }else {
 
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             });
         }
         accountPopup.setUsers(accountList);
-        accountPopup.showAsDropDown(linearLayout_id, 0, -DeviceUtil.dpToPx(2.0F));
+        accountPopup.showAsDropDown(linearLayout_id, 0, -DeviceChannelUtils.dpToPx(2.0F));
     }
 
     /**
@@ -470,7 +470,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onUserAction(int position, UserInfo userInfo) {
         accountList.remove(position);
-        UserInfoStore.removeUser(userInfo);
+        UserInfoStore.deleteUser(userInfo);
         accountPopup.setUsers(accountList);
         if (accountList.size() == 0) {
             imageView.setVisibility(View.GONE);

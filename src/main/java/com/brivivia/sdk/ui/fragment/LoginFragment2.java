@@ -24,7 +24,7 @@ import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.AgreementHelper;
-import com.brivivia.sdk.common.helper.DeviceHelper;
+import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserInfoStore;
@@ -153,7 +153,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
 
         // Register mode 2 or an emulator hides the register button, and the login button's left
         // margin is zeroed so it fills the row alone.
-        if (SdkGlobalConfig.getInstance().getRegisterMode() == 2 || DeviceHelper.isEmulator()) {
+        if (SdkGlobalConfig.getInstance().getControlEnabled() == 2 || SdkContext.isLimited()) {
             this.registerButton.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.loginButton.getLayoutParams();
             params.leftMargin = 0;
@@ -261,7 +261,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         // Removes by position first, so the position must match accountList's order as last passed
         // to setUsers.
         this.accountList.remove(position);
-        UserInfoStore.removeUser(userInfo);
+        UserInfoStore.deleteUser(userInfo);
         this.accountPopup.setUsers(this.accountList);
         // When the last account is removed, the arrow is hidden and the popup closed, since there
         // is nothing left to list.
@@ -388,7 +388,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (!this.agreeCheckBox.isChecked()) {
             // Once the agreement dialog has been shown, an unchecked box only gives a toast; the
             // dialog does not appear again.
-            if (AgreementHelper.isAgreementShown()) {
+            if (AgreementHelper.hasShownAgreementDialog()) {
                 showToast("请先阅读并勾选同意相关协议后进行登录");
             } else {
                 // Agreeing in the dialog starts the login without ticking the checkbox, using the
@@ -429,7 +429,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getUserAgreementUrl());
+                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getProtocolUrl());
             }
 
             @Override
@@ -441,7 +441,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getPrivacyPolicyUrl());
+                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
             }
 
             @Override
@@ -453,7 +453,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getChildAgreementUrl());
+                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getProtocolChildUrl());
             }
 
             @Override
@@ -465,7 +465,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getThirdSdkListUrl());
+                SdkNavigator.openSideWebUrl(SdkGlobalConfig.getInstance().getSdkUrl());
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseFragment;
-import com.brivivia.sdk.common.helper.DeviceHelper;
+import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
@@ -49,7 +49,7 @@ public class LoginNoticeFragment extends BaseFragment implements View.OnClickLis
             this.messageView.setText(this.pendingMessage);
         }
         // On emulators the cancel action is hidden, so the user cannot leave this page here.
-        if (DeviceHelper.isEmulator()) {
+        if (SdkContext.isLimited()) {
             this.actionView.setVisibility(View.GONE);
         } else {
             this.actionView.setVisibility(View.VISIBLE);

@@ -99,9 +99,9 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
         // tipsTitleView is assigned only in createHeaderView, so this assumes the header was
         // created before the presenter calls back.
         RebateIntroInfo info = SdkGlobalConfig.getInstance().getRebateIntroInfo();
-        if (info != null && !TextUtils.isEmpty(info.getIntro())) {
+        if (info != null && !TextUtils.isEmpty(info.getContent())) {
             tipsTitleView.setVisibility(View.VISIBLE);
-            tipsTitleView.setText(Html.fromHtml(info.getIntro()));
+            tipsTitleView.setText(Html.fromHtml(info.getContent()));
         } else {
             tipsTitleView.setVisibility(View.GONE);
         }

@@ -58,7 +58,7 @@ public class LinkTextView extends TextView {
                         // never crashes the tap.
                         try {
                             LogUtil.d("==>超链接文本,URLDecoder url=" + URLDecoder.decode(url));
-                            JumpInfo jumpInfo = JumpInfo.fromJson5(URLDecoder.decode(url));
+                            JumpInfo jumpInfo = JumpInfo.fromJson(URLDecoder.decode(url));
                             SdkNavigator.handleJump(jumpInfo);
 
                         } catch (Exception e) {

@@ -88,8 +88,8 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             public void onItemClicked(int position, final SubAccountInfo subAccountInfo) {
                 // Only entries with status 1 and a non-empty name can be chosen; clicks on any
                 // other entry are ignored.
-                if (subAccountInfo.getStatus() == 1 && !TextUtils.isEmpty(subAccountInfo.getSubAccountName())) {
-                    requestSubAccount(subAccountInfo.getSubAccountName());
+                if (subAccountInfo.getStatus() == 1 && !TextUtils.isEmpty(subAccountInfo.getName())) {
+                    requestSubAccount(subAccountInfo.getName());
                 }
             }
         });
@@ -150,7 +150,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                 public void onSubAccountAdded(SubAccountInfo accountInfo) {
                     // The new account is also added to the session's list so both stay in step
                     // with what is shown.
-                    List<SubAccountInfo> infoList = UserSession.getUserInfo().getIsIdentityReg();
+                    List<SubAccountInfo> infoList = UserSession.getUserInfo().getSubAccountInfos();
                     if (infoList != null) {
                         infoList.add(accountInfo);
                     }

@@ -92,7 +92,7 @@ public class CommonParams implements NetParams.ParamsProvider {
         if (!TextUtils.isEmpty(UserSession.getToken())) {
             params.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(UserSession.getToken())));
         }
-        params.put("is_cloud_game", DeviceHelper.isCloudGame() ? 1 : 0);
+        params.put("is_cloud_game", DeviceHelper.isRunningOnCloud() ? 1 : 0);
         // The stored first-install date is divided by 1000, e.g. 1700000000123 becomes 1700000000,
         // assuming it is held in milliseconds.
         params.put("install_day", SettingPreferences.getDefaultInstance().getFirstInstallDate() / 1000L);

@@ -239,7 +239,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
 
         // In a cloud game, pay types 32 and 33 take the H5 presenter regardless of the order's pay
         // type.
-        if (DeviceHelper.isCloudGame() &&
+        if (DeviceHelper.isRunningOnCloud() &&
                 (PayState.getPayType() == 32 || PayState.getPayType() == 33)) {
             payPresenter = new H5CloudPayPresenter(this, this, orderInfo);
         } else {

@@ -24,7 +24,7 @@ public class H5CloudPayPresenter extends BasePayPresenter<BasePayPresenter.PayVi
     public void startPay() {
         int payType=payTask.getPayType();
         String payData=payTask.getPayData();
-        DeviceHelper.launchPay(payType,payData);
+        DeviceHelper.sendPayResult(payType,payData);
         sendEmptyUiMessage(16);
     }
 

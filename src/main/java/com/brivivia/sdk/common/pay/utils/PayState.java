@@ -103,9 +103,9 @@ public class PayState {
         if (payExtra == 32) {
             payType = 2;
         } else if (payExtra == 33) {
-            // WeChat pay goes ahead if the WeChat SDK is present or the com.tencent.mm package is
+            // WeChat pay goes ahead when running on the cloud or when the com.tencent.mm package is
             // installed.
-            if (DeviceHelper.hasWxSdk() || DeviceChannelUtils.isPackageInstalled("com.tencent.mm")) {
+            if (DeviceHelper.isRunningOnCloud() || DeviceChannelUtils.isPackageInstalled("com.tencent.mm")) {
                 payType = 3;
             } else {
                 ToastUtil.show("手机没有安装微信，请先安装微信");

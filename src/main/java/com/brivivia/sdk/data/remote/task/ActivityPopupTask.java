@@ -39,7 +39,7 @@ public class ActivityPopupTask extends ConfigLoader {
     @Override
     public boolean parseData(int cmd, String data, String msg) {
         if (cmd == 815 && !TextUtils.isEmpty(data)) {
-            setPopup(ActivityPopup.parse(data));
+            setPopup(ActivityPopup.fromJson(data));
             setSuccess(true);
         }
         return true;

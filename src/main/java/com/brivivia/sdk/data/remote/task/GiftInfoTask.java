@@ -33,7 +33,7 @@ public class GiftInfoTask extends ConfigLoader {
     public boolean onResponse(int cmd, String response, String errMsg) {
         // An empty response leaves giftInfo as it was and success unset, but still returns true.
         if (cmd == 602 && !TextUtils.isEmpty(response)) {
-            setGiftInfo(GiftInfo.fromJson3(response));
+            setGiftInfo(GiftInfo.fromJson(response));
             setSuccess(true);
         }
         return true;

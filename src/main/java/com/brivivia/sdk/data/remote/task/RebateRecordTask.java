@@ -19,14 +19,14 @@ public class RebateRecordTask extends ConfigLoader {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", 704);
         param.put("orderid", orderId);
-        param.put("servername", rebateRecordInfo.getServerName());
+        param.put("servername", rebateRecordInfo.getServer());
         param.put("role", rebateRecordInfo.getRole());
         param.put("rolename", rebateRecordInfo.getRoleName());
         param.put("remark", rebateRecordInfo.getRemark());
         param.put("optype", optype);
         param.put("id", id);
-        if (rebateRecordInfo.getStepInfo() != null && !TextUtils.isEmpty(rebateRecordInfo.getStepInfo().getStepId())) {
-            param.put("stepid", rebateRecordInfo.getStepInfo().getStepId());
+        if (rebateRecordInfo.getSubAccountInfo() != null && !TextUtils.isEmpty(rebateRecordInfo.getSubAccountInfo().getName())) {
+            param.put("stepid", rebateRecordInfo.getSubAccountInfo().getName());
         }
         paramList.add(param);
         sendRequest(new RebateRecordUrlProvider(), paramList);

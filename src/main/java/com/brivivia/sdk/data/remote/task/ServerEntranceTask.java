@@ -60,9 +60,9 @@ public class ServerEntranceTask extends ConfigLoader {
             // set before the failure keeps its new value.
             try {
                 JSONObject json = new JSONObject(response);
-                // A missing key reaches fromJson as "".
-                setServiceList(ServerEntranceInfo.fromJson(json.optString("services_list")));
-                setWelfareList(ServerEntranceInfo.fromJson(json.optString("welfare_list")));
+                // A missing key reaches parseList as "".
+                setServiceList(ServerEntranceInfo.parseList(json.optString("services_list")));
+                setWelfareList(ServerEntranceInfo.parseList(json.optString("welfare_list")));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

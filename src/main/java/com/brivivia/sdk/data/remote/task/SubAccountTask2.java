@@ -27,10 +27,10 @@ public class SubAccountTask2 extends ConfigLoader {
 
     @Override
     public boolean onResponse(int cmd, String response, String errMsg) {
-        // The response is parsed without an empty check, so SubAccountInfo.fromJson receives
+        // The response is parsed without an empty check, so SubAccountInfo.parse receives
         // whatever arrives, null included.
         if (cmd == 121) {
-            setSubAccountInfo(SubAccountInfo.fromJson(response));
+            setSubAccountInfo(SubAccountInfo.parse(response));
             setSuccess(true);
         }
         return true;

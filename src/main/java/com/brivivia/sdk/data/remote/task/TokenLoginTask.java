@@ -58,16 +58,16 @@ public class TokenLoginTask extends UserTask {
         UserInfo userInfo;
         // 指定了账号键时按键查找本地用户
         if (!TextUtils.isEmpty(accountKey)) {
-            userInfo = UserInfoStore.getByAccountKey(accountKey);
+            userInfo = UserInfoStore.loadUser(accountKey);
         } else {
             // 当前登录的用户
-            userInfo = UserInfoStore.getCurrent();
+            userInfo = UserInfoStore.findLoginUser();
         }
         // 存储的用户与本次token登录的用户名一致时
         if (userInfo != null && username != null && username.equals(userInfo.getUserName())) {
             // 清空本地保存的token
             userInfo.setToken("");
-            UserInfoStore.save(userInfo);
+            UserInfoStore.saveUser(userInfo);
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class UserTask extends ConfigLoader {
         } else if (cmd == 208) {
             //支付方式
             if (!TextUtils.isEmpty(data)) {
-                PayTypeHelper.setPayTypes(PayTypeInfo.parse(data));
+                PayTypeHelper.setPayTypes(PayTypeInfo.parseList(data));
                 try {
                     PayTypeHelper.setSwitchB(config.optInt("coinstate"));
                     PayTypeHelper.setSwitchC(config.optInt("support_dianquan"));

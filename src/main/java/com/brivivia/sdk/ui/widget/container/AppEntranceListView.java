@@ -71,14 +71,14 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo info = getDataAtIndex(position);
                 // The same default drawable serves as placeholder and error image.
-                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.d());
-                holder.title.setText(info.g());
+                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.getIcon());
+                holder.title.setText(info.getTitle());
                 // Color.parseColor throws IllegalArgumentException on a malformed value, so a
                 // non-empty but invalid colour fails the bind.
-                if (!TextUtils.isEmpty(info.h())) {
-                    holder.title.setTextColor(Color.parseColor(info.h()));
+                if (!TextUtils.isEmpty(info.getTitleColor())) {
+                    holder.title.setTextColor(Color.parseColor(info.getTitleColor()));
                 }
-                holder.subtitle.setText(info.c());
+                holder.subtitle.setText(info.getDesc());
             }
         };
     }
@@ -87,9 +87,9 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
     public void onItemClicked(int position, ServerEntranceInfo info) {
         // Navigation runs for every click; the tracking below only adds an event for one jump
         // type.
-        SdkNavigator.openModuleGuide(info.g(), info.e(), info.a(), info.f());
+        SdkNavigator.openModuleGuide(info.getTitle(), info.getImgUrl(), info.getActTitle(), info.getJumpInfo());
         // 入口点击埋点
-        JumpInfo jumpInfo = info.f();
+        JumpInfo jumpInfo = info.getJumpInfo();
         if (jumpInfo != null && jumpInfo.getType() == 97) {
             EventTracker.trackSaveMoneyCardClick("浮窗首页");
         }

@@ -67,21 +67,21 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
             public void onBindViewHolder(SdkEntranceViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo info = getDataAtIndex(position);
-                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.d());
-                holder.title.setText(info.g());
+                imageLoader.display(holder.icon, ResourceLookup.Drawable.ppxImgDefaultIcon, ResourceLookup.Drawable.ppxImgDefaultIcon, info.getIcon());
+                holder.title.setText(info.getTitle());
                 // Both badges are hidden first so a recycled holder does not keep a badge from its
                 // previous item.
                 holder.badgeIcon.setVisibility(GONE);
                 holder.badgeText.setVisibility(GONE);
-                JumpInfo jumpInfo = info.f();
+                JumpInfo jumpInfo = info.getJumpInfo();
                 // A badge appears only when the count is positive and a jump target exists.
-                if(jumpInfo != null && info.b() > 0){
+                if(jumpInfo != null && info.getCount() > 0){
                     // Types 78 and 19 show the count as a number, type 23 shows only a dot; other
                     // types show no badge.
                     if (jumpInfo.getType() == 78
                             || jumpInfo.getType() == 19) {
                         holder.badgeText.setVisibility(VISIBLE);
-                        holder.badgeText.setText(String.valueOf(info.b()));
+                        holder.badgeText.setText(String.valueOf(info.getCount()));
                     } else if (jumpInfo.getType() == 23) {
                         holder.badgeIcon.setVisibility(VISIBLE);
                     }
@@ -92,7 +92,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
 
     @Override
     public void onItemClicked(int position, ServerEntranceInfo info) {
-        JumpInfo jumpInfo = info.f();
+        JumpInfo jumpInfo = info.getJumpInfo();
         // Items without a jump target do nothing when clicked.
         if(jumpInfo == null){
             return;

@@ -43,8 +43,8 @@ public class SdkSubAccountInerListView extends ItemCollectionView<AltAccountInfo
             public void onBindViewHolder(SubAccountViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 AltAccountInfo info = getDataAtIndex(position);
-                // Builds a line of the form "name：累计充值100元" from the account's a() and b() values.
-                holder.text.setText(info.a() + "：累计充值" + info.b() + "元");
+                // Builds a line of the form "name：累计充值100元" from the account's nickname and total.
+                holder.text.setText(info.getAltNickName() + "：累计充值" + info.getAltTotalMoney() + "元");
             }
         };
     }

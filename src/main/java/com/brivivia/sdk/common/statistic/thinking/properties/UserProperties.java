@@ -119,11 +119,11 @@ public class UserProperties extends BaseProperties {
         try {
             UserProperties userProperties = new UserProperties();
             //副账号数据
-            if (!TextUtils.isEmpty(subAccountInfo.getSubAccountId())) {
-                userProperties.setAltId(subAccountInfo.getSubAccountId());
+            if (!TextUtils.isEmpty(subAccountInfo.getName())) {
+                userProperties.setAltId(subAccountInfo.getName());
             }
-            if (!TextUtils.isEmpty(subAccountInfo.getSubAccountName())) {
-                userProperties.setAltName(subAccountInfo.getSubAccountName());
+            if (!TextUtils.isEmpty(subAccountInfo.getNickName())) {
+                userProperties.setAltName(subAccountInfo.getNickName());
             }
             ThinkingAnalyticsBridge.setSuperProperties(userProperties);
         } catch (Exception e) {
