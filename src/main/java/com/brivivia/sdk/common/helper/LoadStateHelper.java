@@ -91,7 +91,7 @@ public class LoadStateHelper {
 
     public void clear() {
         if (stateView != null) {
-            stateView.clear();
+            stateView.reset();
         }
     }
 
