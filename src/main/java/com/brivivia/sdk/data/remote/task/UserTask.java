@@ -26,7 +26,7 @@ public abstract class UserTask extends ConfigLoader {
         } else if (cmd == 208) {
             //支付方式
             if (!TextUtils.isEmpty(data)) {
-                PayTypeHelper.setPayTypes(PayTypeInfo.parse(data));
+                PayTypeHelper.setPayTypes(PayTypeInfo.parseList(data));
                 try {
                     PayTypeHelper.setPrimarySwitch(config.optInt("coinstate"));
                     PayTypeHelper.setSecondarySwitch(config.optInt("support_dianquan"));
