@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.PrivacySentryHelper;
-import com.brivivia.sdk.common.core.SdkCallbacks;
 import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.FloatBarController;
@@ -89,16 +88,11 @@ public class BTGoSDK {
     }
 
     /**
-     * Opens the cashier after the real-name and phone gates; the listener hears the result. Without
-     * a logged-in user the payment fails at once.
+     * Opens the cashier after the real-name and phone gates; the listener hears the result.
      */
     public static void pay(Activity activity, PayInfo payInfo, OnPayListener listener) {
         SdkContext.setPayListener(listener);
         SdkContext.setPayInfo(payInfo);
-        if (!UserSession.isLoggedIn()) {
-            SdkCallbacks.notifyPayFailed("请先登录");
-            return;
-        }
         SdkCommonUtils.handleRealNameCheck(activity);
     }
 
