@@ -72,7 +72,7 @@ public abstract class BaseSideTitleActivity<P extends BasePresenter> extends Bas
     };
 
     public final void initTitleViews() {
-        titleBar2 = (ViewGroup) findViewById(ResourceLookup.Id.ppxLayoutTitleBar);
+        titleBar2 = (ViewGroup) findViewById(ResourceLookup.Id.layoutTitlebar);
         backButton = (AlphaImageView) findViewById(ResourceLookup.Id.btnTitlebarBack);
         menuButton = (AlphaButton) findViewById(ResourceLookup.Id.tvTitleTextBack);
         titleText = (TextView) findViewById(ResourceLookup.Id.tvTitlebarName);

@@ -62,7 +62,7 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout.ppxActivityRebateMain;
+        return ResourceLookup.Layout.ppxActivityApplyRebate;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
         tvApplyTime = findViewById(ResourceLookup.Id.ppxTvChargeTime);
         etRemark = findViewById(ResourceLookup.Id.ppxEtRemark);
         btnSubmit = findViewById(ResourceLookup.Id.ppxBtnSubmit);
-        layoutGame = findViewById(ResourceLookup.Id.ppxLayoutGame);
+        layoutGame = findViewById(ResourceLookup.Id.layoutGame);
         btnSubmit.setOnClickListener(this);
         layoutGame.setOnClickListener(this);
         // The loading state is drawn over the scroll view while a submission is in flight.

@@ -121,7 +121,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
         boolean useServerConfig = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getRechargeTips());
         descText.setText(useServerConfig ?
                 Html.fromHtml(otherConfigInfo.getRechargeTips())
-                : DeviceChannelUtils.replaceBrandName(getString(ResourceLookup.StringRes.ppxRechargeTips)));
+                : DeviceChannelUtils.replaceBrandName(getString(ResourceLookup.StringRes.ppxChargeTips)));
 
         accountNameText = (TextView) findViewById(ResourceLookup.Id.ppxTvUsername);
         userIdText = (TextView) findViewById(ResourceLookup.Id.ppxTvCoin);
@@ -443,7 +443,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
             iconImage.setImageResource(currentLayout == alipayPayLayout
                     ? ResourceLookup.Drawable.ppxImgPayAlipayUnenable
                     : ResourceLookup.Drawable.ppxImgPayWeixinUnenable);
-            nameText.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextUnselected));
+            nameText.setTextColor(getResources().getColor(ResourceLookup.Color.ppxViewDisable));
             checkImage.setSelected(false);
         }
     }

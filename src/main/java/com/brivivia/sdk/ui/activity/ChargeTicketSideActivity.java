@@ -109,7 +109,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
         // after channel-branding replacement.
         tipsText.setText(showTips
             ? Html.fromHtml(otherConfigInfo.getDianquanTips())
-            : DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppx_ticket_tips)));
+            : DeviceChannelUtils.replaceBrandNameWithChannel(getString(ResourceLookup.StringRes.ppxChargeTicketTips)));
 
         accountText = findViewById(ResourceLookup.Id.ppxTvUsername);
         balanceText = findViewById(ResourceLookup.Id.ppxTvCoin);

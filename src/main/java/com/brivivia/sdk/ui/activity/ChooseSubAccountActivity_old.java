@@ -100,7 +100,7 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.Layout.ppxActivityChooseSubAccount;
+        return ResourceLookup.Layout.ppxActivityChooseSubAccountOld;
     }
 
     /**

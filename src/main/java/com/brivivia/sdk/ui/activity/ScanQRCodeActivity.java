@@ -160,17 +160,17 @@ public class ScanQRCodeActivity
     }
 
     public final void initViews() {
-        ImageView ivLogo = (ImageView)this.findViewById(ResourceLookup.Id.ppxIvPayTypeIcon);
+        ImageView ivLogo = (ImageView)this.findViewById(ResourceLookup.Id.ppxIvIcon);
         TextView tvPayType = (TextView)this.findViewById(ResourceLookup.Id.ppxTvPayType);
         if (PayState.getPayType() == 37) {
-            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcAlipay);
+            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcQrAlipay);
             tvPayType.setText("支付宝");
         } else {
-            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcWechat);
+            ivLogo.setImageResource(ResourceLookup.Drawable.ppxIcQrWechat);
             tvPayType.setText("微信");
         }
 
-        TextView mTvPayMoney = (TextView)this.findViewById(ResourceLookup.Id.ppxTvPayMoney);
+        TextView mTvPayMoney = (TextView)this.findViewById(ResourceLookup.Id.ppxTvMoney);
         ImageView mImgQcode = (ImageView)this.findViewById(ResourceLookup.Id.ppxIvQrCode);
         mTvPayMoney.setText(moneyText);
         try {

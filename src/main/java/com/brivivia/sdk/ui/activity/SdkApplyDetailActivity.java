@@ -55,21 +55,21 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
         // Several views are found by ids whose names do not match the field they fill. Keep the
         // pairing as it is rather than following the id names.
         statusView = (TextView) findViewById(ResourceLookup.Id.ppxTvReason);
-        orderNoView = (TextView) findViewById(ResourceLookup.Id.ppxTvAppName);
-        applyTimeView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubtitle);
+        orderNoView = (TextView) findViewById(ResourceLookup.Id.ppxTvGameName);
+        applyTimeView = (TextView) findViewById(ResourceLookup.Id.ppxTvApplyTime);
 
         detailContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
-        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccountName);
-        serverView = (TextView) findViewById(ResourceLookup.Id.ppxTvServerName);
+        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccount);
+        serverView = (TextView) findViewById(ResourceLookup.Id.ppxTvServer);
         gameNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvRoleName);
         roleIdView = (TextView) findViewById(ResourceLookup.Id.ppxTvRoleId);
-        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAmount);
+        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvMoney);
 
-        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebateType);
+        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebate);
         accountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAccount);
         remarkView = (TextView) findViewById(ResourceLookup.Id.ppxTvRemark);
 
-        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnReapply);
+        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnModify);
 
         // With no record, no data is shown and the action button gets no click listener.
         if (rebateRecord != null) {
@@ -138,7 +138,7 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
         setVersionVisible(false);
         setTitleText("申请记录");
 
-        setActionView(ResourceLookup.Id.ppxBtnTitleService, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

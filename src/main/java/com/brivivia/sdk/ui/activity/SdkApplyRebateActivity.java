@@ -78,15 +78,15 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
 
     public final void bindViews() {
         scrollView = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);
-        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvAppName);
-        subtitleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubtitle);
+        roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvGameName);
+        subtitleView = (TextView) findViewById(ResourceLookup.Id.ppxTvApplyTime);
         roleContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
-        titleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccountName);
-        serverEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtServerName);
+        titleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccount);
+        serverEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtServer);
         roleNameEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRoleName);
         roleIdEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRoleId);
-        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvAmount);
-        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebateType);
+        amountView = (TextView) findViewById(ResourceLookup.Id.ppxTvMoney);
+        rebateTypeView = (TextView) findViewById(ResourceLookup.Id.ppxTvRebate);
         remarkEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRemark);
 
         submitButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnSubmit);
@@ -179,7 +179,7 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
         setTitleText("申请返利");
         setVersionVisible(false);
 
-        setActionView(ResourceLookup.Id.ppxBtnTitleService, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

@@ -75,13 +75,13 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
 
         setTitleText("礼包详情");
 
-        nameView = (TextView) findViewById(ResourceLookup.Id.ppxTvGiftName);
-        validityView = (TextView) findViewById(ResourceLookup.Id.ppxTvValidity);
-        conditionView = (TextView) findViewById(ResourceLookup.Id.ppxTvCondition);
-        descView = (TextView) findViewById(ResourceLookup.Id.ppxTvGiftContent);
+        nameView = (TextView) findViewById(ResourceLookup.Id.ppxTvName);
+        validityView = (TextView) findViewById(ResourceLookup.Id.tvPeriodOfValidity);
+        conditionView = (TextView) findViewById(ResourceLookup.Id.tvCondition);
+        descView = (TextView) findViewById(ResourceLookup.Id.giftContent);
         contentView = (TextView) findViewById(ResourceLookup.Id.ppxTvMethod);
 
-        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnGift);
+        actionButton = (AlphaButton) findViewById(ResourceLookup.Id.btnGet);
 
         // 加载等待框
         progressDialog = new ProgressDialog(this);

@@ -100,19 +100,19 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<BindPresenter>
             // 切换旧密码可见状态
             if (oldPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 oldPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGray);
             } else {
                 oldPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
+                oldPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShowGray);
             }
         } else if (v == newPwdToggle) {
             // 切换新密码可见状态
             if (newPwdInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 newPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGray);
             } else {
                 newPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
+                newPwdToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShowGray);
             }
         }
     }

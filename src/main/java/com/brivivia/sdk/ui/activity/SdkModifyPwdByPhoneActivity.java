@@ -121,12 +121,12 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<VerifyPre
             // 切换密码可见状态
             if (newPwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                passwordToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_hide_grey);
+                passwordToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdHideGray);
             } else {
                 // Sets the variation alone, without TYPE_CLASS_TEXT, which is exactly what the
                 // equality check above looks for.
                 newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                passwordToggle.setImageResource(ResourceLookup.Drawable.ppx_ic_pwd_show_grey);
+                passwordToggle.setImageResource(ResourceLookup.Drawable.ppxIcPwdShowGray);
             }
         }
     }

@@ -92,7 +92,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<RegisterPresen
         // A missing config, or any mock flag other than 1, shows the customer service icon and
         // hint; only a value of 1 hides the hint.
         if (otherConfigInfo == null || otherConfigInfo.getIsShowMock() != 1) {
-            setActionView(ResourceLookup.Id.ppx_iv_title_service, new View.OnClickListener() {
+            setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SdkNavigator.openCurrentServiceCenter();

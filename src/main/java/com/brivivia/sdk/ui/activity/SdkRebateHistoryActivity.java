@@ -47,7 +47,7 @@ public class SdkRebateHistoryActivity
         setVersionVisible(false);
 
         // 联系客服入口
-        setActionView(ResourceLookup.Id.ppx_iv_title_service, new View.OnClickListener() {
+        setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

@@ -106,7 +106,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
                 return super.createEmptyView();
             }
 
-            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewListFooter);
+            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewFooterBaseNoMore);
             if (emptyView instanceof LinearLayout) {
                 LinearLayout parent = (LinearLayout) emptyView;
                 // The footer layout is reused as the empty view; its first child must be a

@@ -182,7 +182,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
                 return super.createEmptyView();
             }
 
-            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewListFooter);
+            View emptyView = RecyclerViewUtils.inflateView(getRecyclerForEmpty(activity), ResourceLookup.Layout.ppxViewFooterBaseNoMore);
             if (emptyView instanceof LinearLayout) {
                 LinearLayout parent = (LinearLayout) emptyView;
                 if (parent.getChildCount() <= 0) {

@@ -219,7 +219,7 @@ public class ServiceCenterActivity extends BaseTitleActivity<UserStatePresenter>
 
         servicePhoneTipsText = (TextView) findViewById(ResourceLookup.Id.tvServicePhoneTips);
         servicePhoneText = (TextView) findViewById(ResourceLookup.Id.tvServicePhone);
-        qqGroupButton = (LinearLayout) findViewById(ResourceLookup.Id.layoutQq);
+        qqGroupButton = (LinearLayout) findViewById(ResourceLookup.Id.llQq);
 
         wechatRow = findViewById(ResourceLookup.Id.layoutWechat);
         rebateQqRow = findViewById(ResourceLookup.Id.layoutRebate);

@@ -91,7 +91,7 @@ public class RechargeResultDialog extends BaseCustomDialog
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.Layout.ppxSdkActivityCommonTabFragment, null);
+        return View.inflate(context, ResourceLookup.Layout.ppxDialogSdkPayResultQuery, null);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TwoButtonDialog extends FloatWindow implements View.OnClickListener
         btnConfirm = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnConfirm);
         btnCancel = (AlphaButton) findViewById(ResourceLookup.Id.ppxBtnCancel);
 
-        btnCloseDialog = findViewById(ResourceLookup.Id.ppxBtnCloseDialog);
+        btnCloseDialog = findViewById(ResourceLookup.Id.ppxBtnClose);
 
         // 设置事件
         btnCancel.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class TwoButtonDialog extends FloatWindow implements View.OnClickListener
             SessionManager.getInstance().logoutAndClose();
         } else if (v.getId() == ResourceLookup.Id.ppxBtnCancel) {
             dismiss();
-        } else if (v.getId() == ResourceLookup.Id.ppxBtnCloseDialog) {
+        } else if (v.getId() == ResourceLookup.Id.ppxBtnClose) {
             dismiss();
         }
     }

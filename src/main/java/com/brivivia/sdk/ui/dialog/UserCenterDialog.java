@@ -330,7 +330,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
 
         vipServiceEntry = (RelativeLayout) findViewById(ResourceLookup.Id.rlKefuRoot);
         gradualColor = (GradualColor) findViewById(ResourceLookup.Id.kefuGradualcolorView);
-        topIcon = (ImageView) findViewById(ResourceLookup.Id.ivTopIcon);
+        topIcon = (ImageView) findViewById(ResourceLookup.Id.ivIcon);
         vipAvatar = (RoundedImageView) findViewById(ResourceLookup.Id.ivKefuHead);
         vipGreeting = (TextView) findViewById(ResourceLookup.Id.tvKefuTips);
         vipSubtitle = (TextView) findViewById(ResourceLookup.Id.tvKefuTipTag);
@@ -423,7 +423,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
         });
 
         vipGreeting.setText(String.format("Hi，我是%s，您的专属VIP客服", vipServiceInfo.getServiceNickname()));
-        imageLoader.display(vipAvatar, ResourceLookup.Drawable.ppxIcSdkHead, ResourceLookup.Drawable.ppxIcSdkHead, vipServiceInfo.getServiceAvatar());
+        imageLoader.display(vipAvatar, ResourceLookup.Drawable.ppxIconSdkHead, ResourceLookup.Drawable.ppxIconSdkHead, vipServiceInfo.getServiceAvatar());
         // 动画闪现
         if (RedPointHelper.isVipPromptPending()) {
             slideIcon.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
     private void refreshUserInfo() {
         String avatarUrl = UserSession.getUserHeadUrl();
 
-        imageLoader.display(avatarImage, ResourceLookup.Drawable.ppxIcSdkHead, ResourceLookup.Drawable.ppxIcSdkHead, avatarUrl);
+        imageLoader.display(avatarImage, ResourceLookup.Drawable.ppxIconSdkHead, ResourceLookup.Drawable.ppxIconSdkHead, avatarUrl);
         nameText.setText(UserSession.getNickName());
         accountText.setText("账号：" + UserSession.getUserName());
         // Always hidden here; updateRealNameIcon shows it again after the account loads.

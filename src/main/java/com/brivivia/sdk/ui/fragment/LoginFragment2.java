@@ -347,7 +347,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextLink));
             this.getCodeView.setEnabled(true);
         } else {
-            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextDisable));
+            this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxViewDisable));
             this.getCodeView.setEnabled(false);
         }
     }
