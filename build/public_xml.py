@@ -2,7 +2,8 @@
 """Writes src/main/res/values/public.xml: pins every resource that src/main/res defines to the id
 that the committed R.java gives it, so the packaged resource table matches R.java (its styleable
 arrays hold those attr ids). aapt refuses a public entry for a resource that is not defined, so
-only the resources that exist are pinned. Run from the repository root after changing res/."""
+only the resources that exist are pinned; ids count only where values/ declares them (aapt does not
+count an @+id that first appears in a layout). Run from the repository root after changing res/."""
 import glob, os, re
 import xml.etree.ElementTree as ET
 
@@ -30,8 +31,6 @@ def defined():
         if folder in FILE_TYPES:
             names.add((folder, name.split('.')[0]))
         if name.endswith('.xml'):
-            text = open(path, encoding='utf-8').read()
-            names |= {('id', i) for i in re.findall(r'@\+id/(\w+)', text)}
             if folder == 'values' and name != 'public.xml':
                 for el in ET.parse(path).getroot().iter():
                     kind = el.get('type') if el.tag == 'item' else el.tag
