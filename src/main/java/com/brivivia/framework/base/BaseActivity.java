@@ -35,6 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements BasePageN
         super.onCreate(savedInstanceState);
         ActivityHolder.getInstance().addActivity(this);
         BasePageNameDelegator.initIntentData(getIntent(), this);
+        getIntentData();
         if (getLayoutResId() > 0) {
             setContentView(getLayoutResId());
         }
@@ -44,6 +45,13 @@ public abstract class BaseActivity extends FragmentActivity implements BasePageN
     protected void onDestroy() {
         ActivityHolder.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * Reads this page's extras from its Intent; runs in onCreate before the layout is set, so
+     * the layout and view hooks already see them.
+     */
+    public void getIntentData() {
     }
 
     /**

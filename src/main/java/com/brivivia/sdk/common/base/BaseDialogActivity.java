@@ -141,7 +141,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // setFinishOnTouchOutside exists only from Honeycomb on. Touching outside must not dismiss
         // the dialog.
-        if (DeviceChannelUtils.getSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
+        if (DeviceChannelUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
         setContentView(ResourceLookup.Layout.ppxDialogCommon);

@@ -84,14 +84,14 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public final void hideFloatingWindow() {
         FloatWindow dialog = UserCenterDialog.getInstance();
         if (dialog != null) {
-            View view = dialog.getView();
+            View view = dialog.getRootLayout();
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }
         }
     }
 
-    public final void initViews() {
+    public final void initSideViews() {
         // Two flags choose among four layouts: isTablet and DeviceHelper.isRunningOnCloud().
         if (isTablet) {
             if (DeviceHelper.isRunningOnCloud()) {
@@ -191,7 +191,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public final void showFloatingWindow() {
         FloatWindow dialog = UserCenterDialog.getInstance();
         if (dialog != null) {
-            View view = dialog.getView();
+            View view = dialog.getRootLayout();
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
@@ -200,13 +200,13 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // initViews must come before syncSidePanelState, because animateSidePanel returns early
+        // initSideViews must come before syncSidePanelState, because animateSidePanel returns early
         // while slideView is null. The background is then set from the state after syncing.
         super.onCreate(savedInstanceState);
         if (shouldRefreshCache()) {
             SdkLoadingManager.getInstance().showForCurrentActivity();
         }
-        initViews();
+        initSideViews();
         syncSidePanelState();
         setSlideBackground(sidePanelOpen);
     }
@@ -302,7 +302,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         setSlideBackground(open);
         FloatWindow dialog = UserCenterDialog.getInstance();
         if (dialog != null) {
-            dialog.updateLayout();
+            dialog.syncExpandedState();
         }
     }
 

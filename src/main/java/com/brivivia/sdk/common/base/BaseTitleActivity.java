@@ -36,7 +36,7 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends SwipeBa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initTitleViews();
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends SwipeBa
      * This is final and runs from onCreate. It shows the back icon by default, so subclasses hide
      * it afterwards with showLeftIcon(false).
      */
-    public final void initViews() {
+    public final void initTitleViews() {
         titleBar = findViewById(ResourceLookup.Id.layoutTitlebar);
         leftIcon = findViewById(ResourceLookup.Id.btnTitlebarBack);
         rightButton = findViewById(ResourceLookup.Id.tvTitleTextBack);

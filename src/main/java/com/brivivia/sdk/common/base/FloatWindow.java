@@ -4,9 +4,15 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,6 +47,8 @@ public abstract class FloatWindow<P extends BasePresenter>
     public RelativeLayout rootLayout;
     //子布局
     public FrameLayout contentContainer;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public FloatWindow(Context context) {
         this(context, ResourceLookup.Style.ppxSideActivityStyle);
@@ -226,6 +234,48 @@ public abstract class FloatWindow<P extends BasePresenter>
 
     public boolean isCancelableOnTouchOutside() {
         return true;
+    }
+
+    /**
+     * Puts the window at the screen's left edge when isShowAtLeft, else at its right edge; a
+     * window that is not isFullScreen keeps the status bar.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity((isShowAtLeft() ? Gravity.START : Gravity.END) | Gravity.TOP);
+            if (!isFullScreen()) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }
+    }
+
+    public boolean isShowAtLeft() {
+        return true;
+    }
+
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    /**
+     * The window is as tall as the screen, or as tall as its content.
+     */
+    public void setFullHeight(boolean fullHeight) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    fullHeight ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /**
+     * Main-thread handler owned by the window; what is posted to it still runs after dismiss.
+     */
+    public Handler getHandler() {
+        return handler;
     }
 
     public boolean needsSdkInit() {

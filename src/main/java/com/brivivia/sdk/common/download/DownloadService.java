@@ -43,7 +43,7 @@ public class DownloadService extends BaseDownloadService {
 
     @Override
     public String getLogFilePath() {
-        return StoragePaths.logFilePath;
+        return StoragePaths.logFile;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class OaidHelper {
             }
         });
         // 初始化MSA SDK
-        if (DeviceChannelUtils.isRunningOnVirtualEnv(SdkContext.getAppContext())) {
+        if (DeviceChannelUtils.isSuspectedEmulator(SdkContext.getAppContext())) {
             LogUtil.d("--emulator will not init msa");
             return;
         }

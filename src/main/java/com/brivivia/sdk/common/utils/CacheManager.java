@@ -25,7 +25,7 @@ public class CacheManager {
         }
         if (cacheStore == null) {
             try {
-                cacheStore = CacheStore.create(context, "AppCache");
+                cacheStore = CacheStore.open(context, "AppCache");
             } catch (Exception ex) {
 
             }

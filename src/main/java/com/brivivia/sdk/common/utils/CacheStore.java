@@ -92,7 +92,7 @@ public class CacheStore {
      * @param key The key to save, also used to lookup on get
      * @param contents The value of the key to be saved
      */
-    public void put2(String key, String contents) {
+    public void put(String key, String contents) {
         if (store == null) {
             return;
         }

@@ -201,7 +201,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(filePath2)) {
             // Without an explicit path, the cache file is named after the URL's last path segment,
             // so two URLs ending in the same segment share one file.
-            filePath2 = StoragePaths.IMAGE_CACHE_DIR + SdkCommonUtils.getLastPathSegment(uriStr);
+            filePath2 = StoragePaths.imageCacheDir + SdkCommonUtils.getLastPathSegment(uriStr);
         }
         if (!SDCardUtil.hasSDCard()) {
             // The no-storage toast is shown at most once per loader instance; the full-storage
@@ -265,7 +265,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(ImageTask.getFilePath(imageTask))) {
             // Only runs when the path is empty, and it then builds the name from that same empty
             // path rather than from the URL.
-            ImageTask.setFilePath(imageTask, StoragePaths.IMAGE_CACHE_DIR + SdkCommonUtils.getLastPathSegment(ImageTask.getFilePath(imageTask)));
+            ImageTask.setFilePath(imageTask, StoragePaths.imageCacheDir + SdkCommonUtils.getLastPathSegment(ImageTask.getFilePath(imageTask)));
         }
         if (TextUtils.isEmpty(ImageTask.getCacheKey(imageTask))) {
             // A missing cache key is replaced by the MD5 of the URL, which also keys pendingTasks.
@@ -663,9 +663,9 @@ public class ImageLoader {
         }
         String filePath2 = filePath;
         if (TextUtils.isEmpty(filePath2)) {
-            // Defaults to StoragePaths.IMAGE_DIR, not the image cache directory that loadImage
+            // Defaults to StoragePaths.imageDir, not the image cache directory that loadImage
             // uses.
-            filePath2 = StoragePaths.IMAGE_DIR + SdkCommonUtils.getLastPathSegment(downUrl);
+            filePath2 = StoragePaths.imageDir + SdkCommonUtils.getLastPathSegment(downUrl);
         }
         if (FileUtil.isExist(filePath2)) {
             if (downCallback != null) {

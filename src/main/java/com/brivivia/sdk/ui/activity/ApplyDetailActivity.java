@@ -64,7 +64,7 @@ public class ApplyDetailActivity extends BaseTitleActivity<RebatePresenter> impl
         super.onCreate(savedInstanceState);
         readIntentData();
         setTitleText("申请返利");
-        setTitleClickListener(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkNavigator.openCurrentServiceCenter();

@@ -84,7 +84,7 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
         super.onCreate(savedInstanceState);
         readIntentData();
         setTitleText("申请返利");
-        setTitleClickListener(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openHelpPage();
@@ -201,9 +201,9 @@ public class ApplyRebateActivity extends BaseTitleActivity<RebateApplyPresenter>
     }
 
     @Override
-    public void onTitleBack() {
+    public void goBack() {
         hideSoftInput(this);
-        super.onTitleBack();
+        super.goBack();
     }
 
     public void openHelpPage() {

@@ -234,7 +234,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
                 RechargeResultDialog rechargeResultDialog = new RechargeResultDialog(this, outOrderId, 2);
                 // The result dialog keeps this activity open when closed, so the user can charge
                 // again.
-                rechargeResultDialog.setFinishOnClose(false);
+                rechargeResultDialog.setNeedFinish(false);
                 rechargeResultDialog.show();
             } else if (code == 2) {
                 showNotice(msg);

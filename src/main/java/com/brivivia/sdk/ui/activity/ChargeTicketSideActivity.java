@@ -82,10 +82,10 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
     }
 
     @Override
-    public void closeSide()
+    public void onBackClicked()
     {
         hideSoftInput(this);
-        super.closeSide();
+        super.onBackClicked();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
             RechargeResultDialog dialog = new RechargeResultDialog(this, orderId, 19);
             // The result dialog stays up without finishing this screen, so the user can charge
             // again.
-            dialog.setFinishOnClose(false);
+            dialog.setNeedFinish(false);
             dialog.show();
         }
         else if (resultCode2 == 2)

@@ -209,8 +209,8 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setBackButtonVisible(false);
-        setCloseButtonVisible(false);
+        showLeftIcon(false);
+        getSwipeBackLayout().edgeFlag = 0;
 
         imageLoader = new ImageLoader();
 
@@ -225,9 +225,9 @@ public class ChooseSubAccountActivity_old extends BaseTitleActivity<AccountCheck
 
         mPresenter.checkAndNotify();
 
-        setPageTitle("选择小号");
+        setTitleText("选择小号");
 
-        setTitleAction(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -61,9 +61,9 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle(getString(ResourceLookup.StringRes.ppxFeedback));
+        setTitleText(getString(ResourceLookup.StringRes.ppxFeedback));
 
-        setTitleAction(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转到咨询中心,在线客服

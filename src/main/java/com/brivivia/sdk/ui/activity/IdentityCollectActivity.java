@@ -27,7 +27,7 @@ import com.brivivia.sdk.presenter.LoginPresenter2;
 /**
  * 实名认证页面
  */
-public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2> implements LoginPresenter2.IdentityView,
+public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2> implements LoginPresenter2.LoginView,
         View.OnClickListener {
 
 

@@ -30,7 +30,7 @@ import com.brivivia.sdk.ui.dialog.ImageDialog;
  * Newer real-name screen. It can also show data that was already verified, loaded through the
  * presenter, in read-only form.
  */
-public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter2> implements LoginPresenter2.IdentityView,
+public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter2> implements LoginPresenter2.LoginView,
         View.OnClickListener {
 
     public ScrollView contentScroll;
@@ -85,8 +85,8 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
                 forceMode = 0;
             } else {
                 // 未实名
-                toggleSidePanel(false);
-                closeButton.setVisibility(View.GONE);
+                showLeftIcon(false);
+                getSwipeBackLayout().edgeFlag = 0;
             }
         }
         contentScroll = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);

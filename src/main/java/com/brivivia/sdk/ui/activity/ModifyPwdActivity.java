@@ -102,7 +102,7 @@ public class ModifyPwdActivity extends BaseTitleActivity<BindPresenter> implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("修改密码");
+        setTitleText("修改密码");
 
         accountLabel = findViewById(ResourceLookup.Id.ppxTvUsername);
         oldPwdInput = findViewById(ResourceLookup.Id.ppxEtOldPwd);

@@ -109,7 +109,7 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<VerifyPresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("修改密码");
+        setTitleText("修改密码");
 
         accountLabel = findViewById(ResourceLookup.Id.ppxTvUsername);
         codeInput = findViewById(ResourceLookup.Id.ppxEtCode);

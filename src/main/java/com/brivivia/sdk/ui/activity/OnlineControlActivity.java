@@ -86,7 +86,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
                 SdkNavigator.openCurrentServiceCenter();
             } else if (fcmType2 == 4) {
                 // Go offline: disable auto login and end the process
-                SettingPreferences.getInstance().setUserAutoLogin(false);
+                SettingPreferences.getDefaultInstance().setUserAutoLogin(false);
                 SdkCommonUtils.finishPausedActivities();
                 // The process is killed after finishPausedActivities() so nothing of the game keeps running after
                 // going offline.

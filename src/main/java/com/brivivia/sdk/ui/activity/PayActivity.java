@@ -1077,28 +1077,28 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         // minAmount holds the real amount to pay in fen, as returned by the server; the balance
         // checks in onClick compare balances converted with yuanToFen against it, and
         // refreshSubsidyLayout formats it back to yuan for display.
-        minAmount = resp.getRealPayMoney();
-        subsidyTip = resp.getDiscountTips();
+        minAmount = resp.getMoney();
+        subsidyTip = resp.getDiscount();
 
-        couponCount = resp.getCouponCount();
-        couponSupported = resp.isCouponSupported();
-        couponUnsupportedText = TextUtils.isEmpty(resp.getCouponUnsupportedTips()) ? "不支持代金券支付" : resp.getCouponUnsupportedTips();
+        couponCount = resp.getTotal();
+        couponSupported = resp.isSupportCoupon();
+        couponUnsupportedText = TextUtils.isEmpty(resp.getCouponDesc()) ? "不支持代金券支付" : resp.getCouponDesc();
 
         // 更新用户余额
-        UserSession.setCurrentUser(resp.getUserInfo());
+        UserSession.getUserInfo().setCoin(resp.getCoin());
         coinBalanceText.setText("(余额：" + UserSession.getCoinText() + ")");
         voucherBalanceText.setText("(余额：" + UserSession.getWelfareCoinText() + ")");
         bonusBalanceText.setText("(余额：" + UserSession.getDianquanText() + ")");
         refreshBalances();
 
         // hasCoupons controls whether tapping the coupon row opens the chooser.
-        hasCoupons = resp.getCouponCount() > 0;
+        hasCoupons = resp.getTotal() > 0;
 
         // Runs before showSubsidy, so the layout reflects the subsidy state as it was before this
         // response.
         refreshSubsidyLayout();
         refreshCouponState();
-        showSubsidy(resp.getSubsidyName(), resp.getSubsidyDiscount(), resp.getSubsidyTips());
+        showSubsidy(resp.getSubsidyTitle(), resp.getSubsidyDesc(), resp.getSubsidyTips());
         scrollHelper.clear();
     }
 
@@ -1124,8 +1124,8 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        subsidyTip = resp.getDiscountTips();
-        minAmount = resp.getRealPayMoney();
+        subsidyTip = resp.getDiscount();
+        minAmount = resp.getMoney();
         refreshSubsidyLayout();
     }
 

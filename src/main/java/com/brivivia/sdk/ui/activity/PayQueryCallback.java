@@ -35,7 +35,7 @@ public class PayQueryCallback implements UserAuthPresenter.UserAuthView {
         activity.progressDialog.dismiss();
         // The success toast names the option currently selected in the grid, and is skipped when
         // nothing is selected.
-        VipOptionInfo optionInfo = activity.optionAdapter.getSelectedOption();
+        VipOptionInfo optionInfo = activity.optionAdapter.getSelectedItem();
         if (optionInfo != null) {
             VipActivity.showPurchaseSuccessToast(activity, "已成功购买" + optionInfo.getTitle() + "," +
                     optionInfo.getPrice() + ",已赠送到您的账户中");

@@ -152,7 +152,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RegisterPresenter> im
         if (configInfo != null && configInfo.getIsShowMock() == 1) {
             tipView.setVisibility(View.GONE);
         } else {
-            setTitleViewListener(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+            bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SdkNavigator.openCurrentServiceCenter();

@@ -49,7 +49,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
 
 
     @Override
-    public void hideGiftLoading() {
+    public void onGiftLoadFailed() {
         progressDialog.dismiss();
     }
 

@@ -31,8 +31,8 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
      * Title and close text are set in the constructor, before onCreate runs in the base dialog.
      */
     public ServiceDialogActivity() {
-        setDialogTitle("\u5ba2\u670d");
-        setCloseButtonText("\u5173\u95ed");
+        setTitleText("\u5ba2\u670d");
+        setNegativeText("\u5173\u95ed");
     }
 
     @Override

@@ -149,7 +149,7 @@ public abstract class VipFloatDialog extends Dialog implements DialogInterface.O
                 if (loader == null) return;
 
                 // Runs on the TaskRunner thread, so the file check does not block the UI.
-                String localPath = StoragePaths.IMAGE_CACHE_DIR + SdkCommonUtils.getLastPathSegment(url);
+                String localPath = StoragePaths.imageCacheDir + SdkCommonUtils.getLastPathSegment(url);
                 File file = new File(localPath);
                 if (file.exists() && file.length() > 0) {
                     showDialog(localPath);

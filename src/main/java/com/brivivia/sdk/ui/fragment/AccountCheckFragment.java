@@ -29,7 +29,7 @@ public class AccountCheckFragment extends BaseFragment implements View.OnClickLi
     public LoginActivity activity;
     public WeakHandler handler = null;
 
-    public static AccountCheckFragment createAdapter() {
+    public static AccountCheckFragment newInstance() {
         AccountCheckFragment fragment = new AccountCheckFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

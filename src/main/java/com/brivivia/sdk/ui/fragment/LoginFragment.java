@@ -114,7 +114,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             activity.switchToPage(16);
         }else if (v == phonelogin_button){
             // 到快捷登陆
-            activity.getQuickLoginFragment().setSource(17);
+            activity.getQuickLoginFragment().setPageType(17);
             activity.switchToPage(21);
         } else if (v == findPwdButton) {
             // 找回密码

@@ -192,7 +192,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         } else if (v == this.registerButton) {
             // The quick login page is told it was opened from page 16 before switching to page 21,
             // so it must exist before the switch.
-            this.loginActivity.getQuickLoginFragment().setFromPage(16);
+            this.loginActivity.getQuickLoginFragment().setPageType(16);
             this.loginActivity.switchToPage(21);
         } else if (v == this.getCodeView) {
             String phone = this.phoneInput.getText().toString();
@@ -334,7 +334,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show(message);
+                    ToastHelper.show4(message);
                 }
             });
         }

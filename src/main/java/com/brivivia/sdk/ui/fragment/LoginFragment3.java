@@ -236,7 +236,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                     AgreementDialog.create(getActivity(), new AgreementDialog.AgreeCallback() {
                         @Override
                         public void onAgree() {
-                            activity.getPresenter().register(account, password, name, idCardNumber);
+                            activity.getPresenter().startPasswordLogin(account, password, name, idCardNumber);
                             hideSoftInput(getActivity());
                         }
                     }).show();
@@ -245,7 +245,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                 // callback.
                 return;
             }
-            activity.getPresenter().register(account, password, name, idCardNumber);
+            activity.getPresenter().startPasswordLogin(account, password, name, idCardNumber);
             hideSoftInput(getActivity());
         } else if (v == passwordToggleButton) { // 处理密码显示/隐藏的切换
             // Reference comparison against the shared singleton tells which mode is currently

@@ -166,7 +166,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             // the reset fails.
             smsPresenter.resetCountdown();
         }
-        activity.getPresenter().resetPassword(phone, code, password);
+        activity.getPresenter().startLogout(phone, code, password);
         hideSoftInput(getActivity());
     }
 

@@ -156,7 +156,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         // order creation first.
         if (PayState.getChannelCode() == 99999 || PayState.getChannelCode() == 99996
                 || PayState.getChannelCode() == 99998 || PayState.getChannelCode() == 99997) {
-            loadingPresenter.start();
+            loadingPresenter.startPay();
         } else {
             checkPresenter.start();
         }

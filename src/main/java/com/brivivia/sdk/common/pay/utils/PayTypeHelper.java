@@ -18,11 +18,11 @@ public final class PayTypeHelper {
         PayTypeHelper.payTypes = payTypes;
     }
 
-    public static void setPrimarySwitch(int primarySwitch) {
+    public static void setSwitchB(int primarySwitch) {
         PayTypeHelper.primarySwitch = primarySwitch;
     }
 
-    public static void setSecondarySwitch(int secondarySwitch) {
+    public static void setSwitchC(int secondarySwitch) {
         PayTypeHelper.secondarySwitch = secondarySwitch;
     }
 
@@ -52,12 +52,12 @@ public final class PayTypeHelper {
         return isChecked;
     }
 
-    public static boolean isPrimarySwitchOn() {
+    public static boolean isSwitchB() {
         // Only the exact value 1 means on; 0 or any other value means off.
         return primarySwitch == 1;
     }
 
-    public static boolean isSecondarySwitchOn() {
+    public static boolean isSwitchC() {
         return secondarySwitch == 1;
     }
 

@@ -73,8 +73,8 @@ public class UserLoginTask extends ConfigLoader {
             PayTypeHelper.setPayTypes(PayTypeInfo.parseList(resultInfo));
             try {
                 // Missing keys give 0 through optInt; the try guards against a null jsonObject.
-                PayTypeHelper.setPrimarySwitch(jsonObject.optInt("coinstate"));
-                PayTypeHelper.setSecondarySwitch(jsonObject.optInt("support_dianquan"));
+                PayTypeHelper.setSwitchB(jsonObject.optInt("coinstate"));
+                PayTypeHelper.setSwitchC(jsonObject.optInt("support_dianquan"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

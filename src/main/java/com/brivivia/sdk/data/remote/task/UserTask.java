@@ -28,8 +28,8 @@ public abstract class UserTask extends ConfigLoader {
             if (!TextUtils.isEmpty(data)) {
                 PayTypeHelper.setPayTypes(PayTypeInfo.parseList(data));
                 try {
-                    PayTypeHelper.setPrimarySwitch(config.optInt("coinstate"));
-                    PayTypeHelper.setSecondarySwitch(config.optInt("support_dianquan"));
+                    PayTypeHelper.setSwitchB(config.optInt("coinstate"));
+                    PayTypeHelper.setSwitchC(config.optInt("support_dianquan"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
