@@ -52,7 +52,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                 runLoginTask(requestId);
                 break;
             case 18:
-                sendEmptyUiMessage(5);
+                sendEmptyUiMessage(16);
 
                 String param = (String) msg.obj;
 
@@ -87,7 +87,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                 } else {
                     ToastUtil.show(result.getMessage());
 
-                    sendEmptyUiMessage(7);
+                    sendEmptyUiMessage(3);
 
                     // 上报注册数据
                     EventReporter.onEventRegister2(false);
@@ -122,7 +122,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                     sendEmptyUiMessage(9);
                 } else {
                     ToastUtil.show(logoutResult.getMessage());
-                    sendEmptyUiMessage(16);
+                    sendEmptyUiMessage(7);
                 }
                 break;
         }
@@ -337,7 +337,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                         }
                     }
                     showToast(task.getMessage());
-                    sendEmptyUiMessage(3);
+                    sendEmptyUiMessage(5);
                     // 上报登录数据
                     EventReporter.onEventLogin2(false);
                 }
