@@ -32,6 +32,14 @@ public abstract class BaseFragment extends Fragment implements BasePageNameSette
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BasePageNameDelegator.initBundleData(getArguments(), this);
+        getIntentData();
+    }
+
+    /**
+     * Reads what the fragment needs from its arguments; called from onCreate, before the view is
+     * built.
+     */
+    public void getIntentData() {
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CombineRebatePresenter extends BaseListPresenter<CombineRebatePrese
         RebateLoader.sendCombineRebateAsync(rebate.getOrderId(), subAccount);
     }
 
-    public interface RebateView extends ListView<RebateInfo> {
+    public interface RebateView extends BaseListView<RebateInfo> {
 
         void showRebateHeader(ArrayList<String> headers);
 

@@ -83,7 +83,7 @@ public class CouponListPresenter extends BaseListPresenter<CouponListPresenter.C
         );
     }
 
-    public interface CouponListView extends BaseListPresenter.ListView<CouponInfo> {
+    public interface CouponListView extends BaseListPresenter.BaseListView<CouponInfo> {
         void showLoading2();
         void onCouponUsed(CouponInfo coupon);
         void onCouponShared(String couponId);

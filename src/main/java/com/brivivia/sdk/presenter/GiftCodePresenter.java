@@ -29,7 +29,7 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
         // Only one gift-code request may be in flight; the flag is cleared when the bus result
         // arrives.
         if (requesting) {
-            ToastHelper.show("领取中，请稍等");
+            ToastHelper.show4("领取中，请稍等");
             return;
         }
         requesting = true;
@@ -57,7 +57,7 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
             // A String payload is an error or notice shown as a toast; a GiftInfo payload is the
             // claimed gift.
             if (args0 instanceof String) {
-                ToastHelper.show((String) args0);
+                ToastHelper.show4((String) args0);
             } else if (args0 instanceof GiftInfo) {
                 mView.showGift((GiftInfo) args0);
             }
@@ -77,7 +77,7 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
         GiftLoader.loadGiftList(bizTag, GiftTaskConstants.TYPE_NONE, giftType, action, cursor, 10);
     }
 
-    public interface GiftCodeView extends BaseListPresenter.ListView<GiftInfo> {
+    public interface GiftCodeView extends BaseListPresenter.BaseListView<GiftInfo> {
         void showGift(GiftInfo giftInfo);
     }
 

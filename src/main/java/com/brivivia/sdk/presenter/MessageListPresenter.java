@@ -17,6 +17,6 @@ public class MessageListPresenter extends BaseListPresenter<MessageListPresenter
         MessageLoader.loadMessages(bizTag, MessageLoader.initialPage, action, cursor, 10);
     }
 
-    public interface MessageListView extends BaseListPresenter.ListView<MessageInfo> {
+    public interface MessageListView extends BaseListPresenter.BaseListView<MessageInfo> {
     }
 }

@@ -89,7 +89,7 @@ public class MessageListPresenter2 extends BaseListPresenter<MessageListPresente
         actions.add(SDKActions.LOGOUT_SUCCESS);
     }
 
-    public interface MessageListView extends BaseListPresenter.ListView<MessageInfo> {
+    public interface MessageListView extends BaseListPresenter.BaseListView<MessageInfo> {
 
         /**
          * 显示系统消息状态

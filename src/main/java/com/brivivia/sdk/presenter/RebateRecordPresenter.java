@@ -48,7 +48,7 @@ public class RebateRecordPresenter extends BaseListPresenter<RebateRecordPresent
         actions.add(SDKActions.APPLY_REBATE_SUCCESS);
     }
 
-    public interface RebateRecordView extends ListView<RebateRecordInfo> {
+    public interface RebateRecordView extends BaseListView<RebateRecordInfo> {
 
     }
 }

@@ -16,7 +16,7 @@ public class ServerListPresenter extends BaseListPresenter<ServerListPresenter.S
      * Type the list loader parses each server entry into.
      */
     @Override
-    public Class getDataClass() {
+    public Class getResponseClass() {
         return ServerInfo.class;
     }
 
@@ -24,7 +24,7 @@ public class ServerListPresenter extends BaseListPresenter<ServerListPresenter.S
      * Command number identifying the server list request.
      */
     @Override
-    public int getCmd() {
+    public int getRequestType() {
         return 813;
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.common.helper.ListPresenter;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
@@ -24,7 +25,27 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
 
     public SwipeRefreshLayout refreshLayout;
 
-    public ListPresenter<M> listHelper;
+    public ListController<M> listHelper;
+
+    /**
+     * 列表事件：刷新、分页交给 Presenter，点击交给页面
+     */
+    public ListController.ListListener<M> listener = new ListController.ListListener<M>() {
+        @Override
+        public void onRefresh() {
+            mPresenter.refresh();
+        }
+
+        @Override
+        public void loadPage(int page) {
+            mPresenter.loadPage(page);
+        }
+
+        @Override
+        public void onItemClicked(int position, M item) {
+            BaseListActivity.this.onItemClicked(position, item);
+        }
+    };
 
     public BaseRecyclerAdapter adapter;
 
@@ -32,6 +53,13 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
      * 创建列表适配器，由子类实现
      */
     public abstract BaseRecyclerAdapter createAdapter();
+
+    /**
+     * 列表配置，由子类按需提供；为空时用默认配置
+     */
+    public ListController.ListConfig createPageConfig() {
+        return null;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +120,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onLoadMoreSuccess(PageData<M> pageData, boolean isFirstPage) {
+    public void onLoadData(PageData<M> pageData, boolean isFirstPage) {
         // A result that arrives while listHelper is still null is dropped.
         if (listHelper != null) {
             listHelper.onLoadMoreSuccess(pageData, isFirstPage);
@@ -100,23 +128,23 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onRefreshSuccess(PageData<M> pageData, boolean isFirstPage) {
+    public void onRefreshData(PageData<M> pageData, boolean isFirstPage) {
         if (listHelper != null) {
             listHelper.onRefreshSuccess(pageData, isFirstPage);
         }
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void onEmptyResult() {
         if (listHelper != null) {
             listHelper.onRefreshFailed();
         }
     }
 
     @Override
-    public void onLoadMoreFailed() {
+    public void showLoading() {
         if (listHelper != null) {
-            listHelper.onRefresh2();
+            listHelper.showLoadingView();
         }
     }
 
@@ -129,14 +157,11 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     public void initList() {
         recyclerView = (RecyclerView) findViewById(ResourceLookup.Id.ppxRecyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.Id.layoutRefresh);
-        // The adapter must exist before ListPresenter is built, because the presenter receives it.
+        // The adapter must exist before ListController is built, because the controller receives it.
         adapter = createAdapter();
 
-        int styleId = getStateViewStyle();
-        // The style id is passed to the list presenter here and to each state view separately.
-        // listHelper holds the value returned by loadFirstPageIfAllowed.
-        listHelper = new ListPresenter<>(this, this, this, mPresenter,
-                recyclerView, adapter, refreshLayout, styleId).loadFirstPageIfAllowed();
+        listHelper = new ListController<M>(recyclerView, adapter, listener,
+                refreshLayout, createPageConfig());
     }
 
     /**
@@ -151,7 +176,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public View getInitialLoadingView() {
+    public View getErrorView() {
         // 状态0：加载中
         return LoadStateHelper.StateViewBuilder.createWithBgColor(0, getStateViewStyle())
                 .setText(getLoadingText())
@@ -167,7 +192,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
                     @Override
                     public void onClick(View v) {
                         // Retry goes through listHelper, which initList assigns.
-                        listHelper.loadFirstPageIfEmpty();
+                        listHelper.loadIfEmpty();
                     }
                 }).build();
     }
@@ -178,10 +203,10 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onPageRequested(int page) {
+    public void onLoadFailed(int page) {
         // Page requests made before initList are ignored.
         if (listHelper != null) {
-            listHelper.onPageRequested(page);
+            listHelper.onRetry(page);
         }
     }
 

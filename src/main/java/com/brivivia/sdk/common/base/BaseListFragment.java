@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseMvpFragment;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.common.helper.ListPresenter;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
@@ -16,8 +17,8 @@ import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 
 /**
- * This is a list page that delegates paging, refresh and state views to a ListPresenter, and acts
- * as both its view and its ListConfig.
+ * This is a list page that delegates paging, refresh and state views to a ListController, and acts
+ * as the view of its presenter.
  */
 public abstract class BaseListFragment<P extends BaseListPresenter, M>
         extends BaseMvpFragment<P>
@@ -25,11 +26,31 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M>
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public BaseRecyclerAdapter adapter;
+    public BaseRecyclerAdapter<M, ?> adapter;
     /**
      * This is null until initViews runs, which is why every presenter callback below checks it.
      */
-    public ListPresenter<M> listHelper;
+    public ListController<M> listHelper;
+
+    /**
+     * 列表事件：刷新、分页交给 Presenter，点击交给页面
+     */
+    public ListController.ListListener<M> listener = new ListController.ListListener<M>() {
+        @Override
+        public void onRefresh() {
+            mPresenter.refresh();
+        }
+
+        @Override
+        public void loadPage(int page) {
+            mPresenter.loadPage(page);
+        }
+
+        @Override
+        public void onItemClicked(int position, M item) {
+            BaseListFragment.this.onItemClicked(position, item);
+        }
+    };
 
     @Override
     public View getLoadingView() {
@@ -39,7 +60,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M>
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listHelper.loadFirstPageIfEmpty();
+                        listHelper.loadIfEmpty();
                     }
                 })
                 .build();
@@ -68,13 +89,18 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M>
         }
         // The adapter must exist before the helper is built, because it is passed in here.
         adapter = createAdapter();
-        int emptyImageRes = getIconResId();
-        listHelper = new ListPresenter<M>(getActivity(), this, this,
-                mPresenter, recyclerView, adapter, refreshLayout, emptyImageRes)
-                .loadFirstPageIfAllowed();
+        listHelper = new ListController<M>(recyclerView, adapter, listener,
+                refreshLayout, createPageConfig());
     }
 
     public abstract BaseRecyclerAdapter createAdapter();
+
+    /**
+     * 列表配置，由子类按需提供；为空时用默认配置
+     */
+    public ListController.ListConfig createPageConfig() {
+        return null;
+    }
 
     @Override
     public View getErrorView() {
@@ -153,23 +179,23 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onLoadMoreData(PageData<M> pageData, boolean finished) {
-        if (listHelper != null) {
-            listHelper.onRefreshSuccess(pageData, finished);
-        }
-    }
-
-    @Override
-    public void onRefreshData(PageData<M> pageData, boolean finished) {
+    public void onLoadData(PageData<M> pageData, boolean finished) {
         if (listHelper != null) {
             listHelper.onLoadMoreSuccess(pageData, finished);
         }
     }
 
     @Override
+    public void onRefreshData(PageData<M> pageData, boolean finished) {
+        if (listHelper != null) {
+            listHelper.onRefreshSuccess(pageData, finished);
+        }
+    }
+
+    @Override
     public void showLoading() {
         if (listHelper != null) {
-            listHelper.onRefresh2();
+            listHelper.showLoadingView();
         }
     }
 
@@ -183,7 +209,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M>
     @Override
     public void onLoadFailed(int targetPage) {
         if (listHelper != null) {
-            listHelper.onPageRequested(targetPage);
+            listHelper.onRetry(targetPage);
         }
     }
 }

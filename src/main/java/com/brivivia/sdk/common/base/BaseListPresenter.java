@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
+import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.data.remote.task.PagedListTask;
 
@@ -16,6 +17,11 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
     public PageData<M> lastResult;
     // 是否正在加载数据
     public boolean loading;
+    // 正在请求的页码，请求失败时回报给视图
+    public int loadingPage;
+    // 刷新、分页结果经 MyNetBus 发回的目标名，每个实例各一
+    public final String refreshTarget = TAG + "@" + System.identityHashCode(this) + ":refresh";
+    public final String loadTarget = TAG + "@" + System.identityHashCode(this) + ":load";
 
     public BaseListPresenter() {
         this(null);
@@ -23,6 +29,8 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
 
     public BaseListPresenter(V view) {
         super(view);
+        MyNetBus.registerUI(this, refreshTarget);
+        MyNetBus.registerUI(this, loadTarget);
     }
 
     @Override
@@ -46,10 +54,6 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
             case 8193: {
                 // 请求其他页的数据
                 int targetPage = msg.arg1;
-                // The loading state is shown only for page 1. Later pages load without it.
-                if (targetPage == 1) {
-                    sendEmptyUiMessage(4101);
-                }
                 PageData<M> pageData = fetchPage(false, targetPage);
                 if (pageData != null) {
                     Message uiMsg = obtainUiMessage();
@@ -108,7 +112,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
                     if (obj instanceof PageData) {
                         PageData pageData = (PageData)obj;
                         // 加载更多
-                        mView.onLoadMoreData(pageData, pageData.getHasNext() == 0);
+                        mView.onLoadData(pageData, pageData.getHasNext() == 0);
                     }
                 }
                 // 重置标识符
@@ -130,27 +134,66 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
     /**
      * 异步刷新
      */
-    public void refreshData() {
+    public void refresh() {
         // A call made while any request is in flight is dropped and not queued.
         if (loading) {
             return;
         }
         loading = true;
-        sendEmptyBackgroundMessage(8194);
+        requestPage(refreshTarget, 1, "0");
     }
 
     /**
      * 异步请求某一页数据
      */
-    public void requestPageAsync(int targetPage) {
+    public void loadPage(int targetPage) {
         if (loading) {
             return;
         }
         loading = true;
+        loadingPage = targetPage;
+        // The loading state is shown only for page 1. Later pages load without it.
+        if (targetPage == 1) {
+            sendEmptyUiMessage(4101);
+        }
+        requestPage(loadTarget, targetPage, lastIdOf(false, targetPage));
+    }
+
+    /**
+     * 请求某一页数据，结果以 target 经 MyNetBus 发回（PageData，失败时为空；页码）。
+     * 默认在工作线程同步请求；经加载器请求的子类重写此方法
+     */
+    public void requestPage(String target, int targetPage, String lastId) {
         Message msg = obtainBackgroundMessage();
-        msg.what = 8193;
+        msg.what = refreshTarget.equals(target) ? 8194 : 8193;
         msg.arg1 = targetPage;
         sendBackgroundMessage(msg);
+    }
+
+    /**
+     * 接收经 MyNetBus 发回的刷新、分页结果，按工作线程的结果同样交给视图
+     */
+    @Override
+    public void onBusCall(String target, Object... dataList) {
+        super.onBusCall(target, dataList);
+        boolean refresh = refreshTarget.equals(target);
+        if (!refresh && !loadTarget.equals(target)) {
+            return;
+        }
+        PageData<M> pageData = null;
+        if (dataList != null && dataList.length > 0 && dataList[0] instanceof PageData) {
+            pageData = (PageData<M>) dataList[0];
+        }
+        lastResult = pageData;
+        Message uiMsg = obtainUiMessage();
+        if (pageData != null) {
+            uiMsg.what = refresh ? 65537 : 4099;
+            uiMsg.obj = transformResult(pageData);
+        } else {
+            uiMsg.what = refresh ? 65538 : 4100;
+            uiMsg.arg1 = loadingPage;
+        }
+        sendUiMessage(uiMsg);
     }
 
     /**
@@ -167,9 +210,9 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
     }
 
     /**
-     * 请求某一页数据
+     * 请求某一页时发送的游标
      */
-    public final PageData<M> fetchPage(boolean refresh, int targetPage) {
+    public final String lastIdOf(boolean refresh, int targetPage) {
         // The cursor "0" is used for a refresh, for page 1, or when there is no previous cursor.
         // Otherwise the previous result's lastId is sent.
         String lastId = "0";
@@ -179,9 +222,16 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
                 && !TextUtils.isEmpty(lastResult.getLastId())) {
             lastId = lastResult.getLastId();
         }
+        return lastId;
+    }
+
+    /**
+     * 请求某一页数据
+     */
+    public final PageData<M> fetchPage(boolean refresh, int targetPage) {
         // The result is stored even when null, so after a failure the next page request falls back
         // to the cursor "0".
-        lastResult = requestPage(targetPage, lastId);
+        lastResult = requestPage(targetPage, lastIdOf(refresh, targetPage));
         return lastResult;
     }
 
@@ -227,7 +277,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.BaseListView
         /**
          * 加载更多
          */
-        void onLoadMoreData(PageData<M> pageData, boolean noMore);
+        void onLoadData(PageData<M> pageData, boolean noMore);
 
         /**
          * 数据被清空

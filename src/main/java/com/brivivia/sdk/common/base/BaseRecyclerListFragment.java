@@ -14,7 +14,7 @@ public abstract class BaseRecyclerListFragment<P extends BaseListPresenter, M> e
     }
 
     @Override
-    public void onLoadMoreData(PageData<M> pageData, boolean noMore) {
+    public void onLoadData(PageData<M> pageData, boolean noMore) {
         onLoadMoreSuccess(pageData, noMore);
     }
 
@@ -29,6 +29,6 @@ public abstract class BaseRecyclerListFragment<P extends BaseListPresenter, M> e
      * A further page; the base appends it to the list.
      */
     public void onLoadMoreSuccess(PageData<M> pageData, boolean noMore) {
-        super.onLoadMoreData(pageData, noMore);
+        super.onLoadData(pageData, noMore);
     }
 }

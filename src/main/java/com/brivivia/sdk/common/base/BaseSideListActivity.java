@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.common.helper.ListPresenter;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
@@ -26,16 +27,43 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
 
     public BaseRecyclerAdapter adapter;
 
-    public ListPresenter<M> listHelper;
+    public ListController<M> listHelper;
+
+    /**
+     * 列表事件：刷新、分页交给 Presenter，点击交给页面
+     */
+    public ListController.ListListener<M> listener = new ListController.ListListener<M>() {
+        @Override
+        public void onRefresh() {
+            mPresenter.refresh();
+        }
+
+        @Override
+        public void loadPage(int page) {
+            mPresenter.loadPage(page);
+        }
+
+        @Override
+        public void onItemClicked(int position, M item) {
+            BaseSideListActivity.this.onItemClicked(position, item);
+        }
+    };
 
     /**
      * 创建列表适配器，由子类实现
      */
     public abstract BaseRecyclerAdapter createAdapter();
 
+    /**
+     * 列表配置，由子类按需提供；为空时用默认配置
+     */
+    public ListController.ListConfig createPageConfig() {
+        return null;
+    }
+
     @Override
     public int getContentLayoutResId() {
-        // Subclasses replacing this layout must keep the ids that initList looks up.
+        // Subclasses replacing this layout must keep the ids that initViews2 looks up.
         return ResourceLookup.Layout.ppxSideActivityCommonList;
     }
 
@@ -45,19 +73,19 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
         // views can be found.
         super.onCreate(savedInstanceState);
 
-        initList();
+        initViews2();
     }
 
-    public void initList () {
+    public void initViews2 () {
         recyclerView = (RecyclerView) findViewById(ResourceLookup.Id.ppxRecyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.Id.layoutRefresh);
-        // The adapter must exist before ListPresenter is built, because the presenter receives it.
+        // The adapter must exist before ListController is built, because the controller receives it.
         adapter = createAdapter();
 
         // Unlike BaseListActivity, no style id is passed here, and the state views use the
         // builder's plain create.
-        listHelper = new ListPresenter<>(this, this, this, mPresenter,
-                recyclerView, adapter, refreshLayout).loadFirstPageIfAllowed();
+        listHelper = new ListController<M>(recyclerView, adapter, listener,
+                refreshLayout, createPageConfig());
     }
 
     //----------------------------- ListConfig BEGIN -----------------------------//
@@ -106,7 +134,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
     //-----------List Callback BEGIN--------------//
 
     @Override
-    public View getInitialLoadingView() {
+    public View getErrorView() {
         // 状态0：加载中
         return LoadStateHelper.StateViewBuilder.create(0)
                 .setText(getLoadingText())
@@ -121,8 +149,8 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry goes through listHelper, which initList assigns.
-                        listHelper.loadFirstPageIfEmpty();
+                        // Retry goes through listHelper, which initViews2 assigns.
+                        listHelper.loadIfEmpty();
                     }
                 }).build();
     }
@@ -142,16 +170,16 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onPageRequested(int page) {
-        // Page requests made before initList are ignored.
+    public void onLoadFailed(int page) {
+        // Page requests made before initViews2 are ignored.
         if (listHelper != null) {
-            listHelper.onPageRequested(page);
+            listHelper.onRetry(page);
         }
     }
 
 
     @Override
-    public void onLoadMoreSuccess(PageData<M> pageData, boolean isFirstPage) {
+    public void onLoadData(PageData<M> pageData, boolean isFirstPage) {
         // A result that arrives while listHelper is still null is dropped.
         if (listHelper != null) {
             listHelper.onLoadMoreSuccess(pageData, isFirstPage);
@@ -159,23 +187,23 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
     }
 
     @Override
-    public void onRefreshSuccess(PageData<M> pageData, boolean isFirstPage) {
+    public void onRefreshData(PageData<M> pageData, boolean isFirstPage) {
         if (listHelper != null) {
             listHelper.onRefreshSuccess(pageData, isFirstPage);
         }
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void onEmptyResult() {
         if (listHelper != null) {
             listHelper.onRefreshFailed();
         }
     }
 
     @Override
-    public void onLoadMoreFailed() {
+    public void showLoading() {
         if (listHelper != null) {
-            listHelper.onRefresh2();
+            listHelper.showLoadingView();
         }
     }
 

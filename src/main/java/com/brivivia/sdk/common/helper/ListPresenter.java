@@ -100,7 +100,7 @@ public class ListPresenter<M> {
             recyclerHelper.setHeaderView(view);
             // Header count is fixed to 1, so a second header view replaces the count rather than
             // adding to it.
-            recyclerHelper.getAdapter().setHeaderNum(1);
+            recyclerHelper.getWrappedAdapter().setHeaderNum(1);
         }
     }
 
@@ -132,7 +132,7 @@ public class ListPresenter<M> {
             loadingState.showContent(config.getLoadingView());
         } else if (recyclerHelper != null) {
             // 上拉更多
-            recyclerHelper.setLoadMoreEnabled(true);
+            recyclerHelper.setHasMoreData(true);
         }
     }
 
@@ -228,7 +228,7 @@ public class ListPresenter<M> {
         }
         if (recyclerHelper != null) {
             // 非最后一页时允许加载更多
-            recyclerHelper.setLoadMoreEnabled(!isLastPage);
+            recyclerHelper.setHasMoreData(!isLastPage);
         }
     }
 
@@ -253,7 +253,7 @@ public class ListPresenter<M> {
      */
     public void setFooterView(View footerView) {
         if (recyclerHelper != null && footerView != null) {
-            recyclerHelper.setFooterView(footerView);
+            recyclerHelper.setEmptyView(footerView);
         }
     }
 
@@ -281,17 +281,17 @@ public class ListPresenter<M> {
             this.adapter = adapter;
             // recyclerHelper is only set here; if recyclerView or adapter is null it stays null
             // and header, footer and load-more calls do nothing.
-            RecyclerViewBinder recyclerBinder = RecyclerViewBinder.with(adapter);
+            RecyclerViewBinder recyclerBinder = RecyclerViewBinder.create(adapter);
             // 设置更多布局
-            recyclerBinder.setLoadMoreConfig(config.isLoadMoreEnabled(), config.getSpacing());
+            recyclerBinder.withFooterAndOffset(config.isLoadMoreEnabled(), config.getSpacing());
             // 设置更多事件
-            recyclerBinder.setOnLoadMoreListener(loadMoreListener);
+            recyclerBinder.withLoadMoreListener(loadMoreListener);
             // 设置下拉刷新事件
-            recyclerBinder.setPullRefreshEnabled(config.isPullRefreshEnabled());
+            recyclerBinder.withEndVisible(config.isPullRefreshEnabled());
             // 设置缺省视图
-            recyclerBinder.setEmptyView(config.getEmptyView());
+            recyclerBinder.withEndView(config.getEmptyView());
             // 绑定数据
-            recyclerHelper = recyclerBinder.bindTo(recyclerView);
+            recyclerHelper = recyclerBinder.attachTo(recyclerView);
             // 监听列表项点击事件
             adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<M>() {
                 @Override

@@ -23,9 +23,9 @@ public class ChargeHistoryActivity extends BaseListActivity<ListDataLoader<PayRe
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        setPageTitle("充值记录");
+    public void initList() {
+        super.initList();
+        setTitleText("充值记录");
     }
 
     @Override

@@ -104,15 +104,15 @@ public class CouponActivity extends BaseTitleActivity<BasePresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("代金券");
+        setTitleText("代金券");
 
-        setTitleAction(ResourceLookup.Id.ivTitleCouponIntro, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleCouponIntro, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // 提示弹窗
                 HtmlAlertDialog dialog = new HtmlAlertDialog(CouponActivity.this);
-                dialog.setContentText(getString(ResourceLookup.StringRes.ppxInstructions));
+                dialog.setTitle(getString(ResourceLookup.StringRes.ppxInstructions));
                 dialog.show();
             }
         });

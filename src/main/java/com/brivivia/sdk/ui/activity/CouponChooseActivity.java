@@ -104,7 +104,7 @@ public class CouponChooseActivity extends BaseSideListActivity<ListDataLoader<Co
         public final SoftReference<CouponChooseActivity> activityRef;
 
         public CouponEmptyHelper(CouponChooseActivity activity) {
-            super(activity.recyclerView, activity.listListener);
+            super(activity.recyclerView, activity.listener);
             // Load more is off, so the coupon list is shown as one page.
             setLoadMoreEnabled(false);
             activityRef = new SoftReference<CouponChooseActivity>(activity);

@@ -33,10 +33,10 @@ public class MyGiftListActivity extends BaseListActivity<ListDataLoader<GiftInfo
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initList() {
+        super.initList();
 
-        setPageTitle("我的礼包");
+        setTitleText("我的礼包");
     }
 
     @Override

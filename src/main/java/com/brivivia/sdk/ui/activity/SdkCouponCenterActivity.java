@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 代金券
  */
 public class SdkCouponCenterActivity extends BaseSideListActivity<ListDataLoader<CouponInfo>, CouponInfo>
-        implements BaseListPresenter.BaseListView {
+        implements BaseListPresenter.BaseListView<CouponInfo> {
 
     @Override
     public ListDataLoader<CouponInfo> initPresenter() {

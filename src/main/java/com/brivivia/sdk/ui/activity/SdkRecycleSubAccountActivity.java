@@ -73,7 +73,7 @@ public class SdkRecycleSubAccountActivity extends BaseSideListActivity<ListDataL
         private final SoftReference<SdkRecycleSubAccountActivity> activityRef;
 
         public RecycleEmptyViewProvider(SdkRecycleSubAccountActivity activity) {
-            super(activity.recyclerView, activity.listHelper);
+            super(activity.recyclerView, activity.listener);
             activityRef = new SoftReference<>(activity);
         }
 

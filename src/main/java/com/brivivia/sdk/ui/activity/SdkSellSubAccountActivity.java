@@ -71,7 +71,7 @@ public class SdkSellSubAccountActivity extends BaseSideListActivity<ListDataLoad
          * createPageConfig is called.
          */
         public SellEmptyViewProvider(SdkSellSubAccountActivity activity) {
-            super(activity.recyclerView, activity.listHelper);
+            super(activity.recyclerView, activity.listener);
             activityRef = new SoftReference<>(activity);
         }
 

@@ -65,7 +65,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
         setVersionVisible(false);
         // The refresh container is set transparent so the side panel background shows through
         // behind the list.
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
+        refreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         setActionView(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

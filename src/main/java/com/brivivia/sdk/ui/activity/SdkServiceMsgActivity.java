@@ -76,7 +76,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
 
         setTitleText("服务消息");
         setVersionVisible(false);
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
+        refreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         // The layout manager is replaced after super.initViews2 so that this vertical
         // smooth-scrolling manager wins over whatever the base class set.
         LinearLayoutManager linearLayoutManager = new SmoothLinearLayoutManager(this);

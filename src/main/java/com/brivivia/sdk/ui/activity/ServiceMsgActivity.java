@@ -40,8 +40,8 @@ public class ServiceMsgActivity extends BaseListActivity<ListDataLoader<MessageI
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initList() {
+        super.initList();
         setTitleText("\u670d\u52a1\u6d88\u606f");
         recyclerView.setBackgroundColor(getResources().getColor(android.R.color.white));
     }
@@ -71,8 +71,8 @@ public class ServiceMsgActivity extends BaseListActivity<ListDataLoader<MessageI
         public EmptyMessageHelper(ServiceMsgActivity activity) {
             // Reads recyclerView and dataHelper from the activity, so it must be created after
             // they are set.
-            super(activity.recyclerView, activity.dataHelper);
-            setEmptyTip("\u6682\u65e0\u6d88\u606f");
+            super(activity.recyclerView, activity.listener);
+            setEmptyText("\u6682\u65e0\u6d88\u606f");
         }
     }
 }

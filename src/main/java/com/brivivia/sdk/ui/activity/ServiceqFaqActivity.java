@@ -28,11 +28,11 @@ public class ServiceqFaqActivity extends BaseListActivity<ListDataLoader<FaqInfo
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initList() {
+        super.initList();
         setTitleText(getString(StringRes.ppxFaq));
         // The title action opens the service center, so users can get from the FAQ to a contact.
-        setTitleAction(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
+        bindClick(ResourceLookup.Id.ivTitleService, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

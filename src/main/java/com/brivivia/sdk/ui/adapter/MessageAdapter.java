@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo, MessageView
         super.onBindViewHolder(holder, position);
         MessageInfo msg = getDataAtIndex(position);
         // The title view shows the message time, not a title.
-        MessageViewHolder.getTitleView(holder).setText(msg.getTime());
+        MessageViewHolder.getTitleView(holder).setText(msg.getTimeStr());
         // When the content is empty the view is not reset, so a recycled row keeps its previous
         // text.
         if (!TextUtils.isEmpty(msg.getContent())) {

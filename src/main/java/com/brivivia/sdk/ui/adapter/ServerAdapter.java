@@ -141,8 +141,8 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
             ServerViewHolder.getNotifyButton(viewHolder).setVisibility(isOpened ? View.INVISIBLE : View.VISIBLE);
             ServerViewHolder.getServerNameText(viewHolder).setText(serverInfo.getServerName());
             ServerViewHolder.getTimeText(viewHolder).setText(dateFormat.format(serverInfo.getOpenTime()));
-            ServerViewHolder.getNotifyButton(viewHolder).setData(serverInfo, currentTime, appInfo);
-            ServerViewHolder.getNotifyButton(viewHolder).updateView();
+            ServerViewHolder.getNotifyButton(viewHolder).setInfo(serverInfo, currentTime, appInfo);
+            ServerViewHolder.getNotifyButton(viewHolder).refreshState();
         }
     }
 }

@@ -85,7 +85,7 @@ public class CouponListFragment extends BaseListFragment<CouponListPresenter, Co
     }
 
     @Override
-    public void onItemAction(int action, CouponInfo entity) {
+    public void onItemClicked(int action, CouponInfo entity) {
 
     }
 

@@ -36,6 +36,6 @@ public class FaqFragment extends BaseListFragment<ListDataLoader<FaqInfo>, FaqIn
     }
 
     @Override
-    public void onItemClicked2(int pos, FaqInfo faqInfo) {
+    public void onItemClicked(int pos, FaqInfo faqInfo) {
     }
 }

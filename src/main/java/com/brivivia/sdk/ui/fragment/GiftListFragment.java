@@ -66,7 +66,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
         if (t.getState() == 2)
         {
             SdkCommonUtils.copyToClipboard(t.getGiftCode());
-            ToastHelper.showToast("已复制");
+            ToastHelper.show4("已复制");
         }
         else if (t.getState() == 1)
         {
@@ -220,7 +220,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
     }
 
     @Override
-    public void onItemAction(int action, GiftInfo data)
+    public void onItemClicked(int action, GiftInfo data)
     {
         SdkNavigator.openBagDetail(data);
     }

@@ -85,7 +85,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
             recyclerView.setBackgroundResource(android.R.color.white);
         } else {
             recyclerView.setLayoutManager(new SmoothLinearLayoutManager(getContext()));
-            swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
+            refreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
         }
 
     }
@@ -99,7 +99,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
     }
 
     @Override
-    public void onItemClicked2(int position, MessageInfo item) {
+    public void onItemClicked(int position, MessageInfo item) {
         // 不需要点击事件
     }
 

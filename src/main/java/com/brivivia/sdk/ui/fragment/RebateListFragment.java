@@ -116,7 +116,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
     }
 
     @Override
-    public void onRebateSelected(int type, RebateInfo item) {
+    public void onItemClicked(int type, RebateInfo item) {
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
         public final SoftReference<RebateListFragment> pageRef;
 
         public RebateEmptyHelper(RebateListFragment page) {
-            super(page.recyclerView, page.listHelper);
+            super(page.recyclerView, page.listener);
             setEmptyText("暂无可申请的返利");
             this.pageRef = new SoftReference<>(page);
         }

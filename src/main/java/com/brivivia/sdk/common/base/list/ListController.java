@@ -132,23 +132,23 @@ public class ListController<M> {
 
             adapter.setItemClickListener(eventHandler);
 
-            RecyclerViewBinder builder = RecyclerViewBinder.with(adapter);
-            builder.setLoadMore(ListConfig.isLoadMoreEnabled(config), ListConfig.getPageSize(config));
-            builder.setOnLoadMoreListener(eventHandler);
-            builder.setEmptyView(ListConfig.emptyViewOf(config));
-            builder.setRefreshEnabled(ListConfig.isRefreshEnabled(config));
-            loadMoreHelper = builder.bindTo(recyclerView);
+            RecyclerViewBinder builder = RecyclerViewBinder.create(adapter);
+            builder.withFooterAndOffset(ListConfig.isLoadMoreEnabled(config), ListConfig.getPageSize(config));
+            builder.withLoadMoreListener(eventHandler);
+            builder.withEndView(ListConfig.emptyViewOf(config));
+            builder.withEndVisible(ListConfig.isRefreshEnabled(config));
+            loadMoreHelper = builder.attachTo(recyclerView);
 
             View headerView = ListConfig.headerViewOf(config);
             if (headerView != null) {
-                loadMoreHelper.addHeaderView(headerView);
+                loadMoreHelper.setHeaderView(headerView);
                 // Tells the wrapper that one header row precedes the data, so item positions are
                 // offset by 1.
-                loadMoreHelper.getWrapperAdapter().setHeaderNum(1);
+                loadMoreHelper.getWrappedAdapter().setHeaderNum(1);
             }
 
-            loadMoreHelper.setFooterView(ListConfig.footerViewOf(config));
-            loadMoreHelper.setLoadingView(ListConfig.loadingViewOf(config));
+            loadMoreHelper.setLoadingView(ListConfig.footerViewOf(config));
+            loadMoreHelper.setEmptyView(ListConfig.loadingViewOf(config));
         }
     }
 
@@ -183,7 +183,7 @@ public class ListController<M> {
         // hasNext is compared to exactly 1, so any other value counts as the last page.
         if (data.getHasNext() == 1 && (newData == null || newData.size() == 0)) {
             adapter.incPageIndex();
-            loadMoreHelper.refreshFooter();
+            loadMoreHelper.notifyLastItemChanged();
         }
     }
 
@@ -209,7 +209,7 @@ public class ListController<M> {
                 initAll();
 
                 if (loadMoreHelper != null) {
-                    loadMoreHelper.setLoadMoreEnabled(true);
+                    loadMoreHelper.setHasMoreData(true);
                 }
             }
         }
@@ -232,7 +232,7 @@ public class ListController<M> {
 
         initAll();
         if (loadMoreHelper != null) {
-            loadMoreHelper.setLoadMoreEnabled(!forceAll);
+            loadMoreHelper.setHasMoreData(!forceAll);
         }
     }
 
@@ -410,6 +410,19 @@ public class ListController<M> {
          */
         public ListConfig setLoadingText(String loadingText) {
             this.loadingText = loadingText;
+            return this;
+        }
+
+        /**
+         * 设置界面为空时的文字提示
+         */
+        public ListConfig setEmptyText(String emptyText) {
+            this.emptyText = emptyText;
+            return this;
+        }
+
+        public ListConfig setLoadMoreEnabled(boolean loadMoreEnabled) {
+            this.loadMoreEnabled = loadMoreEnabled;
             return this;
         }
 

@@ -30,7 +30,7 @@ public class ListEventHandler<M> implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onLoadMore(LoadMoreHelper.LoadMoreEvent event) {
         // Loads only when the event allows it, so an event that cannot load more is ignored.
-        if (event != null && event.canLoadMore()) {
+        if (event != null && event.getHasMore()) {
             loadNextPage();
         }
     }
