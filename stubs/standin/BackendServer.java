@@ -266,12 +266,7 @@ public class BackendServer {
                 throw new Failure(FAIL, "小号不存在");
             }
             case 122: { // add a sub-account by name
-                user = user(r);
-                String id = String.valueOf(nextId++);
-                JSONObject alt = item("altid", id, "altnickname", r.s("nickname"), "userid", id,
-                        "username", user.optString("username"), "token", token(), "status", 1, "lastlogintime", 0);
-                user.getJSONArray("altlist").put(alt);
-                return alt;
+                return alt(user(r), r.s("nickname"));
             }
             case 129:
                 return item("services_list", new JSONArray(), "welfare_list", new JSONArray());
@@ -285,7 +280,8 @@ public class BackendServer {
             case 802:
                 return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
-                        "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "");
+                        "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "",
+                        "idconf", item());
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
@@ -539,8 +535,18 @@ public class BackendServer {
                 "altlist", new JSONArray(), "isnewuser", 1);
         users.put(username, user);
         passwords.put(username, password);
+        alt(user, username);
         message(username, "欢迎", "欢迎注册" + username);
         return user;
+    }
+
+    /** Adds a sub-account to the user; a new account gets its first one at registration. */
+    public JSONObject alt(JSONObject user, String nickname) throws JSONException {
+        String id = String.valueOf(nextId++);
+        JSONObject alt = item("altid", id, "altnickname", nickname, "nickname", nickname, "userid", id,
+                "username", user.optString("username"), "token", token(), "status", 1, "lastlogintime", 0);
+        user.getJSONArray("altlist").put(alt);
+        return alt;
     }
 
     /** A new session token for the user; isnewuser tells a registration. */

@@ -1,0 +1,615 @@
+package com.brivivia.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivia.framework.utils.RSAUtil;
+import com.brivivia.sdk.api.SDKApi;
+import com.brivivia.sdk.common.core.PrivacyDialogHelper;
+import com.brivivia.sdk.common.core.SdkContext;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.user.UserSession;
+import com.brivivia.sdk.data.remote.ApiConfig;
+import com.brivivia.sdk.permission.PermissionActivity;
+import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
+import com.brivivia.sdk.ui.activity.LoginActivity;
+import com.brivivia.supersdk.connection.AbsSdkPlugin;
+import com.brivivia.supersdk.connection.AbsSplashPlugin;
+import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
+import com.brivivia.supersdk.plugin.BTGoSdkPlugin;
+import com.brivivia.supersdk.plugin.BTGoSplashPlugin;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.BackendServer;
+
+/**
+ * The game's plug-in host for tests: starts the stand-in backend, points the SDK at it and does
+ * the host's part through the three plug-ins (application attach and create, SDK init, consent
+ * through the splash plug-in, the game activity that forwards its lifecycle), records what the
+ * host hears, opens the screens the SDK starts and plays them as a player would.
+ * Use one per test: {@code HostHarness h = HostHarness.start(); ... h.stop();}
+ */
+public final class HostHarness {
+
+    /** The harness whose SDK plug-in the game activity forwards to. */
+    static HostHarness current;
+
+    public final BackendServer server;
+    public final Application app;
+    public final BTGoSdkPlugin sdkPlugin;
+    /** What the host heard, as "event: detail" in order (loginSuccess, payCancel, lifecycle...). */
+    public final List<String> events = new ArrayList<>();
+    /** Every activity opened so far, in order. */
+    public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    public GameActivity game;
+    public ActivityController<GameActivity> gameController;
+    /** Whether the player allows the permissions the SDK asks for. */
+    public boolean grantPermissions = true;
+    private final Thread.UncaughtExceptionHandler handlerBefore;
+
+    /** The host's launch activity, where the splash plug-in runs. */
+    public static class SplashActivity extends Activity {
+    }
+
+    /** The game's activity; like a host, it forwards its lifecycle to the SDK plug-in. */
+    public static class GameActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            current.sdkPlugin.onCreate(this);
+        }
+
+        @Override
+        protected void onStart() {
+            super.onStart();
+            current.sdkPlugin.onStart(this);
+        }
+
+        @Override
+        protected void onRestart() {
+            super.onRestart();
+            current.sdkPlugin.onRestart(this);
+        }
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            current.sdkPlugin.onResume(this);
+        }
+
+        @Override
+        protected void onPause() {
+            current.sdkPlugin.onPause(this);
+            super.onPause();
+        }
+
+        @Override
+        protected void onStop() {
+            current.sdkPlugin.onStop(this);
+            super.onStop();
+        }
+
+        @Override
+        protected void onDestroy() {
+            current.sdkPlugin.onDestroy(this);
+            super.onDestroy();
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            current.sdkPlugin.onActivityResult(this, requestCode, resultCode, data);
+        }
+
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            current.sdkPlugin.onNewIntent(this, intent);
+        }
+    }
+
+    private HostHarness(BackendServer server) {
+        this.server = server;
+        this.app = RuntimeEnvironment.getApplication();
+        this.handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+        current = this;
+        // The SDK keeps its state in statics, which outlive one test in Robolectric's class loader.
+        SdkContext.initialized = false;
+        SDKApi.sIsLogining = false;
+        SDKApi.removeFloatView();
+        UserSession.currentUser = null;
+        UserSession.currentSubAccount = null;
+        PrivacyDialogHelper.privacyDialogShowing = false;
+        try {
+            java.lang.reflect.Field config = SdkGlobalConfig.class.getDeclaredField("sGlobalConfig");
+            config.setAccessible(true);
+            config.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+
+        actAsPhone(app);
+        AbsSdkPlugin.setHostListener(new AbsSdkPlugin.HostListener() {
+            @Override
+            public void onHostEvent(String event, String detail) {
+                events.add(event + ": " + detail);
+            }
+        });
+        AbsSdkPlugin.setStateChangeCallback(null);
+        AbsSdkPlugin.configure(1001L, "test-app-key", 0);
+        AbsSplashPlugin.setGameLaunchActivity(GameActivity.class);
+
+        BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
+        appPlugin.onApplicationPluginCreate("1001");
+        appPlugin.onProxyAttachBaseContext(app);
+        appPlugin.onProxyCreate();
+        // The settings that point the SDK at this machine, before it sends anything.
+        ApiConfig.unionHost = server.host();
+        ApiConfig.apiHost = server.host();
+        RSAUtil.setPublicKey(server.publicKeyBase64());
+
+        sdkPlugin = new BTGoSdkPlugin(app);
+        sdkPlugin.onApplicationCreate(app);
+        sdkPlugin.onUSDKInit();
+    }
+
+    /**
+     * Robolectric's device looks like an emulator to the SDK (no Bluetooth name, no light sensor,
+     * a test-keys build), where it hides registration; the tests run on a phone.
+     */
+    public static void actAsPhone(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().setName("Phone");
+        android.hardware.SensorManager sensors =
+                (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_LIGHT) == null) {
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(
+                    android.hardware.Sensor.TYPE_LIGHT));
+        }
+        org.robolectric.shadows.ShadowBuild.setFingerprint("phone/phone/phone:15/AP3A/1:user/release-keys");
+    }
+
+    /** Starts the backend and the SDK as the host does, up to init (no consent yet). */
+    public static HostHarness start() {
+        return new HostHarness(BackendServer.start());
+    }
+
+    /** Starts the SDK, agrees to the privacy dialog on the splash and opens the game. */
+    public static HostHarness startGame() {
+        HostHarness h = start();
+        h.consentAndOpenGame();
+        return h;
+    }
+
+    /** Ends the backend and gives the thread handler back. */
+    public void stop() {
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        server.stop();
+        AbsSdkPlugin.setHostListener(null);
+    }
+
+    // ---------------------------------------------------------------- the host's part
+
+    /** The splash plug-in's privacy dialog: the player taps 同意 and the game starts. */
+    public GameActivity consentAndOpenGame() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        new BTGoSplashPlugin(app).showSplash(splash);
+        clickText(awaitDialog(), "同意");
+        assertNotNull("the game did not start after consent", game);
+        return game;
+    }
+
+    /** The host's login call. */
+    public void login() {
+        sdkPlugin.login(game);
+        idle();
+    }
+
+    /** Whether the host heard the event (its name, before the detail). */
+    public boolean heard(String event) {
+        return lastEvent(event) != null;
+    }
+
+    /** The detail of the last event of that name, or null. */
+    public String lastEvent(String event) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).startsWith(event + ": ")) {
+                return events.get(i).substring(event.length() + 2);
+            }
+        }
+        return null;
+    }
+
+    /** The user id that the last loginSuccess handed to the host. */
+    public String loggedInUserId() {
+        String detail = lastEvent("loginSuccess");
+        return detail == null ? null : detail.replaceAll("^userId=([^,]*),.*$", "$1");
+    }
+
+    /** The token that the last loginSuccess handed to the host. */
+    public String loggedInToken() {
+        String detail = lastEvent("loginSuccess");
+        return detail == null ? null : detail.replaceAll("^.*token=([^,]*),.*$", "$1");
+    }
+
+    // ---------------------------------------------------------------- a player
+
+    /**
+     * The player registers a new account on the login screen (the phone page's register button,
+     * then the registration page) and takes the first sub-account; returns when the host heard
+     * loginSuccess.
+     */
+    public void loginNewAccount(String account, String password) {
+        int before = count("loginSuccess");
+        login();
+        LoginActivity screen = awaitActivity(LoginActivity.class);
+        View root = awaitView(screen, "ppx_btn_fast_register");
+        root.performClick();
+        idle();
+        fillRegistration(screen, account, password);
+        click(screen, "ppx_btn_register");
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /** Types a registration on page 21 and ticks the agreement. */
+    public void fillRegistration(Activity screen, String account, String password) {
+        type(screen, "ppx_et_username", account);
+        type(screen, "ppx_et_pwd", password);
+        ((CheckBox) awaitView(screen, "ppx_cb_licence")).setChecked(true);
+    }
+
+    /**
+     * The player logs in with an existing account and password on the account page (17), reached
+     * from the phone page's "account login" link when the SDK opens on that page.
+     */
+    public void loginExisting(String account, String password) {
+        int before = count("loginSuccess");
+        login();
+        LoginActivity screen = awaitActivity(LoginActivity.class);
+        View accountLogin = visibleView(screen, "ppx_tv_account_login");
+        if (accountLogin != null) {
+            accountLogin.performClick();
+            idle();
+        }
+        type(screen, "ppx_et_username", account);
+        type(screen, "ppx_et_pwd", password);
+        CheckBox agree = (CheckBox) visibleView(screen, "ppx_cb_licence");
+        if (agree != null) {
+            agree.setChecked(true);
+        }
+        click(screen, "ppx_btn_enter_game");
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /** On the sub-account screen, the player taps the first sub-account. */
+    public void chooseFirstSubAccount() {
+        ChooseSubAccountActivity choose = awaitActivity(ChooseSubAccountActivity.class);
+        final RecyclerView list = find(choose.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull("no sub-account list", list);
+        await("sub-accounts listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertNotNull("no first sub-account row", holder);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    /** Waits until the host hears the event once more than the given count. */
+    public void awaitEvent(final String event, final int before) {
+        await("host hears " + event, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(event) > before;
+            }
+        });
+    }
+
+    /** How often the host heard the event. */
+    public int count(String event) {
+        int n = 0;
+        for (String e : events) {
+            if (e.startsWith(event + ": ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- screens
+
+    /** Runs what is due on the main thread, opens the screens started meanwhile, and pauses. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        openStarted();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Idles for about this long, so background work can finish. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Waits up to 10 s for the condition, idling in between; fails the test on timeout. */
+    public void await(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
+            }
+        }
+        fail("timed out waiting: " + what + "; screen: " + describe());
+    }
+
+    /** Opens every activity started since the last call; the player answers permission requests. */
+    public void openStarted() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            if (cls == GameActivity.class) {
+                gameController = Robolectric.buildActivity(GameActivity.class, intent).setup();
+                game = gameController.get();
+                continue;
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
+            if (controller.get() instanceof PermissionActivity) {
+                answerPermissions((PermissionActivity) controller.get(), grantPermissions);
+            }
+        }
+    }
+
+    /** The player answers the permission dialog that the activity asked for. */
+    public void answerPermissions(Activity activity, boolean grant) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The last opened activity of that class that is not finishing, waiting for it to open. */
+    public <T extends Activity> T awaitActivity(final Class<T> cls) {
+        await(cls.getSimpleName() + " open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return openActivity(cls) != null;
+            }
+        });
+        return openActivity(cls);
+    }
+
+    /** The last opened activity of that class that is not finishing, or null. */
+    public <T extends Activity> T openActivity(Class<T> cls) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity a = opened.get(i).get();
+            if (cls.isInstance(a) && !a.isFinishing()) {
+                return cls.cast(a);
+            }
+        }
+        return null;
+    }
+
+    /** The SDK screen in front: the last opened activity that is not finishing, else the game. */
+    public Activity currentScreen() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity a = opened.get(i).get();
+            if (!a.isFinishing()) {
+                return a;
+            }
+        }
+        return game;
+    }
+
+    /** The dialog showing now, or null. */
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Waits for a dialog to show. */
+    public Dialog awaitDialog() {
+        await("a dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownDialog() != null;
+            }
+        });
+        return shownDialog();
+    }
+
+    /** The text of the last toast, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible view with that id name under the activity's window, or null. */
+    public static View visibleView(Activity activity, String idName) {
+        return visibleView(activity.getWindow().getDecorView(), idName);
+    }
+
+    /** The visible view with that id name under the root, or null. */
+    public static View visibleView(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v.getId() == id && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the visible view with that id name. */
+    public View awaitView(final Activity activity, final String idName) {
+        await("visible " + idName, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleView(activity, idName) != null;
+            }
+        });
+        return visibleView(activity, idName);
+    }
+
+    /** The player types into the visible field with that id name. */
+    public void type(Activity activity, String idName, String text) {
+        EditText field = (EditText) awaitView(activity, idName);
+        field.setText(text);
+        idle();
+    }
+
+    /** The player taps the visible view with that id name. */
+    public void click(Activity activity, String idName) {
+        awaitView(activity, idName).performClick();
+        idle();
+    }
+
+    /** The player taps the visible text under the dialog's window. */
+    public void clickText(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The player taps the visible text under the root. */
+    public void clickText(View root, String text) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no visible " + text + " in [" + texts(root) + "]");
+    }
+
+    /** The first view of that type under the root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under the root, joined by " | ". */
+    public static String texts(View root) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        StringBuilder sb = new StringBuilder();
+        for (View v : all) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The screen in front and its texts, the dialog and the last toast, for failure messages. */
+    public String describe() {
+        Activity screen = currentScreen();
+        Dialog dialog = shownDialog();
+        return (screen == null ? "none" : screen.getClass().getSimpleName() + " ["
+                + texts(screen.getWindow().getDecorView()) + "]")
+                + (dialog == null ? "" : " dialog [" + texts(dialog.getWindow().getDecorView()) + "]")
+                + " toast " + lastToast() + " events " + events + " commands " + commandNumbers();
+    }
+
+    /** The numbers of the commands the backend received, in order. */
+    public String commandNumbers() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (server) {
+            for (JSONObject c : server.commands) {
+                sb.append(c.optInt("cmd")).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    /** The first command of that number the backend received, waiting for it. */
+    public JSONObject awaitCommand(final int cmd) {
+        await("cmd " + cmd + " at the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.commands(cmd).isEmpty();
+            }
+        });
+        return server.commands(cmd).get(0);
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
