@@ -57,6 +57,12 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
+    /** The pay type (channel) that the 201 reply names; 0 names the one the client asked for. */
+    public int payTypeAnswer;
+    /** A failure (e.g. 200017 or 300109) that the next order command, 201 or 203, answers with. */
+    public Failure orderFailure;
+    /** Keys of the SDK config (802) that a test sets over the defaults, e.g. idconf or cloud. */
+    public final JSONObject config = new JSONObject();
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -89,7 +95,7 @@ public class BackendServer {
         return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
     }
 
-    /** Marks an order paid; a recharge of the platform coin (target other than 1) credits it. */
+    /** Marks an order paid; a recharge (target other than 1) credits vouchers (19) or platform coins. */
     public synchronized void markPaid(String orderId) throws JSONException {
         JSONObject order = orders.get(orderId);
         if (order == null || order.optInt("state") == 1) {
@@ -98,7 +104,8 @@ public class BackendServer {
         order.put("state", 1);
         JSONObject user = users.get(order.optString("username"));
         if (user != null && order.optInt("target") != 1) {
-            user.put("coin", user.optDouble("coin") + order.optInt("money") / 100.0);
+            String balance = order.optInt("target") == 19 ? "dianquan" : "coin";
+            user.put(balance, user.optDouble(balance, 0) + order.optInt("money") / 100.0);
         }
         message(order.optString("username"), "充值成功", "订单" + orderId + "已支付");
     }
@@ -132,6 +139,9 @@ public class BackendServer {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 body = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.matches("/+files/[\\w.]+")) { // a download: bytes made from the file's name
+                body = ("stand-in file " + path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8);
+                type = "application/octet-stream";
             } else if (path.matches("/*")) {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 if (!query.containsKey("params")) {
@@ -208,7 +218,7 @@ public class BackendServer {
                     throw new Failure(FAIL, "账号已存在");
                 }
                 user = register(r.s("username"), r.rsa("password"), "");
-                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                user.put("name", r.s("name")).put("idcard", r.s("idcard")).put("isreg", r.s("idcard").isEmpty() ? 0 : 1);
                 result.put("message", "注册成功");
                 return login(user, true);
             }
@@ -250,7 +260,7 @@ public class BackendServer {
             }
             case 113: {
                 user = session(r);
-                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                user.put("name", r.s("name")).put("idcard", r.s("idcard")).put("isreg", r.s("idcard").isEmpty() ? 0 : 1);
                 result.put("message", "认证成功");
                 return item("state", 1, "tip", "认证成功");
             }
@@ -277,34 +287,41 @@ public class BackendServer {
                 return item("fcmstate", 0, "fcminterval", 0, "fcmtype", 0, "fcmtip", "",
                         "sub_account_kickout", gone ? 1 : 0, "sub_account_kickout_tip", gone ? "小号已不可用" : "");
             }
-            case 802:
-                return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
+            case 802: {
+                JSONObject sdkConfig = item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
                         "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "",
                         "idconf", item());
+                for (java.util.Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    sdkConfig.put(key, config.get(key));
+                }
+                return sdkConfig;
+            }
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
             case 201: { // create an order; it stays unpaid until a test marks it paid
+                failOrder();
                 String id = "SO" + nextId++;
-                int payType = r.i("paytype");
+                int payType = payTypeAnswer != 0 ? payTypeAnswer : r.i("paytype");
                 int money = r.i("money");
                 orders.put(id, item("orderid", id, "username", r.s("username"), "money", money,
                         "paytype", payType, "target", r.i("target"), "state", money == 0 ? 1 : 0, "time", now(),
                         "servername", r.s("servername"), "role", r.s("role"), "rolename", r.s("rolename")));
-                String payData = payType == 90000 || payType == 90001
-                        ? item("qrcode", "http://" + host() + "/qr/" + id, "money", money).toString()
-                        : "orderid=" + id + "&money=" + money;
-                return item("orderid", id, "paytype", payType, "channelorderid", "C" + id, "paydata", payData,
-                        "zero_payment", money == 0 ? 1 : 0, "money", money, "resp_pay_type", "");
+                return item("orderid", id, "paytype", payType, "channelorderid", "C" + id,
+                        "paydata", payData(payType, id, money), "zero_payment", money == 0 ? 1 : 0, "money", money,
+                        "resp_pay_type", payType == 502 || payType == 503 ? "1" : "");
             }
-            case 203: { // pay from the platform coin balance
+            case 203: { // pay from the platform coin balance (vouchers for 99996)
+                failOrder();
                 user = session(r);
                 double coin = r.command.optDouble("coin", r.i("money") / 100.0);
-                if (user.optDouble("coin") < coin) {
+                String balance = r.i("paytype") == 99996 ? "dianquan" : "coin";
+                if (user.optDouble(balance, 0) < coin) {
                     throw new Failure(FAIL, "余额不足");
                 }
-                user.put("coin", user.optDouble("coin") - coin);
+                user.put(balance, user.optDouble(balance, 0) - coin);
                 String id = "SO" + nextId++;
                 orders.put(id, item("orderid", id, "username", user.optString("username"), "money", r.i("money"),
                         "paytype", r.i("paytype"), "target", 1, "state", 1, "time", now(),
@@ -315,6 +332,9 @@ public class BackendServer {
                 JSONObject order = orders.get(r.s("orderid"));
                 if (order == null) {
                     throw new Failure(FAIL, "订单不存在");
+                }
+                if (order.optInt("state") == 0) {
+                    result.put("message", "订单未支付");
                 }
                 return item("state", order.optInt("state"), "money", order.optInt("money"),
                         "timestring", date(), "download_btgobox", 0);
@@ -507,6 +527,54 @@ public class BackendServer {
                 return new JSONArray();
             default:
                 throw new Failure(FAIL, "未知命令");
+        }
+    }
+
+    /** Answers the order command with the failure a test set, once. */
+    public void failOrder() {
+        Failure failure = orderFailure;
+        orderFailure = null;
+        if (failure != null) {
+            throw failure;
+        }
+    }
+
+    /**
+     * The pay data of the channel: a QR code image (Base64 PNG of the pay page's address) for
+     * scan pay, the WeChat plug-in's package and download address, the pay page's address for the
+     * torvovio H5 channels, else an order string.
+     */
+    public String payData(int payType, String id, int money) throws JSONException {
+        String page = "http://" + host() + "/html/pay_" + id + ".html";
+        if (payType == 90000 || payType == 90001 || payType == 501) {
+            return item("qrcode", qrImage(page), "money", money).toString();
+        } else if (payType == 16 || payType == 20) {
+            return item("plugpackage", "standin.wxpay.plugin", "plugurl", "http://" + host() + "/files/wxpayplugin.apk",
+                    "plugcode", 1).toString();
+        } else if (payType == 502 || payType == 503) {
+            return page;
+        }
+        return "orderid=" + id + "&money=" + money;
+    }
+
+    /** A PNG image, Base64, of the text's bits as black and white squares, 32 to a row. */
+    public static String qrImage(String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        int rows = (bytes.length * 8 + 31) / 32;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32 * 4, rows * 4,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int bit = 0; bit < bytes.length * 8; bit++) {
+            boolean on = (bytes[bit / 8] >> (7 - bit % 8) & 1) == 1;
+            for (int d = 0; d < 16; d++) {
+                image.setRGB(bit % 32 * 4 + d % 4, bit / 32 * 4 + d / 4, on ? 0x000000 : 0xffffff);
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

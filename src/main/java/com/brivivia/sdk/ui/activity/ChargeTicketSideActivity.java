@@ -197,10 +197,9 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
         payButton.setOnClickListener(this);
         payAlphaButton.setOnClickListener(this);
 
-        // The balance field shows UserSession.getNickName(). onUserInfoChanged refreshes it from
-        // the same source.
+        // onUserInfoChanged refreshes the balance from the same source.
         accountText.setText(UserSession.getUserName());
-        balanceText.setText(UserSession.getNickName());
+        balanceText.setText(UserSession.getDianquanText());
 
         if (PayTypeHelper.isAliPayEnabled())
         {
@@ -506,7 +505,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
     {
         if (balanceText != null)
         {
-            balanceText.setText(UserSession.getNickName());
+            balanceText.setText(UserSession.getDianquanText());
         }
     }
 
