@@ -16,10 +16,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.download.DownloadService;
 import com.brivivia.sdk.common.download.DownloadServiceHelper;
 import com.brivivia.sdk.common.user.UserInfoStore;
 import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
+import com.brivivia.sdk.ui.activity.ChargeSideActivity;
+import com.brivivia.sdk.ui.activity.ChargeTicketSideActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
@@ -58,6 +62,7 @@ public final class PaySteps {
 
     /** The game started and consent given; the stand-in backend can be set up before login. */
     public static PaySteps started() {
+        clearActivityStack();
         PaySteps p = new PaySteps(HostHarness.startGame());
         // The system creates the download service that the SDK bound at init and connects it.
         IBinder binder = Robolectric.buildService(DownloadService.class).create().get().onBind(null);
@@ -77,8 +82,22 @@ public final class PaySteps {
         h.loginNewAccount(account, "secret01");
     }
 
+    /** Ends the test's game, leaving no saved account or activity behind for the next test. */
     public void stop() {
         h.stop();
+        UserInfoStore.clearAllUsers();
+        clearActivityStack();
+    }
+
+    /**
+     * Activities of a test are never destroyed under Robolectric and would stay in the SDK's
+     * activity stack; a new game process starts with none.
+     */
+    private static void clearActivityStack() {
+        Activity stale;
+        while ((stale = ActivityHolder.getInstance().getCurrentActivity()) != null) {
+            ActivityHolder.getInstance().removeActivity(stale);
+        }
     }
 
     /** The host's pay call for the game's order. */
@@ -183,7 +202,7 @@ public final class PaySteps {
     }
 
     /**
-     * Waits until the activity finishes, then hands its result to the screen opened before it
+     * Waits until the activity finishes, then hands its result to the pay screen opened before it
      * that is still open (the one that started it), as the system does on return.
      */
     public void returnResult(final Activity finished) {
@@ -198,7 +217,8 @@ public final class PaySteps {
             if (c.get() == finished) {
                 break;
             }
-            if (!c.get().isFinishing()) {
+            if (!c.get().isFinishing() && (c.get() instanceof PayActivity || c.get() instanceof PayOrderActivity
+                    || c.get() instanceof ChargeSideActivity || c.get() instanceof ChargeTicketSideActivity)) {
                 caller = c.get();
             }
         }
