@@ -29,6 +29,7 @@ import com.brivivia.supersdk.connection.AbsSplashPlugin;
 import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
 import com.brivivia.supersdk.plugin.BTGoSdkPlugin;
 import com.brivivia.supersdk.plugin.BTGoSplashPlugin;
+import com.brivivia.testing.HostHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +145,9 @@ public class HostExample {
         AbsSplashPlugin.setGameLaunchActivity(GameActivity.class);
         say("stand-in server at " + server.host());
 
+        // The device: Robolectric's looks like an emulator to the SDK, which then hides registration.
+        HostHarness.actAsPhone(app);
+
         say("== application plug-in: attach and create");
         BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
         appPlugin.onApplicationPluginCreate("1001");
@@ -206,7 +210,7 @@ public class HostExample {
         openStarted();
 
         say("== lifecycle: the game goes to the background and comes back");
-        gameController.pause().stop().restart().start().resume();
+        gameController.pause().stop().restart().resume();
         settle(200);
         say("SDK's current activity is the game: " + (SdkContext.getCurrentActivity() == game)
                 + ", float button showing: " + FloatBarController.isShowing());
@@ -228,8 +232,8 @@ public class HostExample {
 
     /** The player registers an account on the login screen's registration page. */
     private void register(LoginActivity login) {
-        say("player registers account example01");
-        login.switchToPage(21);
+        say("player taps 快速注册 and registers account example01");
+        shown(login.getWindow().getDecorView(), "ppx_btn_fast_register").performClick();
         settle(200);
         View root = login.getWindow().getDecorView();
         ((EditText) shown(root, "ppx_et_username")).setText("example01");

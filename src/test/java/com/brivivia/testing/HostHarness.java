@@ -24,6 +24,7 @@ import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
 import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
@@ -146,6 +147,7 @@ public final class HostHarness {
         UserSession.currentUser = null;
         UserSession.currentSubAccount = null;
         PrivacyDialogHelper.privacyDialogShowing = false;
+        OaidHelper.instance = null;
         try {
             java.lang.reflect.Field config = SdkGlobalConfig.class.getDeclaredField("sGlobalConfig");
             config.setAccessible(true);
