@@ -26,6 +26,7 @@ import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
+import com.brivivia.sdk.common.utils.StoragePaths;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
@@ -73,6 +74,7 @@ public final class HostHarness {
     /** Whether the player allows the permissions the SDK asks for. */
     public boolean grantPermissions = true;
     private final Thread.UncaughtExceptionHandler handlerBefore;
+    private long lastIdle;
 
     /** The host's launch activity, where the splash plug-in runs. */
     public static class SplashActivity extends Activity {
@@ -179,6 +181,21 @@ public final class HostHarness {
         sdkPlugin = new BTGoSdkPlugin(app);
         sdkPlugin.onApplicationCreate(app);
         sdkPlugin.onUSDKInit();
+        // The stored accounts sit in folders fixed at the SDK's first start in this JVM; a new
+        // install has none.
+        deleteTree(new java.io.File(StoragePaths.ucacheDir));
+        deleteTree(new java.io.File(StoragePaths.ucacheFilesDir));
+        StoragePaths.ensureDirs();
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -222,7 +239,7 @@ public final class HostHarness {
     public GameActivity consentAndOpenGame() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         new BTGoSplashPlugin(app).showSplash(splash);
-        clickText(awaitDialog(), "同意");
+        clickText(awaitDialog("同意"), "同意");
         assertNotNull("the game did not start after consent", game);
         return game;
     }
@@ -302,13 +319,47 @@ public final class HostHarness {
         }
         type(screen, "ppx_et_username", account);
         type(screen, "ppx_et_pwd", password);
+        agree(screen);
+        click(screen, "ppx_btn_enter_game");
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /**
+     * The player logs in with a phone on the phone page (16): types the number, asks for a code,
+     * types the code the backend issued, and takes the first sub-account.
+     */
+    public void loginByPhone(String phone) {
+        int before = count("loginSuccess");
+        login();
+        LoginActivity screen = awaitActivity(LoginActivity.class);
+        type(screen, "ppx_et_phone", phone);
+        click(screen, "ppx_tv_get_code");
+        String code = awaitSmsCode(phone);
+        type(screen, "ppx_et_code", code);
+        agree(screen);
+        click(screen, "ppx_btn_enter_game");
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /** The SMS code the backend issued to the phone, waiting for it. */
+    public String awaitSmsCode(final String phone) {
+        await("an SMS code for " + phone, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastSmsCode(phone) != null;
+            }
+        });
+        return server.lastSmsCode(phone);
+    }
+
+    /** The player ticks the agreement box of the page shown, where it has one. */
+    public void agree(Activity screen) {
         CheckBox agree = (CheckBox) visibleView(screen, "ppx_cb_licence");
         if (agree != null) {
             agree.setChecked(true);
         }
-        click(screen, "ppx_btn_enter_game");
-        chooseFirstSubAccount();
-        awaitEvent("loginSuccess", before);
     }
 
     /** On the sub-account screen, the player taps the first sub-account. */
@@ -322,12 +373,7 @@ public final class HostHarness {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
             }
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        assertNotNull("no first sub-account row", holder);
-        holder.itemView.performClick();
+        listRow(list, 0).performClick();
         idle();
     }
 
@@ -356,7 +402,12 @@ public final class HostHarness {
 
     /** Runs what is due on the main thread, opens the screens started meanwhile, and pauses. */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The main looper's clock follows the real one, so what the SDK posts with a delay runs
+        // after that delay, as on a device.
+        long now = System.currentTimeMillis();
+        long elapsed = lastIdle == 0 ? 0 : Math.min(now - lastIdle, 1000);
+        lastIdle = now;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(elapsed));
         openStarted();
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -364,6 +415,12 @@ public final class HostHarness {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Lets this much time pass on the main looper at once (e.g. a countdown), running what falls due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        idle();
     }
 
     /** Idles for about this long, so background work can finish. */
@@ -483,8 +540,70 @@ public final class HostHarness {
         return shownDialog();
     }
 
-    /** The text of the last toast, or null. */
+    /**
+     * The root views added straight to the window manager and still attached: pop-ups, the SDK's
+     * window dialogs, the float button.
+     */
+    public List<View> windowViews() {
+        org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.content.Context.WINDOW_SERVICE));
+        List<View> views = new ArrayList<>();
+        for (View v : wm.getViews()) {
+            if (v.isAttachedToWindow()) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
+    /** The visible view with that id name in a window view (pop-up, window dialog), or null. */
+    public View windowView(String idName) {
+        List<View> views = windowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = visibleView(views.get(i), idName);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row at the position of the first list under the root, laid out and bound. */
+    public View listRow(View root, int position) {
+        RecyclerView list = find(root, RecyclerView.class);
+        assertNotNull("no list in [" + texts(root) + "]", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " in [" + texts(root) + "]", holder);
+        return holder.itemView;
+    }
+
+    /** Waits for a dialog that shows the text. */
+    public Dialog awaitDialog(final String text) {
+        await("a dialog with " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = shownDialog();
+                return dialog != null && texts(dialog.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return shownDialog();
+    }
+
+    /** The text of the last toast (plain or with the SDK's own view), or null. */
     public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            List<View> all = new ArrayList<>();
+            collect(toast.getView(), all);
+            for (View v : all) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                    return ((TextView) v).getText().toString();
+                }
+            }
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,6 +1,13 @@
 package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
 
 import com.brivivia.testing.HostHarness;
 
@@ -11,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /**
- * J07: the login screen that the plug-in's login opens, played through its pages.
+ * J07: the login screen that the plug-in's login opens, played through its pages: registration
+ * (104), account and password (102), phone and SMS code (401, 101), token auto-login (103),
+ * forgot password (401, 108) and the drop-down of stored accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -38,5 +49,109 @@ public class LoginActivityTest {
         JSONObject alt = h.server.users.get("player01").getJSONArray("altlist").getJSONObject(0);
         assertEquals(alt.getString("userid"), h.loggedInUserId());
         assertEquals(alt.getString("token"), h.loggedInToken());
+    }
+
+    @Test
+    public void accountAndPasswordLogin() throws Exception {
+        h.server.register("player02", "secret02", "");
+
+        h.loginExisting("player02", "secret02");
+
+        assertEquals("player02", h.server.commands(102).get(0).optString("username"));
+        assertEquals(altUserId("player02"), h.loggedInUserId());
+    }
+
+    @Test
+    public void phoneAndSmsCodeLoginRegistersTheNewPhone() throws Exception {
+        h.loginByPhone("13800000001");
+
+        assertEquals(1, h.server.commands(401).get(0).optInt("optype"));
+        assertEquals("13800000001", h.server.commands(101).get(0).optString("phone"));
+        assertEquals(altUserId("13800000001"), h.loggedInUserId());
+    }
+
+    @Test
+    public void theNextLoginLogsInWithTheStoredToken() throws Exception {
+        h.loginNewAccount("player03", "secret03");
+
+        h.login();
+        h.chooseFirstSubAccount();
+        h.awaitEvent("loginSuccess", 1);
+
+        assertEquals("player03", h.server.commands(103).get(0).optString("username"));
+        assertEquals(altUserId("player03"), h.loggedInUserId());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsAndTheNewOneLogsIn() throws Exception {
+        h.server.register("player04", "secret04", "13800000004");
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.click(screen, "ppx_tv_account_login");
+        h.click(screen, "ppx_tv_find_pwd");
+        h.type(screen, "ppx_et_phone", "13800000004");
+        h.click(screen, "ppx_tv_get_code");
+        h.type(screen, "ppx_et_code", h.awaitSmsCode("13800000004"));
+        h.type(screen, "ppx_et_pwd", "newpass4");
+        h.click(screen, "ppx_btn_submit");
+        awaitToast("已更改密码");
+
+        assertEquals(2, h.server.commands(401).get(0).optInt("optype"));
+        assertTrue(h.server.password("player04", "newpass4"));
+        h.loginExisting("player04", "newpass4");
+        assertEquals(altUserId("player04"), h.loggedInUserId());
+    }
+
+    @Test
+    public void storedAccountsAreOfferedInTheDropDownAndLogInByToken() throws Exception {
+        h.loginNewAccount("player05", "secret05");
+        h.server.register("player06", "secret06", "");
+        switchAccount();
+        h.loginExisting("player06", "secret06");
+
+        // The next start offers player06's token; the player changes to player05 from the list.
+        LoginActivity screen = switchAccount();
+        h.click(screen, "ppx_iv_more");
+        h.settle(300);
+        View popup = h.windowView("ppx_recycler_view");
+        assertNotNull("no account list", popup);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) popup).getAdapter().getItemCount());
+        View row = h.listRow(popup, 0);
+        if (!HostHarness.texts(row).contains("player05")) {
+            row = h.listRow(popup, 1);
+        }
+        assertEquals("player05", HostHarness.texts(row));
+        row.performClick();
+        h.idle();
+        assertEquals("player05", ((EditText) h.awaitView(screen, "ppx_et_username")).getText().toString());
+        h.agree(screen);
+        h.click(screen, "ppx_btn_enter_game");
+        h.chooseFirstSubAccount();
+        h.awaitEvent("loginSuccess", 2);
+
+        assertEquals("player05", h.server.commands(103).get(0).optString("username"));
+        assertEquals(altUserId("player05"), h.loggedInUserId());
+    }
+
+    /** The host's login with a stored account: the player leaves the auto-login for the account page. */
+    private LoginActivity switchAccount() {
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.click(screen, "ppx_tv_switch_login");
+        h.click(screen, "ppx_tv_account_login");
+        return screen;
+    }
+
+    private void awaitToast(final String text) {
+        h.await("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(HostHarness.lastToast());
+            }
+        });
+    }
+
+    private String altUserId(String username) throws Exception {
+        return h.server.users.get(username).getJSONArray("altlist").getJSONObject(0).getString("userid");
     }
 }
