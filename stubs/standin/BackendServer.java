@@ -57,6 +57,8 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
+    /** SDK config keys (cmd 802) that a test sets; they replace the defaults. */
+    public final JSONObject sdkConfig = new JSONObject();
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -277,11 +279,17 @@ public class BackendServer {
                 return item("fcmstate", 0, "fcminterval", 0, "fcmtype", 0, "fcmtip", "",
                         "sub_account_kickout", gone ? 1 : 0, "sub_account_kickout_tip", gone ? "小号已不可用" : "");
             }
-            case 802:
-                return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
+            case 802: {
+                JSONObject config = item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
                         "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "",
                         "idconf", item());
+                for (java.util.Iterator<String> keys = sdkConfig.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    config.put(key, sdkConfig.get(key));
+                }
+                return config;
+            }
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));

@@ -26,7 +26,11 @@ import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
+import com.brivivia.sdk.common.utils.CacheManager;
+import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.common.utils.StoragePaths;
+import com.brivivia.sdk.common.utils.ToastHelper;
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
@@ -67,7 +71,12 @@ public final class HostHarness {
     public final BTGoSdkPlugin sdkPlugin;
     /** What the host heard, as "event: detail" in order (loginSuccess, payCancel, lifecycle...). */
     public final List<String> events = new ArrayList<>();
-    /** Every activity opened so far, in order. */
+    /** The activities alive, the one in front last (the game included). */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Map<Intent, Integer> forResult = new java.util.IdentityHashMap<>();
+    private final java.util.Map<Intent, Activity> callers = new java.util.IdentityHashMap<>();
+    /** Every SDK activity opened so far, in order. */
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     public GameActivity game;
     public ActivityController<GameActivity> gameController;
@@ -150,6 +159,13 @@ public final class HostHarness {
         UserSession.currentSubAccount = null;
         PrivacyDialogHelper.privacyDialogShowing = false;
         OaidHelper.instance = null;
+        SettingPreferences.instance = null;
+        ToastHelper.instance = null;
+        PrivacyDialogHelper.instance = null;
+        CacheManager.instance = null;
+        while (ActivityHolder.getInstance().getCurrentActivity() != null) {
+            ActivityHolder.getInstance().removeActivity(ActivityHolder.getInstance().getCurrentActivity());
+        }
         try {
             java.lang.reflect.Field config = SdkGlobalConfig.class.getDeclaredField("sGlobalConfig");
             config.setAccessible(true);
@@ -241,6 +257,15 @@ public final class HostHarness {
         new BTGoSplashPlugin(app).showSplash(splash);
         clickText(awaitDialog("同意"), "同意");
         assertNotNull("the game did not start after consent", game);
+        return game;
+    }
+
+    /** Opens the game straight away, as a host that does not show the splash's privacy dialog. */
+    public GameActivity openGame() {
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        game = gameController.get();
+        stack.add(gameController);
+        idle();
         return game;
     }
 
@@ -447,10 +472,15 @@ public final class HostHarness {
         fail("timed out waiting: " + what + "; screen: " + describe());
     }
 
-    /** Opens every activity started since the last call; the player answers permission requests. */
+    /**
+     * Opens every activity started since the last call over the one in front (which pauses), and
+     * closes those that finished, resuming the one then in front and handing it a requested
+     * result; the player answers permission requests.
+     */
     public void openStarted() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            collectForResult();
             if (intent.getComponent() == null) {
                 continue;
             }
@@ -460,15 +490,62 @@ public final class HostHarness {
             } catch (ClassNotFoundException e) {
                 continue;
             }
+            ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (caller != null && !paused.contains(caller.get())) {
+                caller.pause();
+                paused.add(caller.get());
+            }
+            if (forResult.containsKey(intent) && caller != null) {
+                callers.put(intent, caller.get());
+            }
+            ActivityController<? extends Activity> controller;
             if (cls == GameActivity.class) {
                 gameController = Robolectric.buildActivity(GameActivity.class, intent).setup();
                 game = gameController.get();
-                continue;
+                controller = gameController;
+            } else {
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                opened.add(controller);
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(controller);
+            stack.add(controller);
             if (controller.get() instanceof PermissionActivity) {
                 answerPermissions((PermissionActivity) controller.get(), grantPermissions);
+            }
+        }
+        closeFinished();
+    }
+
+    private void collectForResult() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        Activity any = stack.isEmpty() ? null : stack.get(0).get();
+        while (any != null && (started = shadowOf(any).getNextStartedActivityForResult()) != null) {
+            forResult.put(started.intent, started.requestCode);
+        }
+    }
+
+    /** Destroys finished activities, as the system does, and resumes the one then in front. */
+    private void closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (a.isFinishing()) {
+                stack.remove(i);
+                paused.remove(a);
+                Intent started = a.getIntent();
+                Activity caller = callers.remove(started);
+                c.close();
+                if (caller != null && !caller.isFinishing()) {
+                    org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
+                    shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                closed = true;
+            }
+        }
+        if (closed && !stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            if (paused.remove(top.get())) {
+                top.resume();
             }
         }
     }

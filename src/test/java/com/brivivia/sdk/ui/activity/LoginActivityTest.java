@@ -133,6 +133,99 @@ public class LoginActivityTest {
         assertEquals(altUserId("player05"), h.loggedInUserId());
     }
 
+    @Test
+    public void theServerRefusesAWrongPasswordAndTheFormStays() throws Exception {
+        h.server.register("player07", "secret07", "");
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.click(screen, "ppx_tv_account_login");
+        h.type(screen, "ppx_et_username", "player07");
+        h.type(screen, "ppx_et_pwd", "wrong007");
+        h.agree(screen);
+        h.click(screen, "ppx_btn_enter_game");
+        awaitToast("账号或密码错误");
+
+        assertNotNull(h.visibleView(screen, "ppx_btn_enter_game"));
+        assertFalse(h.heard("loginSuccess"));
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.type(screen, "ppx_et_phone", "13800000008");
+        h.click(screen, "ppx_tv_get_code");
+        String code = h.awaitSmsCode("13800000008");
+        h.type(screen, "ppx_et_code", code.equals("000000") ? "111111" : "000000");
+        h.agree(screen);
+        h.click(screen, "ppx_btn_enter_game");
+        awaitToast("验证码错误");
+
+        assertFalse(h.heard("loginSuccess"));
+        assertTrue(h.server.users.isEmpty());
+    }
+
+    @Test
+    public void emptyFieldsAndAShortPasswordAreCheckedBeforeAnythingIsSent() {
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.type(screen, "ppx_et_phone", "13800000009");
+        h.agree(screen);
+        h.click(screen, "ppx_btn_enter_game");
+        awaitToast("请输入短信验证码");
+
+        h.click(screen, "ppx_btn_fast_register");
+        h.fillRegistration(screen, "player09", "abc");
+        h.click(screen, "ppx_btn_register");
+        awaitToast("请输入4-16位数字/字母密码");
+
+        h.type(screen, "ppx_et_username", "");
+        h.click(screen, "ppx_btn_register");
+        awaitToast("请输入4-16位数字/字母账号");
+        assertTrue(h.server.commands(101).isEmpty());
+        assertTrue(h.server.commands(104).isEmpty());
+    }
+
+    @Test
+    public void anExpiredStoredLoginFallsBackToTheFormWithTheAccount() throws Exception {
+        h.loginNewAccount("player10", "secret10");
+        // The session ended on the server meanwhile (e.g. the password changed elsewhere).
+        h.server.users.get("player10").put("token", "expired");
+
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        awaitToast("登录已失效，请重新登录");
+
+        assertEquals("player10", ((EditText) h.awaitView(screen, "ppx_et_username")).getText().toString());
+        assertEquals(1, h.count("loginSuccess"));
+        h.type(screen, "ppx_et_pwd", "secret10");
+        h.agree(screen);
+        h.click(screen, "ppx_btn_enter_game");
+        h.chooseFirstSubAccount();
+        h.awaitEvent("loginSuccess", 1);
+    }
+
+    @Test
+    public void aNetworkFailureDuringLoginLeavesTheFormForAnotherTry() throws Exception {
+        h.server.register("player11", "secret11", "");
+        h.login();
+        final LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.click(screen, "ppx_tv_account_login");
+        h.type(screen, "ppx_et_username", "player11");
+        h.type(screen, "ppx_et_pwd", "secret11");
+        h.agree(screen);
+        h.server.stop();
+        h.click(screen, "ppx_btn_enter_game");
+
+        h.await("the form back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return h.visibleView(screen, "ppx_btn_enter_game") != null && HostHarness.lastToast() != null;
+            }
+        });
+        assertFalse(h.heard("loginSuccess"));
+    }
+
     /** The host's login with a stored account: the player leaves the auto-login for the account page. */
     private LoginActivity switchAccount() {
         h.login();
