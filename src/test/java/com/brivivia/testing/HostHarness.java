@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
@@ -207,9 +208,12 @@ public final class HostHarness {
         return h;
     }
 
-    /** Ends the backend and gives the thread handler back. */
+    /** Ends the backend, gives the thread handler back and forgets the SDK's screens. */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
+            ActivityHolder.getInstance().removeActivity(a);
+        }
         server.stop();
         AbsSdkPlugin.setHostListener(null);
     }
