@@ -31,7 +31,6 @@ import com.brivivia.sdk.common.utils.CacheManager;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.common.utils.StoragePaths;
 import com.brivivia.sdk.common.utils.ToastHelper;
-import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
