@@ -270,8 +270,9 @@ public class BackendServer {
             case 122: { // add a sub-account by name
                 return alt(user(r), r.s("nickname"));
             }
-            case 129:
-                return item("services_list", new JSONArray(), "welfare_list", new JSONArray());
+            case 129: // the user centre's entries, as a test puts them in the catalogue
+                return item("services_list", new JSONArray(list("", "services_list")),
+                        "welfare_list", new JSONArray(list("", "welfare_list")));
             case 1101: {
                 user = users.get(r.s("username"));
                 String altid = r.s("altid");

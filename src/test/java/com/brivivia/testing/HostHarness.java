@@ -25,6 +25,7 @@ import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
 import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.CacheManager;
@@ -35,6 +36,7 @@ import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.activity.LoginActivity;
+import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.supersdk.connection.AbsSdkPlugin;
 import com.brivivia.supersdk.connection.AbsSplashPlugin;
 import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
@@ -155,6 +157,7 @@ public final class HostHarness {
         SdkContext.initialized = false;
         SDKApi.sIsLogining = false;
         SDKApi.removeFloatView();
+        FloatBarController.isShowing = false;
         UserSession.currentUser = null;
         UserSession.currentSubAccount = null;
         PrivacyDialogHelper.privacyDialogShowing = false;
@@ -338,19 +341,30 @@ public final class HostHarness {
      */
     public void loginExisting(String account, String password) {
         int before = count("loginSuccess");
+        enterAccount(account, password);
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /**
+     * The host's login, then the player leaves a stored account's auto-login, goes to the account
+     * page, types the account and password, agrees and taps 进入游戏; returns the login screen.
+     */
+    public LoginActivity enterAccount(String account, String password) {
         login();
         LoginActivity screen = awaitActivity(LoginActivity.class);
-        View accountLogin = visibleView(screen, "ppx_tv_account_login");
-        if (accountLogin != null) {
-            accountLogin.performClick();
-            idle();
+        for (String link : new String[]{"ppx_tv_switch_login", "ppx_tv_account_login"}) {
+            View view = visibleView(screen, link);
+            if (view != null) {
+                view.performClick();
+                idle();
+            }
         }
         type(screen, "ppx_et_username", account);
         type(screen, "ppx_et_pwd", password);
         agree(screen);
         click(screen, "ppx_btn_enter_game");
-        chooseFirstSubAccount();
-        awaitEvent("loginSuccess", before);
+        return screen;
     }
 
     /**
@@ -392,17 +406,39 @@ public final class HostHarness {
 
     /** On the sub-account screen, the player taps the first sub-account. */
     public void chooseFirstSubAccount() {
+        chooseSubAccount(0);
+    }
+
+    /** On the sub-account screen, the player taps the sub-account at that position. */
+    public void chooseSubAccount(final int position) {
         ChooseSubAccountActivity choose = awaitActivity(ChooseSubAccountActivity.class);
         final RecyclerView list = find(choose.getWindow().getDecorView(), RecyclerView.class);
         assertNotNull("no sub-account list", list);
         await("sub-accounts listed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > position;
             }
         });
-        listRow(list, 0).performClick();
+        listRow(list, position).performClick();
         idle();
+    }
+
+    /**
+     * The player taps the float button (twice where the first tap only brings a tucked button
+     * back) and the user centre opens; returns it.
+     */
+    public Dialog openUserCenter() {
+        for (int i = 0; i < 2 && UserCenterDialog.getInstance() == null; i++) {
+            assertNotNull("no float button", SDKApi.floatBar);
+            View label = SDKApi.floatBar.floatBarLabel;
+            long t = android.os.SystemClock.uptimeMillis();
+            label.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            label.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            idle();
+        }
+        assertNotNull("no user centre", UserCenterDialog.getInstance());
+        return UserCenterDialog.getInstance();
     }
 
     /** Waits until the host hears the event once more than the given count. */
@@ -522,7 +558,9 @@ public final class HostHarness {
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
         Activity any = stack.isEmpty() ? null : stack.get(0).get();
         while (any != null && (started = shadowOf(any).getNextStartedActivityForResult()) != null) {
-            forResult.put(started.intent, started.requestCode);
+            if (started.requestCode >= 0) {
+                forResult.put(started.intent, started.requestCode);
+            }
         }
     }
 
@@ -740,7 +778,12 @@ public final class HostHarness {
         collect(root, all);
         for (View v : all) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-                v.performClick();
+                // As a touch does, the tap goes to the text or the nearest parent that takes clicks.
+                View target = v;
+                while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : v).performClick();
                 idle();
                 return;
             }
