@@ -49,6 +49,8 @@ public class BackendServer {
     public final SecureRandom random = new SecureRandom();
     /** Every command object received, in order. */
     public final List<JSONObject> commands = new ArrayList<>();
+    /** The form of every batch received (the common parameters and params), in order. */
+    public final List<Map<String, String>> queries = new ArrayList<>();
     /** Accounts by username; each is the user object that the login commands return. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final Map<String, String> passwords = new HashMap<>();
@@ -165,6 +167,7 @@ public class BackendServer {
         } catch (Exception e) {
             return item("code", FAIL, "message", "参数错误", "success", false).toString();
         }
+        queries.add(query);
         JSONArray reply = new JSONArray();
         for (int i = 0; i < batch.length(); i++) {
             JSONObject command = batch.getJSONObject(i);

@@ -78,6 +78,8 @@ public final class HostHarness {
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     private final java.util.Map<Intent, Integer> forResult = new java.util.IdentityHashMap<>();
     private final java.util.Map<Intent, Activity> callers = new java.util.IdentityHashMap<>();
+    /** Started activities of other apps (e.g. the box app), which this device does not run. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Every SDK activity opened so far, in order. */
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     public GameActivity game;
@@ -527,6 +529,7 @@ public final class HostHarness {
             try {
                 cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
+                outside.add(intent);
                 continue;
             }
             ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
