@@ -57,6 +57,10 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
+    /** The 802 "idconf" (real-name and phone-binding control) that a test sets; null sends none. */
+    public JSONObject idconf;
+    /** FcmConfig keys that a test sets for the 1101 heartbeat reply; null answers no restriction. */
+    public JSONObject fcm;
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -208,7 +212,7 @@ public class BackendServer {
                     throw new Failure(FAIL, "账号已存在");
                 }
                 user = register(r.s("username"), r.rsa("password"), "");
-                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                user.put("name", r.s("name")).put("idcard", r.s("idcard")).put("isreg", r.s("idcard").isEmpty() ? 0 : 1);
                 result.put("message", "注册成功");
                 return login(user, true);
             }
@@ -245,14 +249,19 @@ public class BackendServer {
             }
             case 112: {
                 user = session(r);
-                return item("state", user.optString("idcard").isEmpty() ? 0 : 1,
+                return item("state", user.optInt("isreg"),
                         "name", user.optString("name"), "idcard", user.optString("idcard"));
             }
-            case 113: {
+            case 113: { // real name; state 1 (with its tip) tells a minor to go offline
                 user = session(r);
-                user.put("name", r.s("name")).put("idcard", r.s("idcard"));
+                int age = age(r.s("idcard"));
+                if (r.s("name").length() < 2 || age < 0) {
+                    throw new Failure(FAIL, "姓名或身份证号码有误");
+                }
+                user.put("name", r.s("name")).put("idcard", r.s("idcard")).put("isreg", 1);
                 result.put("message", "认证成功");
-                return item("state", 1, "tip", "认证成功");
+                return age < 18 ? item("state", 1, "tip", "您是未成年人，当前时段无法游戏")
+                        : item("state", 0, "tip", "认证成功");
             }
             case 117:
             case 123:
@@ -279,13 +288,19 @@ public class BackendServer {
                 user = users.get(r.s("username"));
                 String altid = r.s("altid");
                 boolean gone = user != null && !altid.isEmpty() && !contains(alts(user), "altid", altid);
-                return item("fcmstate", 0, "fcminterval", 0, "fcmtype", 0, "fcmtip", "",
+                JSONObject reply = item("fcmstate", 0, "fcminterval", 0, "fcmtype", 0, "fcmtip", "",
                         "sub_account_kickout", gone ? 1 : 0, "sub_account_kickout_tip", gone ? "小号已不可用" : "");
+                for (java.util.Iterator<String> keys = fcm == null ? null : fcm.keys(); keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    reply.put(key, fcm.get(key));
+                }
+                return reply;
             }
             case 802:
                 return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
-                        "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "");
+                        "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "")
+                        .putOpt("idconf", idconf);
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
@@ -381,7 +396,10 @@ public class BackendServer {
                 }
                 throw new Failure(FAIL, "代金券不存在");
             }
-            case 401: { // issue an SMS code for the phone
+            case 401: { // issue an SMS code for the phone (or, for a password change, the account)
+                if (!r.s("phone").matches("1\\d{10}") && !users.containsKey(r.s("phone"))) {
+                    throw new Failure(FAIL, "请输入正确的手机号");
+                }
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(r.s("phone"), code);
                 return new JSONObject();
@@ -535,7 +553,7 @@ public class BackendServer {
     public JSONObject register(String username, String password, String phone) throws JSONException {
         String id = String.valueOf(nextId++);
         JSONObject user = item("userid", id, "username", username, "nickname", username, "token", "",
-                "phone", phone, "coin", 0.0, "blackcoin", 0, "vip", 0, "isreg", 1, "name", "", "idcard", "",
+                "phone", phone, "coin", 0.0, "blackcoin", 0, "vip", 0, "isreg", 0, "name", "", "idcard", "",
                 "altlist", new JSONArray(), "isnewuser", 1);
         users.put(username, user);
         passwords.put(username, password);
@@ -593,6 +611,33 @@ public class BackendServer {
             }
         }
         throw new Failure(FAIL, "验证码错误");
+    }
+
+    /** Age in years of the holder of an 18-character ID number, or -1 when it fails the check. */
+    public static int age(String idcard) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        if (!idcard.matches("\\d{17}[\\dXx]")) {
+            return -1;
+        }
+        for (int i = 0; i < 17; i++) {
+            sum += (idcard.charAt(i) - '0') * weights[i];
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(idcard.charAt(17))) {
+            return -1;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+            format.setLenient(false);
+            java.util.Calendar birth = java.util.Calendar.getInstance();
+            birth.setTime(format.parse(idcard.substring(6, 14)));
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+            birth.add(java.util.Calendar.YEAR, age);
+            return birth.after(today) ? age - 1 : age;
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
     }
 
     public List<JSONObject> alts(JSONObject user) {
