@@ -208,9 +208,11 @@ public final class HostHarness {
         return h;
     }
 
-    /** Ends the backend, gives the thread handler back and forgets the SDK's screens. */
+    /** Ends the backend, gives the thread handler back and forgets the SDK's screens and saved accounts. */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        // The account files sit in folders that StoragePaths fixed in the first test.
+        com.brivivia.sdk.common.user.UserInfoStore.clearAllUsers();
         for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
             ActivityHolder.getInstance().removeActivity(a);
         }
@@ -485,9 +487,11 @@ public final class HostHarness {
         return shownDialog();
     }
 
-    /** The text of the last toast, or null. */
+    /** The text of the last toast (read off its own view where the SDK styles one), or null. */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible view with that id name under the activity's window, or null. */
