@@ -208,11 +208,15 @@ public final class HostHarness {
         return h;
     }
 
-    /** Ends the backend, gives the thread handler back and forgets the SDK's screens and saved accounts. */
+    /** Ends the backend, gives the thread handler back, forgets the SDK's screens and saved accounts. */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
         // The account files sit in folders that StoragePaths fixed in the first test.
         com.brivivia.sdk.common.user.UserInfoStore.clearAllUsers();
+        // The user centre stays open behind its screens; its static instance would block the next one.
+        if (com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance() != null) {
+            com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance().dismiss();
+        }
         for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
             ActivityHolder.getInstance().removeActivity(a);
         }

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * 实名与绑定手机的控制配置 (802 "idconf"). Type values: 0 off, 1 optional, 2 mandatory.
+ * Gson keeps the initial "" of a text whose key is missing, so SdkGlobalConfig's getters never
+ * hand out null.
  */
 public class ControlInfo implements Parcelable {
 
@@ -17,30 +19,30 @@ public class ControlInfo implements Parcelable {
     @SerializedName("realname_type")
     private int registerRealNameType;
     @SerializedName("realname_tip")
-    private String realNameTip;
+    private String realNameTip = "";
     @SerializedName("realname_tip_url")
-    private String realNameTipUrl;
+    private String realNameTipUrl = "";
     /**
      * Real-name check after login.
      */
     @SerializedName("login_realname")
     private int loginRealNameType;
     @SerializedName("login_realname_tip")
-    private String loginRealNameTip;
+    private String loginRealNameTip = "";
     /**
      * Real-name check before paying.
      */
     @SerializedName("pay_realname")
     private int payRealNameType;
     @SerializedName("pay_realname_tip")
-    private String payRealNameTip;
+    private String payRealNameTip = "";
     /**
      * Phone binding before paying.
      */
     @SerializedName("pay_bindphone")
     private int payBindPhoneType;
     @SerializedName("bindphone_tip")
-    private String bindPhoneTip;
+    private String bindPhoneTip = "";
     /**
      * 1 runs the heartbeat (cmd 1101) after login.
      */
@@ -60,13 +62,13 @@ public class ControlInfo implements Parcelable {
      * HTML shown on the real-name page.
      */
     @SerializedName("realname_content")
-    private String realNameContent;
+    private String realNameContent = "";
     @SerializedName("control_secret")
-    private String controlSecret;
+    private String controlSecret = "";
     @SerializedName("identity_title")
-    private String identityTitle;
+    private String identityTitle = "";
     @SerializedName("identity_content")
-    private String identityContent;
+    private String identityContent = "";
 
     public ControlInfo() {
     }

@@ -38,6 +38,8 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<LoginPresenter> 
     public Button btnCancel;
 
     public LoadStateHelper loadingHelper;
+    /** Kept, since MyNetBus holds it only weakly until the SMS result arrives. */
+    public SmsCodePresenter smsCodePresenter;
 
     public View rootView;
 
@@ -90,7 +92,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<LoginPresenter> 
             }
             String username = UserSession.getUserName();
             String token = UserSession.getToken();
-            SmsCodePresenter smsCodePresenter = new SmsCodePresenter(BindPhoneDialogActivity.this);
+            smsCodePresenter = new SmsCodePresenter(BindPhoneDialogActivity.this);
             // Uses the same SMS code type 4 as the full-screen bind page.
             smsCodePresenter.sendSms(username, token, phoneNum, 4);
             hideSoftInput(BindPhoneDialogActivity.this);

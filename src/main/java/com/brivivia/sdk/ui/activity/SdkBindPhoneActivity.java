@@ -38,6 +38,8 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<LoginPresenter> 
 
     public AlphaButton getCodeButton;
     public LoadStateHelper loadingHelper;
+    /** Kept, since MyNetBus holds it only weakly until the SMS result arrives. */
+    public SmsCodePresenter smsCodePresenter;
 
     @Override
     public int getContentLayoutResId() {
@@ -98,7 +100,7 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<LoginPresenter> 
             String userName = UserSession.getUserName();
             String token = UserSession.getToken();
             // The 4 is passed to sendSms as given; this screen does not interpret it.
-            new SmsCodePresenter(this).sendSms(userName, token, phone, 4);
+            (smsCodePresenter = new SmsCodePresenter(this)).sendSms(userName, token, phone, 4);
             // The keyboard is hidden after the request is queued, so an empty phone returns early
             // and leaves the keyboard open.
             hideSoftInput(this);
