@@ -33,7 +33,7 @@ import java.time.Duration;
 public class OnlineControlActivityTest {
 
     /** A minor's ID number that passes the check digit. */
-    static final String MINOR_ID = "110101201501011233";
+    static final String MINOR_ID = "110101202001011231";
 
     private HostHarness h;
 
