@@ -19,16 +19,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
 import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.helper.FloatBarController;
+import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
+import com.brivivia.sdk.common.utils.CacheManager;
+import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.common.utils.StoragePaths;
+import com.brivivia.sdk.common.utils.ToastHelper;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.activity.LoginActivity;
+import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.supersdk.connection.AbsSdkPlugin;
 import com.brivivia.supersdk.connection.AbsSplashPlugin;
 import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
@@ -65,13 +73,21 @@ public final class HostHarness {
     public final BTGoSdkPlugin sdkPlugin;
     /** What the host heard, as "event: detail" in order (loginSuccess, payCancel, lifecycle...). */
     public final List<String> events = new ArrayList<>();
-    /** Every activity opened so far, in order. */
+    /** The activities alive, the one in front last (the game included). */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Map<Intent, Integer> forResult = new java.util.IdentityHashMap<>();
+    private final java.util.Map<Intent, Activity> callers = new java.util.IdentityHashMap<>();
+    /** Started activities of other apps (e.g. the box app), which this device does not run. */
+    public final List<Intent> outside = new ArrayList<>();
+    /** Every SDK activity opened so far, in order. */
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     public GameActivity game;
     public ActivityController<GameActivity> gameController;
     /** Whether the player allows the permissions the SDK asks for. */
     public boolean grantPermissions = true;
     private final Thread.UncaughtExceptionHandler handlerBefore;
+    private long lastIdle;
 
     /** The host's launch activity, where the splash plug-in runs. */
     public static class SplashActivity extends Activity {
@@ -143,9 +159,18 @@ public final class HostHarness {
         SdkContext.initialized = false;
         SDKApi.sIsLogining = false;
         SDKApi.removeFloatView();
+        FloatBarController.isShowing = false;
         UserSession.currentUser = null;
         UserSession.currentSubAccount = null;
         PrivacyDialogHelper.privacyDialogShowing = false;
+        OaidHelper.instance = null;
+        SettingPreferences.instance = null;
+        ToastHelper.instance = null;
+        PrivacyDialogHelper.instance = null;
+        CacheManager.instance = null;
+        while (ActivityHolder.getInstance().getCurrentActivity() != null) {
+            ActivityHolder.getInstance().removeActivity(ActivityHolder.getInstance().getCurrentActivity());
+        }
         try {
             java.lang.reflect.Field config = SdkGlobalConfig.class.getDeclaredField("sGlobalConfig");
             config.setAccessible(true);
@@ -177,6 +202,21 @@ public final class HostHarness {
         sdkPlugin = new BTGoSdkPlugin(app);
         sdkPlugin.onApplicationCreate(app);
         sdkPlugin.onUSDKInit();
+        // The stored accounts sit in folders fixed at the SDK's first start in this JVM; a new
+        // install has none.
+        deleteTree(new java.io.File(StoragePaths.ucacheDir));
+        deleteTree(new java.io.File(StoragePaths.ucacheFilesDir));
+        StoragePaths.ensureDirs();
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -207,9 +247,18 @@ public final class HostHarness {
         return h;
     }
 
-    /** Ends the backend and gives the thread handler back. */
+    /** Ends the backend, gives the thread handler back, forgets the SDK's screens and saved accounts. */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        // The account files sit in folders that StoragePaths fixed in the first test.
+        com.brivivia.sdk.common.user.UserInfoStore.clearAllUsers();
+        // The user centre stays open behind its screens; its static instance would block the next one.
+        if (com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance() != null) {
+            com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance().dismiss();
+        }
+        for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
+            ActivityHolder.getInstance().removeActivity(a);
+        }
         server.stop();
         AbsSdkPlugin.setHostListener(null);
     }
@@ -220,8 +269,17 @@ public final class HostHarness {
     public GameActivity consentAndOpenGame() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         new BTGoSplashPlugin(app).showSplash(splash);
-        clickText(awaitDialog(), "同意");
+        clickText(awaitDialog("同意"), "同意");
         assertNotNull("the game did not start after consent", game);
+        return game;
+    }
+
+    /** Opens the game straight away, as a host that does not show the splash's privacy dialog. */
+    public GameActivity openGame() {
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        game = gameController.get();
+        stack.add(gameController);
+        idle();
         return game;
     }
 
@@ -291,42 +349,104 @@ public final class HostHarness {
      */
     public void loginExisting(String account, String password) {
         int before = count("loginSuccess");
+        enterAccount(account, password);
+        chooseFirstSubAccount();
+        awaitEvent("loginSuccess", before);
+    }
+
+    /**
+     * The host's login, then the player leaves a stored account's auto-login, goes to the account
+     * page, types the account and password, agrees and taps 进入游戏; returns the login screen.
+     */
+    public LoginActivity enterAccount(String account, String password) {
         login();
         LoginActivity screen = awaitActivity(LoginActivity.class);
-        View accountLogin = visibleView(screen, "ppx_tv_account_login");
-        if (accountLogin != null) {
-            accountLogin.performClick();
-            idle();
+        for (String link : new String[]{"ppx_tv_switch_login", "ppx_tv_account_login"}) {
+            View view = visibleView(screen, link);
+            if (view != null) {
+                view.performClick();
+                idle();
+            }
         }
         type(screen, "ppx_et_username", account);
         type(screen, "ppx_et_pwd", password);
-        CheckBox agree = (CheckBox) visibleView(screen, "ppx_cb_licence");
-        if (agree != null) {
-            agree.setChecked(true);
-        }
+        agree(screen);
+        click(screen, "ppx_btn_enter_game");
+        return screen;
+    }
+
+    /**
+     * The player logs in with a phone on the phone page (16): types the number, asks for a code,
+     * types the code the backend issued, and takes the first sub-account.
+     */
+    public void loginByPhone(String phone) {
+        int before = count("loginSuccess");
+        login();
+        LoginActivity screen = awaitActivity(LoginActivity.class);
+        type(screen, "ppx_et_phone", phone);
+        click(screen, "ppx_tv_get_code");
+        String code = awaitSmsCode(phone);
+        type(screen, "ppx_et_code", code);
+        agree(screen);
         click(screen, "ppx_btn_enter_game");
         chooseFirstSubAccount();
         awaitEvent("loginSuccess", before);
     }
 
+    /** The SMS code the backend issued to the phone, waiting for it. */
+    public String awaitSmsCode(final String phone) {
+        await("an SMS code for " + phone, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastSmsCode(phone) != null;
+            }
+        });
+        return server.lastSmsCode(phone);
+    }
+
+    /** The player ticks the agreement box of the page shown, where it has one. */
+    public void agree(Activity screen) {
+        CheckBox agree = (CheckBox) visibleView(screen, "ppx_cb_licence");
+        if (agree != null) {
+            agree.setChecked(true);
+        }
+    }
+
     /** On the sub-account screen, the player taps the first sub-account. */
     public void chooseFirstSubAccount() {
+        chooseSubAccount(0);
+    }
+
+    /** On the sub-account screen, the player taps the sub-account at that position. */
+    public void chooseSubAccount(final int position) {
         ChooseSubAccountActivity choose = awaitActivity(ChooseSubAccountActivity.class);
         final RecyclerView list = find(choose.getWindow().getDecorView(), RecyclerView.class);
         assertNotNull("no sub-account list", list);
         await("sub-accounts listed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > position;
             }
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        assertNotNull("no first sub-account row", holder);
-        holder.itemView.performClick();
+        listRow(list, position).performClick();
         idle();
+    }
+
+    /**
+     * The player taps the float button (twice where the first tap only brings a tucked button
+     * back) and the user centre opens; returns it.
+     */
+    public Dialog openUserCenter() {
+        for (int i = 0; i < 2 && UserCenterDialog.getInstance() == null; i++) {
+            assertNotNull("no float button", SDKApi.floatBar);
+            View label = SDKApi.floatBar.floatBarLabel;
+            long t = android.os.SystemClock.uptimeMillis();
+            label.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            label.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            idle();
+        }
+        assertNotNull("no user centre", UserCenterDialog.getInstance());
+        return UserCenterDialog.getInstance();
     }
 
     /** Waits until the host hears the event once more than the given count. */
@@ -354,7 +474,12 @@ public final class HostHarness {
 
     /** Runs what is due on the main thread, opens the screens started meanwhile, and pauses. */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The main looper's clock follows the real one, so what the SDK posts with a delay runs
+        // after that delay, as on a device.
+        long now = System.currentTimeMillis();
+        long elapsed = lastIdle == 0 ? 0 : Math.min(now - lastIdle, 1000);
+        lastIdle = now;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(elapsed));
         openStarted();
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -362,6 +487,12 @@ public final class HostHarness {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Lets this much time pass on the main looper at once (e.g. a countdown), running what falls due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        idle();
     }
 
     /** Idles for about this long, so background work can finish. */
@@ -388,10 +519,15 @@ public final class HostHarness {
         fail("timed out waiting: " + what + "; screen: " + describe());
     }
 
-    /** Opens every activity started since the last call; the player answers permission requests. */
+    /**
+     * Opens every activity started since the last call over the one in front (which pauses), and
+     * closes those that finished, resuming the one then in front and handing it a requested
+     * result; the player answers permission requests.
+     */
     public void openStarted() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            collectForResult();
             if (intent.getComponent() == null) {
                 continue;
             }
@@ -399,17 +535,67 @@ public final class HostHarness {
             try {
                 cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
+                outside.add(intent);
                 continue;
             }
+            ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (caller != null && !paused.contains(caller.get())) {
+                caller.pause();
+                paused.add(caller.get());
+            }
+            if (forResult.containsKey(intent) && caller != null) {
+                callers.put(intent, caller.get());
+            }
+            ActivityController<? extends Activity> controller;
             if (cls == GameActivity.class) {
                 gameController = Robolectric.buildActivity(GameActivity.class, intent).setup();
                 game = gameController.get();
-                continue;
+                controller = gameController;
+            } else {
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                opened.add(controller);
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(controller);
+            stack.add(controller);
             if (controller.get() instanceof PermissionActivity) {
                 answerPermissions((PermissionActivity) controller.get(), grantPermissions);
+            }
+        }
+        closeFinished();
+    }
+
+    private void collectForResult() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        Activity any = stack.isEmpty() ? null : stack.get(0).get();
+        while (any != null && (started = shadowOf(any).getNextStartedActivityForResult()) != null) {
+            if (started.requestCode >= 0) {
+                forResult.put(started.intent, started.requestCode);
+            }
+        }
+    }
+
+    /** Destroys finished activities, as the system does, and resumes the one then in front. */
+    private void closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (a.isFinishing()) {
+                stack.remove(i);
+                paused.remove(a);
+                Intent started = a.getIntent();
+                Activity caller = callers.remove(started);
+                c.close();
+                if (caller != null && !caller.isFinishing()) {
+                    org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
+                    shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                closed = true;
+            }
+        }
+        if (closed && !stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            if (paused.remove(top.get())) {
+                top.resume();
             }
         }
     }
@@ -481,9 +667,63 @@ public final class HostHarness {
         return shownDialog();
     }
 
-    /** The text of the last toast, or null. */
+    /**
+     * The root views added straight to the window manager and still attached: pop-ups, the SDK's
+     * window dialogs, the float button.
+     */
+    public List<View> windowViews() {
+        org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.content.Context.WINDOW_SERVICE));
+        List<View> views = new ArrayList<>();
+        for (View v : wm.getViews()) {
+            if (v.isAttachedToWindow()) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
+    /** The visible view with that id name in a window view (pop-up, window dialog), or null. */
+    public View windowView(String idName) {
+        List<View> views = windowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = visibleView(views.get(i), idName);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row at the position of the first list under the root, laid out and bound. */
+    public View listRow(View root, int position) {
+        RecyclerView list = find(root, RecyclerView.class);
+        assertNotNull("no list in [" + texts(root) + "]", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " in [" + texts(root) + "]", holder);
+        return holder.itemView;
+    }
+
+    /** Waits for a dialog that shows the text. */
+    public Dialog awaitDialog(final String text) {
+        await("a dialog with " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = shownDialog();
+                return dialog != null && texts(dialog.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return shownDialog();
+    }
+
+    /** The text of the last toast (read off its own view where the SDK styles one), or null. */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible view with that id name under the activity's window, or null. */
@@ -539,7 +779,12 @@ public final class HostHarness {
         collect(root, all);
         for (View v : all) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-                v.performClick();
+                // As a touch does, the tap goes to the text or the nearest parent that takes clicks.
+                View target = v;
+                while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : v).performClick();
                 idle();
                 return;
             }

@@ -1,6 +1,5 @@
 package com.brivivia.sdk.common.pay;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,26 +12,18 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.download.DownloadService;
 import com.brivivia.sdk.common.download.DownloadServiceHelper;
-import com.brivivia.sdk.common.user.UserInfoStore;
-import com.brivivia.sdk.common.utils.ResourceLookup;
-import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
-import com.brivivia.sdk.ui.activity.ChargeSideActivity;
-import com.brivivia.sdk.ui.activity.ChargeTicketSideActivity;
+import com.brivivia.sdk.ui.activity.GameActivityNoticeActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -40,12 +31,12 @@ import java.util.concurrent.Callable;
 /**
  * The pay steps of the host and a player on top of {@link HostHarness}: a logged-in game, the
  * host's pay call, the cashier's methods, time passing on the device's clock (the pay screens post
- * delayed work), an activity's result handed back to the screen that started it as the system
- * does, and what the player and the game were told.
+ * delayed work), waiting for screens and dialogs, and what the game was told.
  */
 public final class PaySteps {
 
     public final HostHarness h;
+    private ServiceController<DownloadService> downloads;
 
     private PaySteps(HostHarness h) {
         this.h = h;
@@ -62,10 +53,10 @@ public final class PaySteps {
 
     /** The game started and consent given; the stand-in backend can be set up before login. */
     public static PaySteps started() {
-        clearActivityStack();
         PaySteps p = new PaySteps(HostHarness.startGame());
         // The system creates the download service that the SDK bound at init and connects it.
-        IBinder binder = Robolectric.buildService(DownloadService.class).create().get().onBind(null);
+        p.downloads = Robolectric.buildService(DownloadService.class).create();
+        IBinder binder = p.downloads.get().onBind(null);
         for (ServiceConnection c : shadowOf(p.h.app).getBoundServiceConnections()) {
             if (c instanceof DownloadServiceHelper.DownloadServiceConnection) {
                 c.onServiceConnected(new ComponentName(p.h.app, DownloadService.class), binder);
@@ -74,30 +65,28 @@ public final class PaySteps {
         return p;
     }
 
-    /** A new account registered and logged in through the login screens. */
+    /**
+     * A new account registered and logged in through the login screens; the player closes the
+     * game-activity notice that follows a login (the stand-in announces its activities).
+     */
     public void login(String account) {
-        // Accounts saved by an earlier test stay in files the SDK's static paths point at; this
-        // device starts without any.
-        UserInfoStore.clearAllUsers();
         h.loginNewAccount(account, "secret01");
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            pass(50);
+            GameActivityNoticeActivity notice = h.openActivity(GameActivityNoticeActivity.class);
+            if (notice != null) {
+                h.click(notice, "ppx_iv_close");
+                return;
+            }
+        }
     }
 
-    /** Ends the test's game, leaving no saved account or activity behind for the next test. */
+    /** Ends the game; the download service goes with it. */
     public void stop() {
         h.stop();
-        UserInfoStore.clearAllUsers();
-        clearActivityStack();
-    }
-
-    /**
-     * Activities of a test are never destroyed under Robolectric and would stay in the SDK's
-     * activity stack; a new game process starts with none.
-     */
-    private static void clearActivityStack() {
-        Activity stale;
-        while ((stale = ActivityHolder.getInstance().getCurrentActivity()) != null) {
-            ActivityHolder.getInstance().removeActivity(stale);
-        }
+        DownloadServiceHelper.setService(null);
+        downloads.destroy();
     }
 
     /** The host's pay call for the game's order. */
@@ -156,7 +145,7 @@ public final class PaySteps {
                 throw new AssertionError(what, e);
             }
         }
-        fail("timed out waiting: " + what + "; screen: " + h.describe() + " notice " + notice());
+        fail("timed out waiting: " + what + "; screen: " + h.describe() + " toast " + HostHarness.lastToast());
     }
 
     /** The open (not finishing) activity of that class, waiting for it. */
@@ -202,41 +191,17 @@ public final class PaySteps {
     }
 
     /**
-     * Waits until the activity finishes, then hands its result to the pay screen opened before it
-     * that is still open (the one that started it), as the system does on return.
+     * Waits until the activity has finished and closed; the harness hands its result to the screen
+     * that started it, as the system does on return.
      */
-    public void returnResult(final Activity finished) {
-        until(finished.getClass().getSimpleName() + " finishes", new Callable<Boolean>() {
+    public void awaitClosed(final Activity finished) {
+        until(finished.getClass().getSimpleName() + " closes", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return finished.isFinishing();
+                return finished.isDestroyed();
             }
         });
-        Activity caller = null;
-        for (ActivityController<? extends Activity> c : h.opened) {
-            if (c.get() == finished) {
-                break;
-            }
-            if (!c.get().isFinishing() && (c.get() instanceof PayActivity || c.get() instanceof PayOrderActivity
-                    || c.get() instanceof ChargeSideActivity || c.get() instanceof ChargeTicketSideActivity)) {
-                caller = c.get();
-            }
-        }
-        assertNotNull("no screen started " + finished, caller);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
         pass(100);
-    }
-
-    /** The text of the last toast or notice (the SDK's notices are toasts with a view of their own). */
-    public static String notice() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView text = toast.getView() == null ? null
-                : (TextView) toast.getView().findViewById(ResourceLookup.Id.ppxToastText);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The order id the game heard with onPaySuccess (the plug-in logs it), or null. */

@@ -40,11 +40,11 @@ public class ChargeHistorySideActivityTest {
         // Two recharges by Alipay; the billing side settles the first one later.
         p.h.click(charge, "ppx_layout_10");
         p.h.click(charge, "ppx_btn_pay");
-        p.returnResult(p.await(PayOrderActivity.class));
+        p.awaitClosed(p.await(PayOrderActivity.class));
         String first = p.lastOrderId();
         p.h.click(charge, "ppx_layout_50");
         p.h.click(charge, "ppx_btn_pay");
-        p.returnResult(p.await(PayOrderActivity.class));
+        p.awaitClosed(p.await(PayOrderActivity.class));
         String second = p.lastOrderId();
         p.h.server.markPaid(first);
 

@@ -35,8 +35,8 @@ public class ChargeSideActivityTest {
         PayOrderActivity order = p.await(PayOrderActivity.class);
         ScanQRCodeActivity qr = p.await(ScanQRCodeActivity.class);
         p.h.server.markPaid(p.lastOrderId());
-        p.returnResult(qr);
-        p.returnResult(order);
+        p.awaitClosed(qr);
+        p.awaitClosed(order);
         final RechargeResultDialog result = p.awaitDialog(RechargeResultDialog.class);
         p.until("the recharge result", () -> HostHarness.texts(result.getWindow().getDecorView()).contains("支付成功"));
         return result;
@@ -57,7 +57,7 @@ public class ChargeSideActivityTest {
         p.h.click(charge, "ppx_layout_custom");
         p.h.type(charge, "ppx_et_rmb_custom", "0");
         p.h.click(charge, "ppx_btn_qrcode_pay");
-        assertEquals("请输入充值金额", PaySteps.notice());
+        assertEquals("请输入充值金额", HostHarness.lastToast());
         assertTrue(p.h.server.commands(201).isEmpty());
 
         p.h.click(charge, "ppx_layout_30");

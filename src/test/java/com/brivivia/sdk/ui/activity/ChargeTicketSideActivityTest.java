@@ -43,17 +43,17 @@ public class ChargeTicketSideActivityTest {
         // No amount typed is refused.
         p.h.click(tickets, "ppx_layout_custom");
         p.h.click(tickets, "ppx_btn_pay");
-        assertEquals("请输入充值金额", PaySteps.notice());
+        assertEquals("请输入充值金额", HostHarness.lastToast());
 
         // Alipay's served SDK cannot pay here.
         p.h.click(tickets, "ppx_layout_10");
         p.h.click(tickets, "ppx_btn_pay");
-        p.returnResult(p.await(PayOrderActivity.class));
+        p.awaitClosed(p.await(PayOrderActivity.class));
         JSONObject created = p.h.server.commands(201).get(0);
         assertEquals(19, created.optInt("target"));
         assertEquals(1000, created.optInt("money"));
         assertEquals(2, created.optInt("paytype"));
-        assertEquals("支付失败", PaySteps.notice());
+        assertEquals("支付失败", HostHarness.lastToast());
 
         p.h.click(tickets, "ppx_layout_custom");
         p.h.type(tickets, "ppx_et_rmb_custom", "25");
@@ -61,8 +61,8 @@ public class ChargeTicketSideActivityTest {
         PayOrderActivity order = p.await(PayOrderActivity.class);
         ScanQRCodeActivity qr = p.await(ScanQRCodeActivity.class);
         p.h.server.markPaid(p.lastOrderId());
-        p.returnResult(qr);
-        p.returnResult(order);
+        p.awaitClosed(qr);
+        p.awaitClosed(order);
         final RechargeResultDialog result = p.awaitDialog(RechargeResultDialog.class);
         p.until("the result", () -> HostHarness.texts(result.getWindow().getDecorView()).contains("支付成功"));
         assertEquals(2500, p.h.server.commands(201).get(1).optInt("money"));

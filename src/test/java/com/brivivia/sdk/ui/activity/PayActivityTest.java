@@ -64,7 +64,7 @@ public class PayActivityTest {
         p.choose(cashier, "alipay");
         p.h.click(cashier, "ppx_layout_alipay");
         p.h.click(cashier, "ppx_btn_pay_now_2");
-        assertEquals("请选择支付方式", PaySteps.notice());
+        assertEquals("请选择支付方式", HostHarness.lastToast());
 
         p.choose(cashier, "coinpay");
         p.h.click(cashier, "ppx_btn_pay_now");
@@ -96,7 +96,7 @@ public class PayActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        p.returnResult(choose);
+        p.awaitClosed(choose);
         p.until("the price with the coupon", () -> HostHarness.texts(cashier.getWindow().getDecorView())
                 .contains("满20减2代金券 | 支付宝 | 28元"));
         JSONObject discount = p.h.server.commands(206).get(p.h.server.commands(206).size() - 1);
@@ -104,14 +104,14 @@ public class PayActivityTest {
 
         p.choose(cashier, "alipay");
         p.h.click(cashier, "ppx_btn_pay_now_2");
-        p.returnResult(p.await(PayOrderActivity.class));
+        p.awaitClosed(p.await(PayOrderActivity.class));
         assertEquals(discount.optString("coupon"), p.h.server.commands(201).get(0).optString("coupon"));
     }
 
     @Test
     public void bindPhoneGateBindsThenOpensTheCashier() throws Exception {
         p = PaySteps.started();
-        p.h.server.config.put("idconf", new JSONObject().put("pay_bindphone", 2).put("bindphone_tip", "充值前请绑定手机"));
+        p.h.server.idconf.put("pay_bindphone", 2).put("bindphone_tip", "充值前请绑定手机");
         p.login("payer01");
 
         p.pay(600, "game-order-1");
@@ -137,7 +137,7 @@ public class PayActivityTest {
     @Test
     public void bindPhoneGateThatAllowsSkippingOpensTheCashier() throws Exception {
         p = PaySteps.started();
-        p.h.server.config.put("idconf", new JSONObject().put("pay_bindphone", 1));
+        p.h.server.idconf.put("pay_bindphone", 1);
         p.login("payer01");
 
         p.pay(600, "game-order-1");
@@ -150,17 +150,17 @@ public class PayActivityTest {
     @Test
     public void realNameGateAsksBeforeTheCashierOnce() throws Exception {
         p = PaySteps.started();
-        p.h.server.config.put("idconf", new JSONObject().put("pay_realname", 1).put("pay_realname_tip", "充值前请实名认证"));
+        p.h.server.idconf.put("pay_realname", 1).put("pay_realname_tip", "充值前请实名认证");
         p.login("payer01");
 
         p.pay(600, "game-order-1");
         IdentityCollectActivity identity = p.await(IdentityCollectActivity.class);
         assertTrue(HostHarness.texts(identity.getWindow().getDecorView()).contains("充值前请实名认证"));
         p.h.type(identity, "ppx_et_username", "张三");
-        p.h.type(identity, "ppx_et_card", "110101199001011234");
+        p.h.type(identity, "ppx_et_card", "110101199001011237");
         p.h.click(identity, "ppx_btn_submit");
         PayActivity cashier = p.await(PayActivity.class);
-        assertEquals("110101199001011234", p.h.server.commands(113).get(0).optString("idcard"));
+        assertEquals("110101199001011237", p.h.server.commands(113).get(0).optString("idcard"));
 
         p.h.click(cashier, "ppx_btn_close");
         p.h.clickText(p.h.awaitDialog(), "确认离开");

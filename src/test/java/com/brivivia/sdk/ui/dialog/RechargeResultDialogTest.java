@@ -44,8 +44,8 @@ public class RechargeResultDialogTest {
 
         // The player scans the code and pays; the billing side marks the order paid.
         p.h.server.markPaid(p.lastOrderId());
-        p.returnResult(qr);
-        p.returnResult(order);
+        p.awaitClosed(qr);
+        p.awaitClosed(order);
         RechargeResultDialog result = p.awaitDialog(RechargeResultDialog.class);
         p.awaitEvent("paySuccess", 0);
         assertEquals(p.lastOrderId(), PaySteps.paidOrderIdHeard());
@@ -74,7 +74,7 @@ public class RechargeResultDialogTest {
 
         // The WeChat plug-in app reports success, but the order stays unpaid at the server.
         p.h.app.sendBroadcast(new Intent("pay.weixin.plugin.payresult").putExtra("resultCode", 0));
-        p.returnResult(order);
+        p.awaitClosed(order);
         RechargeResultDialog result = p.awaitDialog(RechargeResultDialog.class);
         p.awaitEvent("payFailed", 0);
         assertEquals("订单未支付", p.h.lastEvent("payFailed"));
@@ -96,7 +96,7 @@ public class RechargeResultDialogTest {
         // The network drops before the result is asked.
         String host = ApiConfig.unionHost;
         ApiConfig.unionHost = "127.0.0.1:1";
-        p.returnResult(order);
+        p.awaitClosed(order);
         RechargeResultDialog result = p.awaitDialog(RechargeResultDialog.class);
         p.until("the network error", () -> HostHarness.texts(result.getWindow().getDecorView()).contains("网络异常，点击重试"));
         assertEquals(0, p.h.count("paySuccess") + p.h.count("payFailed"));

@@ -19,6 +19,7 @@ import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.sdk.ui.activity.ScanQRCodeActivity;
 import com.brivivia.sdk.ui.dialog.BaseCustomDialog;
 import com.brivivia.testing.HostHarness;
+import com.torvovio.core.activity.AlipayH5Activity;
 import com.torvovio.core.activity.WeChatH5Activity;
 import com.xcloudplay.messagesdk.MessageSdkHelper;
 
@@ -63,20 +64,20 @@ public class PayOrderActivityTest {
         PayActivity cashier = p.openCashier(600, "game-order-1");
 
         // Alipay: the served SDK's PayTask cannot pay here; its answer ends as a failure notice.
-        p.returnResult(order(cashier, "alipay", "ppx_btn_pay_now_2"));
+        p.awaitClosed(order(cashier, "alipay", "ppx_btn_pay_now_2"));
         JSONObject created = p.h.server.commands(201).get(0);
         assertEquals(2, created.optInt("paytype"));
         assertEquals(1, created.optInt("target"));
         assertEquals(600, created.optInt("money"));
         assertEquals("game-order-1", created.optString("apporderid"));
         assertEquals("ext-game-order-1", created.optString("ext"));
-        assertEquals("支付失败", PaySteps.notice());
+        assertEquals("支付失败", HostHarness.lastToast());
         assertTrue(!cashier.paying && !cashier.isFinishing());
 
         // ipaynow: the billing stand-in answers cancelled.
         p.h.server.payTypeAnswer = 12;
-        p.returnResult(order(cashier, "alipay", "ppx_btn_pay_now_2"));
-        assertEquals("已取消支付", PaySteps.notice());
+        p.awaitClosed(order(cashier, "alipay", "ppx_btn_pay_now_2"));
+        assertEquals("已取消支付", HostHarness.lastToast());
 
         // The intent channel waits; two backs on its loading cancel.
         p.h.server.payTypeAnswer = 3;
@@ -85,8 +86,8 @@ public class PayOrderActivityTest {
         assertTrue(!waiting.isFinishing() && waiting.progressDialog.isShowing());
         waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        p.returnResult(waiting);
-        assertTrue(PaySteps.notice(), PaySteps.notice().startsWith("支付已取消"));
+        p.awaitClosed(waiting);
+        assertTrue(HostHarness.lastToast(), HostHarness.lastToast().startsWith("支付已取消"));
         assertEquals(3, p.h.server.commands(201).size());
     }
 
@@ -106,9 +107,9 @@ public class PayOrderActivityTest {
 
         qr.onBackClicked();
         p.h.clickText(p.h.awaitDialog(), "确认离开");
-        p.returnResult(qr);
-        p.returnResult(order);
-        assertEquals("未完成支付", PaySteps.notice());
+        p.awaitClosed(qr);
+        p.awaitClosed(order);
+        assertEquals("未完成支付", HostHarness.lastToast());
         assertTrue(cashier.isFinishing());
     }
 
@@ -119,7 +120,7 @@ public class PayOrderActivityTest {
         p.h.server.payTypeAnswer = 16;
         PayActivity cashier = p.openCashier(600, "game-order-1");
 
-        p.returnResult(order(cashier, "wechat", "ppx_btn_pay_now_2"));
+        p.awaitClosed(order(cashier, "wechat", "ppx_btn_pay_now_2"));
         assertEquals(3, p.h.server.commands(201).get(0).optInt("paytype"));
         assertTrue(new File(StoragePaths.filesDir, "wxpayplugin.apk").isFile());
         // The stand-in serves no real APK, so the installer refuses it.
@@ -133,8 +134,12 @@ public class PayOrderActivityTest {
         PayActivity cashier = p.openCashier(600, "game-order-1");
 
         p.h.server.payTypeAnswer = 502;
-        p.returnResult(order(cashier, "alipay", "ppx_btn_pay_now_2"));
-        assertEquals("未检测到支付宝客户端，请安装后重试。", PaySteps.notice());
+        p.awaitClosed(order(cashier, "alipay", "ppx_btn_pay_now_2"));
+        assertEquals("未检测到支付宝客户端，请安装后重试。", HostHarness.lastToast());
+        // The SDK's Alipay page opens all the same; back from it, it asks the pay server and closes.
+        AlipayH5Activity alipayPage = p.await(AlipayH5Activity.class);
+        comeBack(alipayPage);
+        p.awaitClosed(alipayPage);
 
         p.installApp("com.tencent.mm", 1);
         p.h.server.payTypeAnswer = 503;
@@ -143,13 +148,18 @@ public class PayOrderActivityTest {
         assertEquals("http://" + p.h.server.host() + "/html/pay_" + p.lastOrderId() + ".html",
                 shadowOf(page.webView).getLastLoadedUrl());
         // The player comes back from WeChat; the page asks the pay server, which is not set here.
+        comeBack(page);
+        p.awaitClosed(order);
+        assertTrue(HostHarness.lastToast(), HostHarness.lastToast().startsWith("交易状态:失败\n错误码:E999"));
+    }
+
+    /** The player leaves the page for another app and comes back to it. */
+    private void comeBack(Activity page) {
         for (ActivityController<? extends Activity> c : p.h.opened) {
             if (c.get() == page) {
                 c.pause().stop().restart().start().resume();
             }
         }
-        p.returnResult(order);
-        assertTrue(PaySteps.notice(), PaySteps.notice().startsWith("交易状态:失败\n错误码:E999"));
     }
 
     @Test
@@ -174,8 +184,8 @@ public class PayOrderActivityTest {
             p.until("order status polled", () -> !p.h.server.commands(202).isEmpty());
 
             p.h.server.markPaid(p.lastOrderId());
-            p.returnResult(wait);
-            p.returnResult(order);
+            p.awaitClosed(wait);
+            p.awaitClosed(order);
             p.awaitEvent("paySuccess", 0);
             assertEquals(p.lastOrderId(), PaySteps.paidOrderIdHeard());
         } finally {
@@ -194,7 +204,7 @@ public class PayOrderActivityTest {
         int[] types = {3, 2, 1};
         for (int i = 0; i < codes.length; i++) {
             p.h.server.orderFailure = new BackendServer.Failure(codes[i], "未成年人限制充值");
-            p.returnResult(order(cashier, "alipay", "ppx_btn_pay_now_2"));
+            p.awaitClosed(order(cashier, "alipay", "ppx_btn_pay_now_2"));
             OnlineControlActivity control = p.await(OnlineControlActivity.class);
             FcmConfig fcm = (FcmConfig) control.getIntent().getSerializableExtra("key_fcminfo");
             assertEquals(types[i], fcm.getFcmType());
@@ -203,7 +213,7 @@ public class PayOrderActivityTest {
         }
 
         p.h.server.orderFailure = new BackendServer.Failure(300109, "重复订单");
-        p.returnResult(order(cashier, "alipay", "ppx_btn_pay_now_2"));
+        p.awaitClosed(order(cashier, "alipay", "ppx_btn_pay_now_2"));
         BaseCustomDialog duplicate = p.awaitDialog(BaseCustomDialog.class);
         assertTrue(HostHarness.texts(duplicate.getWindow().getDecorView()).contains("重复订单，请重新在游戏内下单"));
         p.h.clickText(duplicate, "关闭");
@@ -220,7 +230,7 @@ public class PayOrderActivityTest {
         p.choose(cashier, "coinpay");
         assertTrue(HostHarness.texts(cashier.getWindow().getDecorView()).contains("金币 | (余额：50.00)"));
 
-        p.returnResult(order(cashier, "coinpay", "ppx_btn_pay_now"));
+        p.awaitClosed(order(cashier, "coinpay", "ppx_btn_pay_now"));
         JSONObject created = p.h.server.commands(203).get(0);
         assertEquals(99999, created.optInt("paytype"));
         assertEquals(6.0, created.optDouble("coin"), 0.001);
