@@ -386,10 +386,10 @@ public class BackendServer {
                 smsCodes.put(r.s("phone"), code);
                 return new JSONObject();
             }
-            case 501:
-                return page(list(r.s("username"), "messages"), r);
-            case 502: {
-                List<JSONObject> messages = list(r.s("username"), "messages");
+            case 501: // optype 1: the service messages of the catalogue; else the user's own
+                return page(r.i("optype") == 1 ? list("", "servicemsgs") : list(r.s("username"), "messages"), r);
+            case 502: { // the state of the service messages since stime
+                List<JSONObject> messages = list("", "servicemsgs");
                 JSONObject last = messages.isEmpty() ? item("time", 0L, "title", "", "content", "") : messages.get(0);
                 return item("state", last.optLong("time") > r.command.optLong("stime") ? 1 : 0,
                         "lasttime", last.optLong("time"), "content", last.optString("content"),
@@ -402,16 +402,33 @@ public class BackendServer {
                 }
                 return mine;
             }
-            case 601:
-                return page(r.i("qtype") == 1 ? list(r.s("username"), "gifts") : list("", "gifts"), r);
-            case 602: { // take a gift code
+            case 601: { // qtype 1: the user's gifts; else the catalogue of the class, taken ones as the user's (state 2)
+                if (r.i("qtype") == 1) {
+                    return page(list(r.s("username"), "gifts"), r);
+                }
+                List<JSONObject> gifts = new ArrayList<>();
+                for (JSONObject gift : list("", "gifts")) {
+                    if (!r.command.has("classid") || gift.optInt("classid") == r.i("classid")) {
+                        JSONObject mine = null;
+                        for (JSONObject taken : list(r.s("username"), "gifts")) {
+                            mine = taken.optString("id").equals(gift.optString("id")) ? taken : mine;
+                        }
+                        gifts.add(mine != null ? mine : gift);
+                    }
+                }
+                return page(gifts, r);
+            }
+            case 602: { // take a gift code: state 1 can be taken, 2 is taken (its code in card), 0 none left
                 for (JSONObject gift : list("", "gifts")) {
                     if (gift.optString("id").equals(r.s("giftid"))) {
                         if (gift.optInt("leftnumber") <= 0) {
                             throw new Failure(FAIL, "礼包已领完");
                         }
-                        gift.put("leftnumber", gift.optInt("leftnumber") - 1);
-                        JSONObject mine = new JSONObject(gift.toString()).put("card", "GC" + nextId++).put("state", 1);
+                        if (contains(list(r.s("username"), "gifts"), "id", r.s("giftid"))) {
+                            throw new Failure(FAIL, "已领取过该礼包");
+                        }
+                        gift.put("leftnumber", gift.optInt("leftnumber") - 1).put("state", gift.optInt("leftnumber") > 1 ? 1 : 0);
+                        JSONObject mine = new JSONObject(gift.toString()).put("card", "GC" + nextId++).put("state", 2);
                         list(r.s("username"), "gifts").add(0, mine);
                         return mine;
                     }
@@ -419,9 +436,12 @@ public class BackendServer {
                 throw new Failure(FAIL, "礼包不存在");
             }
             case 603: { // redeem a gift code taken by cmd 602, once
+                if (r.s("giftcode").trim().isEmpty()) {
+                    throw new Failure(FAIL, "请输入兑换码");
+                }
                 for (JSONObject gift : list(r.s("username"), "gifts")) {
-                    if (gift.optString("card").equals(r.s("giftcode")) && gift.optInt("state") == 1) {
-                        gift.put("state", 2);
+                    if (gift.optString("card").equals(r.s("giftcode").trim()) && !gift.optBoolean("redeemed")) {
+                        gift.put("redeemed", true);
                         return item("giftlist", new JSONArray().put(item("content", gift.optString("giftcontent"), "type", 1, "total", 1)));
                     }
                 }
@@ -474,9 +494,16 @@ public class BackendServer {
                 }
                 return points;
             }
-            case 803:
-                return item("type", users.containsKey(r.s("username")) ? users.get(r.s("username")).optInt("vip") : 0,
-                        "points", 0, "options", new JSONArray(), "privileges", new JSONArray());
+            case 803: { // the user's VIP card (vip 0: none) and the card's options and privileges
+                int vip = users.containsKey(r.s("username")) ? users.get(r.s("username")).optInt("vip") : 0;
+                return item("type", vip, "icon", "", "score", "0", "value", "0",
+                        "price", vip == 0 ? "未开通会员" : "会员卡", "expire", vip == 0 ? "" : "2099-12-31到期", "subtitle", "",
+                        "title", "会员权益", "desc", "开通会员享专属福利", "tips", "会员福利",
+                        "vipoptions", new JSONArray().put(item("monthdesc", "月卡", "desc", "30天", "price", "30", "vip_level", 1))
+                                .put(item("monthdesc", "季卡", "desc", "90天", "price", "80", "vip_level", 2)),
+                        "privileges", new JSONArray().put(item("title", "专属客服", "content", "一对一服务", "icon", ""))
+                                .put(item("title", "专属礼包", "content", "每月礼包", "icon", "")));
+            }
             case 806:
                 return page(list("", "faqs"), r);
             case 807:
@@ -625,9 +652,14 @@ public class BackendServer {
 
     /** The backend's own catalogue: gifts, coupons of the centre, activities, servers, FAQ. */
     public void seed() throws JSONException {
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 14; i++) { // 12 free gifts (class 1), 2 top-up gifts (class 3)
             list("", "gifts").add(item("id", String.valueOf(i), "appid", "", "giftname", "礼包" + i,
-                    "giftcontent", "金币x" + (i * 100), "totalnumber", 100, "leftnumber", 100, "state", 0, "type", 1));
+                    "giftcontent", "金币x" + (i * 100), "totalnumber", 100, "leftnumber", 100, "state", 1, "type", 1,
+                    "classid", i <= 12 ? 1 : 3, "method", "在游戏内兑换礼包码", "expiretime", "2099-12-31"));
+        }
+        for (int i = 1; i <= 12; i++) {
+            list("", "servicemsgs").add(0, item("id", "M" + i, "title", "服务消息" + i, "content", "服务内容" + i,
+                    "time", now() / 1000 - 12 + i, "timestring", date(), "buttontxt", "查看礼包", "actobj", item("actid", 19)));
         }
         for (int i = 1; i <= 3; i++) {
             list("", "coupons").add(item("id", String.valueOf(i), "ruleid", "R" + i, "coupon", "", "quota", i * 100,
