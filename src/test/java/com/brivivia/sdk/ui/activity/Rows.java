@@ -1,0 +1,97 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivia.sdk.ui.widget.recyclerview.LoadMoreHelper;
+import com.brivivia.testing.HostHarness;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a player sees in a list screen: the rows on screen, the list scrolled to its end, the toast.
+ */
+final class Rows {
+
+    private Rows() {
+    }
+
+    /** The texts of each item row of the list (no header or footer), as the list's adapter draws them. */
+    static List<String> of(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter instanceof LoadMoreHelper) {
+            adapter = ((LoadMoreHelper) adapter).getWrappedAdapter();
+        }
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(texts(holder.itemView));
+        }
+        return rows;
+    }
+
+    /** The item row at that position (after any header), scrolled onto the screen. */
+    static View at(HostHarness h, RecyclerView list, int item) {
+        int position = item + (list.getAdapter() instanceof LoadMoreHelper
+                ? ((LoadMoreHelper) list.getAdapter()).getHeaderCount() : 0);
+        list.scrollToPosition(position);
+        frames(h, 3);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The player scrolls the list to its last row and lets it come to rest. */
+    static void scrollToEnd(HostHarness h, RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        frames(h, 20);
+    }
+
+    /** Lets the screen draw frames (and what is posted for later run) for count times 100 ms. */
+    static void frames(HostHarness h, int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            h.idle();
+        }
+    }
+
+    /** The visible texts in the row, joined by " | " (the row need not be on screen). */
+    static String texts(View row) {
+        StringBuilder sb = new StringBuilder();
+        collect(row, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The text of the last toast, which the SDK draws in its own view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
+    }
+}

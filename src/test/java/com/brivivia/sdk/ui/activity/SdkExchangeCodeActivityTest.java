@@ -1,0 +1,72 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivia.sdk.common.helper.SdkNavigator;
+import com.brivivia.sdk.data.loader.GiftLoader;
+import com.brivivia.testing.HostHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J37: redeeming a code from the personal settings' 兑换码 row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExchangeCodeActivityTest {
+
+    private HostHarness h;
+    private SdkExchangeCodeActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        h = HostHarness.startGame();
+        h.loginNewAccount("player01", "secret01");
+        SdkNavigator.openPersonalSettingPage();
+        PersonalSettingActivity settings = h.awaitActivity(PersonalSettingActivity.class);
+        h.click(settings, "ppx_layout_redemption_code");
+        screen = h.awaitActivity(SdkExchangeCodeActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
+    }
+
+    @Test
+    public void aTakenPackCodeIsRedeemedOnce() throws Exception {
+        // The player took pack 3 earlier; its code is what they type.
+        GiftLoader.requestGiftCode("3");
+        String code = h.server.list("player01", "gifts").get(0).getString("card");
+
+        h.type(screen, "et_card", code);
+        h.click(screen, "btn_submit");
+        Dialog dialog = h.awaitDialog();
+        RecyclerView items = HostHarness.find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals("兑换成功", HostHarness.texts(dialog.getWindow().getDecorView()).split(" \\| ")[0]);
+        assertEquals(1, Rows.of(items).size());
+        assertEquals(code, h.server.commands(603).get(0).optString("giftcode"));
+        h.clickText(dialog, "确定");
+
+        // The same code a second time: the server refuses it and the screen says why.
+        h.click(screen, "btn_submit");
+        h.await("refusal shown", () -> "兑换码无效".equals(Rows.toast()));
+        assertNull(HostHarness.shownDialog());
+    }
+
+    @Test
+    public void anEmptyCodeIsRefused() {
+        h.click(screen, "btn_submit");
+
+        h.await("refusal shown", () -> "请输入兑换码".equals(Rows.toast()));
+        assertEquals("", h.server.commands(603).get(0).optString("giftcode"));
+    }
+}
