@@ -360,7 +360,16 @@ public class BackendServer {
                     boolean got = contains(list(r.s("username"), "coupons"), "ruleid", coupon.optString("ruleid"));
                     centre.add(new JSONObject(coupon.toString()).put("is_received", got ? 1 : 0));
                 }
-                return page(centre, r);
+                return page(centre, r).put("ext", item("lasttime", now() / 1000).toString());
+            }
+            case 307: { // take the member card's coupons (bbuy cards)
+                List<JSONObject> mine = list(r.s("username"), "coupons");
+                for (JSONObject coupon : list("", "coupons")) {
+                    if (coupon.optInt("is_card_coupon") == 1 && !contains(mine, "ruleid", coupon.optString("ruleid"))) {
+                        mine.add(new JSONObject(coupon.toString()).put("is_received", 1).put("coupon", "CP" + nextId++));
+                    }
+                }
+                return item("state", 1);
             }
             case 306: { // claim a coupon of the centre
                 List<JSONObject> mine = list(r.s("username"), "coupons");
@@ -412,7 +421,7 @@ public class BackendServer {
                         gifts.add(mine != null ? mine : gift);
                     }
                 }
-                return page(gifts, r);
+                return page(gifts, r).put("ext", item("lasttime", now() / 1000).toString());
             }
             case 602: { // take a gift code: state 1 can be taken, 2 is taken (its code in card), 0 none left
                 for (JSONObject gift : list("", "gifts")) {
@@ -461,21 +470,46 @@ public class BackendServer {
                 return page(rebates(r.s("username")), r);
             case 703:
                 return page(list(r.s("username"), "rebaterecords"), r);
-            case 704: { // apply for a rebate
-                JSONObject order = orders.get(r.s("orderid"));
-                JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"),
-                        "orderid", r.s("orderid"), "servername", r.s("servername"), "role", r.s("role"),
-                        "rolename", r.s("rolename"), "remark", r.s("remark"), "money", order == null ? 0 : order.optInt("money"),
-                        "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
-                list(r.s("username"), "rebaterecords").add(0, record);
-                list("", "rebaterecords").add(0, record);
+            case 704: { // apply for a rebate: optype 1 joins the day's open orders; id resubmits a record
+                for (JSONObject record : list(r.s("username"), "rebaterecords")) {
+                    if (!r.s("id").isEmpty() && record.optString("id").equals(r.s("id"))) {
+                        record.put("servername", r.s("servername")).put("role", r.s("role")).put("rolename", r.s("rolename"))
+                                .put("remark", r.s("remark")).put("status", 0).put("reason", "");
+                        return new JSONObject();
+                    }
+                }
+                List<JSONObject> applied = new ArrayList<>();
+                for (JSONObject rebate : rebates(r.s("username"))) {
+                    if (rebate.optString("orderid").equals(r.s("orderid")) || r.i("optype") == 1) {
+                        applied.add(rebate);
+                    }
+                }
+                if (applied.isEmpty()) {
+                    throw new Failure(FAIL, "订单不可返利");
+                }
+                for (JSONObject rebate : applied) {
+                    JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"), "appname", "游戏",
+                            "orderid", rebate.optString("orderid"), "servername", r.s("servername"), "role", r.s("role"),
+                            "rolename", r.s("rolename"), "remark", r.s("remark"), "money", rebate.optInt("money"),
+                            "paytime", rebate.optLong("paytime"), "paytimestring", date(),
+                            "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
+                    list(r.s("username"), "rebaterecords").add(0, record);
+                    list("", "rebaterecords").add(0, record);
+                }
                 return new JSONObject();
             }
-            case 705: {
-                for (JSONObject rebate : rebates(r.s("username"))) {
+            case 705: { // the order's rebate; state 1 with the day's open orders joined when there are more
+                List<JSONObject> open = rebates(r.s("username"));
+                for (JSONObject rebate : open) {
                     if (rebate.optString("orderid").equals(r.s("orderid"))) {
-                        boolean applied = contains(list(r.s("username"), "rebaterecords"), "orderid", r.s("orderid"));
-                        return item("info", rebate, "state", applied ? 1 : 0);
+                        if (open.size() == 1) {
+                            return item("info", rebate, "state", 0);
+                        }
+                        int money = 0;
+                        for (JSONObject other : open) {
+                            money += other.optInt("money");
+                        }
+                        return item("info", new JSONObject(rebate.toString()).put("money", money), "state", 1);
                     }
                 }
                 throw new Failure(FAIL, "订单不可返利");
@@ -495,8 +529,8 @@ public class BackendServer {
                 return item("type", vip, "icon", "", "score", "0", "value", "0",
                         "price", vip == 0 ? "未开通会员" : "会员卡", "expire", vip == 0 ? "" : "2099-12-31到期", "subtitle", "",
                         "title", "会员权益", "desc", "开通会员享专属福利", "tips", "会员福利",
-                        "vipoptions", new JSONArray().put(item("monthdesc", "月卡", "desc", "30天", "price", "30", "vip_level", 1))
-                                .put(item("monthdesc", "季卡", "desc", "90天", "price", "80", "vip_level", 2)),
+                        "vipoptions", new JSONArray().put(item("monthdesc", "月卡", "desc", "30天", "price", "30", "coin", "返300", "vip_level", 1))
+                                .put(item("monthdesc", "季卡", "desc", "90天", "price", "80", "coin", "返800", "vip_level", 2)),
                         "privileges", new JSONArray().put(item("title", "专属客服", "content", "一对一服务", "icon", ""))
                                 .put(item("title", "专属礼包", "content", "每月礼包", "icon", "")));
             }
@@ -514,7 +548,7 @@ public class BackendServer {
             case 813:
                 return page(list("", "servers"), r);
             case 814:
-                return page(list("", "activities"), r);
+                return page(list("", "activities"), r).put("ext", item("acttime", now() / 1000).toString());
             case 815:
                 return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 0));
             case 816:
@@ -637,14 +671,16 @@ public class BackendServer {
         return alts;
     }
 
-    /** Rebate entries for the user's paid orders, newest first. */
+    /** Rebate entries for the user's paid orders that no application names yet, newest first. */
     public List<JSONObject> rebates(String username) throws JSONException {
         List<JSONObject> rebates = new ArrayList<>();
         for (JSONObject order : orders.values()) {
-            if (order.optInt("state") == 1 && order.optString("username").equals(username)) {
+            if (order.optInt("state") == 1 && order.optString("username").equals(username)
+                    && !contains(list(username, "rebaterecords"), "orderid", order.optString("orderid"))) {
                 rebates.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
                         "username", username, "paytime", order.optLong("time") / 1000, "timestring", date(),
-                        "money", order.optInt("money"), "appid", "", "appname", "", "content", "",
+                        "money", order.optInt("money"), "appid", "", "appname", "游戏",
+                        "content", "充值" + order.optInt("money") / 100 + "元",
                         "rolename", order.optString("rolename"), "role", order.optString("role"),
                         "servername", order.optString("servername"), "needrole", 1, "remark", ""));
             }
@@ -667,17 +703,20 @@ public class BackendServer {
             list("", "servicemsgs").add(0, item("id", "M" + i, "title", "服务消息" + i, "content", "服务内容" + i,
                     "time", now() / 1000 - 12 + i, "timestring", date(), "buttontxt", "查看礼包", "actobj", item("actid", 19)));
         }
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 12; i++) { // the 12th is the member card's coupon (a "bbuy" card)
             list("", "coupons").add(item("id", String.valueOf(i), "ruleid", "R" + i, "coupon", "", "quota", i * 100,
-                    "quotalevel", i * 1000, "use_cond", "满" + (i * 10) + "元可用", "content", "代金券" + i,
-                    "type", "1", "is_received", 0, "timestring", date()));
+                    "quotalevel", i * 1000, "use_cond", "满" + (i * 10) + "元可用", "content", i < 12 ? "代金券" + i : "会员卡券",
+                    "type", "1", "is_received", 0, "timestring", date(), "is_card_coupon", i < 12 ? 0 : 1, "is_buy_card", i < 12 ? 0 : 1));
         }
-        for (int i = 1; i <= 2; i++) {
-            list("", "activities").add(item("id", String.valueOf(i), "title", "活动" + i, "content", "活动内容" + i,
-                    "apply_methodid", 1, "apply_methodtxt", "联系客服"));
-            list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i, "opentime", now() / 1000,
-                    "time", date(), "title", i + "服"));
+        for (int i = 1; i <= 2; i++) { // activity 1 links to the gift packs, 2 to the open-server list
+            list("", "activities").add(item("id", i, "title", "活动" + i, "content", "活动内容" + i,
+                    "apply_methodid", 1, "apply_methodtxt", "联系客服", "label", item("name", "福利", "color", "#ff5500"),
+                    "actobj", item("actid", i == 1 ? 19 : 6, "title", "活动" + i)));
             list("", "faqs").add(item("id", String.valueOf(i), "question", "问题" + i, "answer", "回答" + i));
+        }
+        for (int i = 1; i <= 12; i++) { // S1-S6 opened an hour apart, S7-S12 open in the hours to come
+            list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i,
+                    "opentime", now() / 1000 + (i - 6) * 3600L, "time", date(), "title", i + "服"));
         }
     }
 

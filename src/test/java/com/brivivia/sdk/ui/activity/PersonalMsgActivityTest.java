@@ -41,6 +41,7 @@ public class PersonalMsgActivityTest {
 
     @After
     public void tearDown() {
+        Screens.close(h);
         h.stop();
     }
 
@@ -49,16 +50,16 @@ public class PersonalMsgActivityTest {
         SdkNavigator.openPersonalMsgPage();
         PersonalMsgActivity screen = h.awaitActivity(PersonalMsgActivity.class);
         RecyclerView list = HostHarness.find(screen.getWindow().getDecorView(), RecyclerView.class);
-        h.await("first page", () -> Rows.of(list).size() == 10);
-        List<String> rows = Rows.of(list);
+        h.await("first page", () -> Screens.rows(list).size() == 10);
+        List<String> rows = Screens.rows(list);
         assertEquals("通知11 | " + rows.get(0).split(" \\| ")[1] + " | 内容11 | 点击查看", rows.get(0));
         assertEquals(0, h.server.commands(501).get(0).optInt("optype"));
 
-        Rows.scrollToEnd(h, list);
-        h.await("second page", () -> Rows.of(list).size() == 12);
-        assertEquals("欢迎", Rows.of(list).get(11).split(" \\| ")[0]);
+        Screens.scrollToEnd(h, list);
+        h.await("second page", () -> Screens.rows(list).size() == 12);
+        assertEquals("欢迎", Screens.rows(list).get(11).split(" \\| ")[0]);
 
-        HostHarness.visibleView(Rows.at(h, list, 0), "ppx_tv_detail").performClick();
+        HostHarness.visibleView(Screens.row(h, list, 0), "ppx_tv_detail").performClick();
         h.awaitActivity(SdkGiftListActivity.class);
     }
 
@@ -76,13 +77,13 @@ public class PersonalMsgActivityTest {
         assertEquals(View.GONE, notices.stateIcon.getVisibility());
         SdkServiceMsgActivity service = h.awaitActivity(SdkServiceMsgActivity.class);
         RecyclerView list = HostHarness.find(service.getWindow().getDecorView(), RecyclerView.class);
-        h.await("first page", () -> Rows.of(list).size() == 10);
+        h.await("first page", () -> Screens.rows(list).size() == 10);
         assertEquals(1, h.server.commands(501).get(h.server.commands(501).size() - 1).optInt("optype"));
-        Rows.scrollToEnd(h, list);
-        h.await("second page", () -> Rows.of(list).size() == 12);
-        assertEquals("服务内容1 | 查看礼包", Rows.of(list).get(11).substring(Rows.of(list).get(11).indexOf('|') + 2));
+        Screens.scrollToEnd(h, list);
+        h.await("second page", () -> Screens.rows(list).size() == 12);
+        assertEquals("服务内容1 | 查看礼包", Screens.rows(list).get(11).substring(Screens.rows(list).get(11).indexOf('|') + 2));
 
-        HostHarness.visibleView(Rows.at(h, list, 11), "ppx_tv_detail").performClick();
+        HostHarness.visibleView(Screens.row(h, list, 11), "ppx_tv_detail").performClick();
         h.awaitActivity(SdkGiftListActivity.class);
         // Seen: the next visit asks for service messages after the newest one's time.
         assertEquals(h.server.list("", "servicemsgs").get(0).optLong("time"),

@@ -38,6 +38,7 @@ public class SdkExchangeCodeActivityTest {
 
     @After
     public void tearDown() {
+        Screens.close(h);
         h.stop();
     }
 
@@ -52,13 +53,13 @@ public class SdkExchangeCodeActivityTest {
         Dialog dialog = h.awaitDialog();
         RecyclerView items = HostHarness.find(dialog.getWindow().getDecorView(), RecyclerView.class);
         assertEquals("兑换成功", HostHarness.texts(dialog.getWindow().getDecorView()).split(" \\| ")[0]);
-        assertEquals(1, Rows.of(items).size());
+        assertEquals(1, Screens.rows(items).size());
         assertEquals(code, h.server.commands(603).get(0).optString("giftcode"));
         h.clickText(dialog, "确定");
 
         // The same code a second time: the server refuses it and the screen says why.
         h.click(screen, "btn_submit");
-        h.await("refusal shown", () -> "兑换码无效".equals(Rows.toast()));
+        h.await("refusal shown", () -> "兑换码无效".equals(Screens.toast()));
         assertNull(HostHarness.shownDialog());
     }
 
@@ -66,7 +67,7 @@ public class SdkExchangeCodeActivityTest {
     public void anEmptyCodeIsRefused() {
         h.click(screen, "btn_submit");
 
-        h.await("refusal shown", () -> "请输入兑换码".equals(Rows.toast()));
+        h.await("refusal shown", () -> "请输入兑换码".equals(Screens.toast()));
         assertEquals("", h.server.commands(603).get(0).optString("giftcode"));
     }
 }

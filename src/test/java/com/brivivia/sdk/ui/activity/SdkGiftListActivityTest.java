@@ -40,6 +40,7 @@ public class SdkGiftListActivityTest {
 
     @After
     public void tearDown() {
+        Screens.close(h);
         h.stop();
     }
 
@@ -52,27 +53,27 @@ public class SdkGiftListActivityTest {
         RecyclerView free = HostHarness.find(screen.fragments.get(0).getView(), RecyclerView.class);
         RecyclerView topUp = HostHarness.find(screen.fragments.get(1).getView(), RecyclerView.class);
         h.await("packs listed", () -> free.getAdapter().getItemCount() > 1 && topUp.getAdapter().getItemCount() > 1);
-        assertEquals("礼包1 | 金币x100 | 剩余 100个 | 领取", Rows.of(free).get(0));
-        assertEquals("礼包13 | 金币x1300 | 剩余 100个 | 领取", Rows.of(topUp).get(0));
+        assertEquals("礼包1 | 金币x100 | 剩余 100个 | 领取", Screens.rows(free).get(0));
+        assertEquals("礼包13 | 金币x1300 | 剩余 100个 | 领取", Screens.rows(topUp).get(0));
 
         // The free packs come ten to a page; the end of the list brings the next page.
-        Rows.scrollToEnd(h, free);
-        h.await("second page", () -> Rows.of(free).contains("礼包12 | 金币x1200 | 剩余 100个 | 领取"));
+        Screens.scrollToEnd(h, free);
+        h.await("second page", () -> Screens.rows(free).contains("礼包12 | 金币x1200 | 剩余 100个 | 领取"));
         assertEquals("10", h.server.commands(601).get(h.server.commands(601).size() - 1).optString("lastid"));
 
         // The player takes pack 12's code and copies it.
-        HostHarness.visibleView(Rows.at(h, free, 11), "btn_get").performClick();
+        HostHarness.visibleView(Screens.row(h, free, 11), "btn_get").performClick();
         Dialog dialog = h.awaitDialog();
         String code = h.server.list("player01", "gifts").get(0).getString("card");
         assertTrue(HostHarness.texts(dialog.getWindow().getDecorView()).contains(code));
         h.clickText(dialog, "复制");
-        assertEquals("已复制", Rows.toast());
+        assertEquals("已复制", Screens.toast());
         ClipboardManager clipboard = (ClipboardManager) h.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        h.await("row shows the code", () -> Rows.of(free).get(11).equals("礼包12 | 金币x1200 | 礼包码： | " + code + " | 复制"));
+        h.await("row shows the code", () -> Screens.rows(free).get(11).equals("礼包12 | 金币x1200 | 礼包码： | " + code + " | 复制"));
 
         // Pack 2's detail page takes its code too.
-        Rows.at(h, free, 1).performClick();
+        Screens.row(h, free, 1).performClick();
         SdkBagDetailActivity detail = h.awaitActivity(SdkBagDetailActivity.class);
         assertEquals("礼包详情 | 礼包2 | 有效期：2099-12-31 | 无条件 | 金币x200 | 在游戏内兑换礼包码 | 领取礼包",
                 HostHarness.texts(detail.findViewById(android.R.id.content)));

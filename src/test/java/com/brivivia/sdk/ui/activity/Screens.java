@@ -20,15 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a player sees in a list screen: the rows on screen, the list scrolled to its end, the toast.
+ * What a player sees and does on the SDK's screens beyond the harness: a list's rows, the list
+ * scrolled to its end, the SDK's own toast; and closing the screens after a test.
  */
-final class Rows {
+final class Screens {
 
-    private Rows() {
+    private Screens() {
     }
 
     /** The texts of each item row of the list (no header or footer), as the list's adapter draws them. */
-    static List<String> of(RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         if (adapter instanceof LoadMoreHelper) {
             adapter = ((LoadMoreHelper) adapter).getWrappedAdapter();
@@ -43,7 +44,7 @@ final class Rows {
     }
 
     /** The item row at that position (after any header), scrolled onto the screen. */
-    static View at(HostHarness h, RecyclerView list, int item) {
+    static View row(HostHarness h, RecyclerView list, int item) {
         int position = item + (list.getAdapter() instanceof LoadMoreHelper
                 ? ((LoadMoreHelper) list.getAdapter()).getHeaderCount() : 0);
         list.scrollToPosition(position);
@@ -93,5 +94,19 @@ final class Rows {
             return null;
         }
         return toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Destroys the screens the test opened, so their presenters leave the SDK's static bus and
+     * broadcasts before the next test.
+     */
+    static void close(HostHarness h) {
+        for (int i = h.opened.size() - 1; i >= 0; i--) {
+            try {
+                h.opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
     }
 }
