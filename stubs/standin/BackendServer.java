@@ -560,12 +560,12 @@ public class BackendServer {
                 }
                 List<JSONObject> games = new ArrayList<>();
                 if (accounts.length() > 0) {
-                    games.add(item("id", "1", "appid", r.s("appid"), "appname", "", "icon", "", "altaccountlist", accounts));
+                    games.add(item("id", "1", "appid", r.s("appid"), "appname", "游戏", "icon", "", "altaccountlist", accounts));
                 }
                 return page(games, r);
             }
-            case 1001:
-                return new JSONArray();
+            case 1001: // the operator's pushes, which a test sets
+                return new JSONArray(list("", "pushes"));
             default:
                 throw new Failure(FAIL, "未知命令");
         }

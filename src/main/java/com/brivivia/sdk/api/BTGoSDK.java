@@ -58,14 +58,37 @@ public class BTGoSDK {
     }
 
     /**
-     * Starts the login flow; ignored while one is running.
+     * Starts the login flow; ignored while one is running. After a login the pushes waiting for
+     * the player pop up (SdkCommonUtils.showPendingPushes).
      */
-    public static void login(Activity activity, OnLoginListener listener) {
+    public static void login(Activity activity, final OnLoginListener listener) {
         if (SDKApi.sIsLogining) {
             LogUtil.d("--BTGoSDK->login() ignored, a login is running");
             return;
         }
-        SdkCommonUtils.loginWithProgress(activity, listener);
+        SdkCommonUtils.loginWithProgress(activity, new OnLoginListener() {
+            @Override
+            public void onLoginSuccess(String userId, String accessToken) {
+                if (listener != null) {
+                    listener.onLoginSuccess(userId, accessToken);
+                }
+                SdkCommonUtils.showPendingPushes();
+            }
+
+            @Override
+            public void onSwitchAccount(String userId, String accessToken) {
+                if (listener != null) {
+                    listener.onSwitchAccount(userId, accessToken);
+                }
+            }
+
+            @Override
+            public void onLogout() {
+                if (listener != null) {
+                    listener.onLogout();
+                }
+            }
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.sdk.ui.widget.recyclerview.LoadMoreHelper;
 import com.brivivia.testing.HostHarness;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +85,33 @@ final class Screens {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /**
+     * The player taps the visible text under the root, and the activity that it starts outside
+     * the SDK (a browser...) is returned before the harness opens or drops it; null if none.
+     */
+    static Intent tapOutward(View root, String text) {
+        List<TextView> all = new ArrayList<>();
+        collectTexts(root, all);
+        for (TextView v : all) {
+            if (text.contentEquals(v.getText()) && v.isShown()) {
+                v.performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no visible " + text);
+    }
+
+    private static void collectTexts(View v, List<TextView> out) {
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
