@@ -567,7 +567,7 @@ public class BackendServer {
             case 814:
                 return page(list("", "activities"), r).put("ext", item("acttime", now() / 1000).toString());
             case 815:
-                return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 0));
+                return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 23)); // leads to the game activities
             case 816:
             case 817: {
                 JSONArray accounts = new JSONArray();

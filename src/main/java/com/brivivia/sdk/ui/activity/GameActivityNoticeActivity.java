@@ -38,6 +38,8 @@ public class GameActivityNoticeActivity extends BaseActivity {
     public TextView noReminderText;
     public ImageView closeView;
     public GameActivityItemAdapter adapter;
+    /** Set when the player closes the notice, which then goes on with the pop-ups. */
+    public boolean closed;
 
     /**
      * Opens the notice over the current activity, or as a new task when there is none.
@@ -123,8 +125,7 @@ public class GameActivityNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Stores the "no reminder today" choice, closes, and continues as ActivityNoticeHelper does
-     * when no notice is shown.
+     * Stores the "no reminder today" choice and closes; once the notice is gone the pop-ups go on.
      */
     public final void close() {
         if (isFinishing()) {
@@ -133,8 +134,20 @@ public class GameActivityNoticeActivity extends BaseActivity {
         if (noReminderCheck.isChecked()) {
             SettingPreferences.getDefaultInstance().setActivityNoticeReminderToday(true);
         }
+        closed = true;
         finish();
-        ActivityNoticeHelper.showVipServicePopup();
-        BroadcastUtil.sendBroadcast(new Intent("ACTION_FLOAT_VIEW_SET_HALF"));
+    }
+
+    /**
+     * Continues as ActivityNoticeHelper does when no notice is shown, after this screen has left
+     * ActivityHolder: TaskRunner drops the results of tasks started from a screen that is gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (closed) {
+            ActivityNoticeHelper.showVipServicePopup();
+            BroadcastUtil.sendBroadcast(new Intent("ACTION_FLOAT_VIEW_SET_HALF"));
+        }
     }
 }

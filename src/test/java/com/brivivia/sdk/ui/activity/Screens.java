@@ -138,4 +138,14 @@ final class Screens {
             }
         }
     }
+
+    /** Destroys the screens that finished, as the system does once they are gone. */
+    static void destroyFinished(HostHarness h) {
+        for (int i = h.opened.size() - 1; i >= 0; i--) {
+            if (h.opened.get(i).get().isFinishing() && !h.opened.get(i).get().isDestroyed()) {
+                h.opened.get(i).pause().stop().destroy();
+            }
+        }
+        h.idle();
+    }
 }
