@@ -43,10 +43,16 @@ public class SdkVipActivityTest {
         SdkNavigator.handleJump(jump);
         SdkVipActivity screen = h.awaitActivity(SdkVipActivity.class);
         h.await("card shown", () -> HostHarness.visibleView(screen, "ppx_btn_submit") != null);
-        System.out.println("VIP " + HostHarness.texts(screen.getWindow().getDecorView()));
-        System.out.println("OPT " + Screens.rows(screen.vipOptionList) + " PRIV " + Screens.rows(screen.privilegeList));
+        String shown = HostHarness.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("player01 | 您已额外获得 0 积分，价值 0 元 | 会员权益 | 开通会员享专属福利 | 未开通会员"));
+        assertEquals("[月卡 | 30 | 返300, 季卡 | 80 | 返800]", Screens.rows(screen.vipOptionList).toString());
+        assertEquals("[专属客服 | 一对一服务, 专属礼包 | 每月礼包]", Screens.rows(screen.privilegeList).toString());
+        assertEquals(1, h.server.commands(803).size());
+
         h.click(screen, "ppx_btn_submit");
         Dialog notice = h.awaitDialog();
-        System.out.println("DLG " + HostHarness.texts(notice.getWindow().getDecorView()));
+        assertTrue(HostHarness.texts(notice.getWindow().getDecorView()).contains("会员卡停止购买/续费"));
+        h.clickText(notice, "确定");
+        assertTrue(h.server.commands(201).isEmpty());
     }
 }
