@@ -79,7 +79,8 @@ public class ListPagingTest {
     @Test
     public void giftListPagesByLastIdAndStopsAtHasNextZero() {
         GiftScreen screen = new GiftScreen();
-        GiftCodePresenter presenter = new GiftCodePresenter(screen, -1);
+        // The free packs (class 1), as the gift screen's first tab asks for them.
+        GiftCodePresenter presenter = new GiftCodePresenter(screen, 1);
         ListController<GiftInfo> controller = screen.attach(context, presenter);
 
         controller.loadIfEmpty();
@@ -109,6 +110,8 @@ public class ListPagingTest {
 
     @Test
     public void emptyMessageListShowsTheEmptyRowAndAsksNoMore() {
+        // No service messages sent yet.
+        server.list("", "servicemsgs").clear();
         MessageScreen screen = new MessageScreen();
         MessageListPresenter presenter = new MessageListPresenter(screen);
         ListController<MessageInfo> controller = screen.attach(context, presenter);
