@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.ui.fragment.MessageListFragment;
 import com.brivivia.testing.HostHarness;
@@ -21,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J32 the notifications (消息通知) and J33 the service messages that their header opens.
+ * J32 the notifications (消息通知) that the user centre opens and J33 the service messages that
+ * their header opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMsgActivityTest {
@@ -47,8 +47,7 @@ public class PersonalMsgActivityTest {
 
     @Test
     public void notificationsPageAndTheirLinkOpens() {
-        SdkNavigator.openPersonalMsgPage();
-        PersonalMsgActivity screen = h.awaitActivity(PersonalMsgActivity.class);
+        PersonalMsgActivity screen = openNotifications();
         RecyclerView list = HostHarness.find(screen.getWindow().getDecorView(), RecyclerView.class);
         h.await("first page", () -> Screens.rows(list).size() == 10);
         List<String> rows = Screens.rows(list);
@@ -65,8 +64,7 @@ public class PersonalMsgActivityTest {
 
     @Test
     public void theHeaderOpensTheServiceMessages() {
-        SdkNavigator.openPersonalMsgPage();
-        PersonalMsgActivity screen = h.awaitActivity(PersonalMsgActivity.class);
+        PersonalMsgActivity screen = openNotifications();
         MessageListFragment notices = (MessageListFragment) screen.getSupportFragmentManager().getFragments().get(0);
         h.await("service state", () -> "服务消息12".contentEquals(notices.titleText.getText()));
         assertEquals("服务内容12", notices.summaryText.getText().toString());
@@ -88,5 +86,11 @@ public class PersonalMsgActivityTest {
         // Seen: the next visit asks for service messages after the newest one's time.
         assertEquals(h.server.list("", "servicemsgs").get(0).optLong("time"),
                 SettingPreferences.getDefaultInstance().getSystemMsgLastTime());
+    }
+
+    /** The user centre's notifications (消息通知) entry. */
+    private PersonalMsgActivity openNotifications() {
+        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_notification").performClick();
+        return h.awaitActivity(PersonalMsgActivity.class);
     }
 }

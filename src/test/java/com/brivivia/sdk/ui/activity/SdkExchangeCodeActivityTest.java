@@ -7,7 +7,6 @@ import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.data.loader.GiftLoader;
 import com.brivivia.testing.HostHarness;
 
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37: redeeming a code from the personal settings' 兑换码 row.
+ * J37: redeeming a code from the 兑换码 row of the settings that the user centre opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkExchangeCodeActivityTest {
@@ -30,7 +29,7 @@ public class SdkExchangeCodeActivityTest {
     public void setUp() throws Exception {
         h = HostHarness.startGame();
         h.loginNewAccount("player01", "secret01");
-        SdkNavigator.openPersonalSettingPage();
+        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_setting").performClick();
         PersonalSettingActivity settings = h.awaitActivity(PersonalSettingActivity.class);
         h.click(settings, "ppx_layout_redemption_code");
         screen = h.awaitActivity(SdkExchangeCodeActivity.class);

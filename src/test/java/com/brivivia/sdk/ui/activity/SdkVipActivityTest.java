@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
@@ -14,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
 
 /**
  * J39: the VIP centre that the jump router opens (its card, options and privileges, the buy button
@@ -27,7 +32,6 @@ public class SdkVipActivityTest {
     @Before
     public void setUp() {
         h = HostHarness.startGame();
-        h.loginNewAccount("player01", "secret01");
     }
 
     @After
@@ -38,6 +42,7 @@ public class SdkVipActivityTest {
 
     @Test
     public void vipCentreShowsTheCardAndTellsPurchasesStopped() {
+        h.loginNewAccount("player01", "secret01");
         JumpInfo jump = new JumpInfo();
         jump.setType(18);
         SdkNavigator.handleJump(jump);
@@ -54,5 +59,25 @@ public class SdkVipActivityTest {
         assertTrue(HostHarness.texts(notice.getWindow().getDecorView()).contains("会员卡停止购买/续费"));
         h.clickText(notice, "确定");
         assertTrue(h.server.commands(201).isEmpty());
+    }
+
+    @Test
+    public void theExclusiveServiceFromTheUserCentreGivesItsContacts() throws Exception {
+        h.server.sdkConfig.put("vip_service_conf", BackendServer.item("service_nickname", "小美", "service_gender", 2,
+                "service_avatar", "", "service_qq", "10001", "service_wx", "vip_kefu", "content", "一对一专属服务",
+                "service_wx_link", "", "service_qr", "", "service_qr_background", "", "relation_status", 1));
+        h.loginNewAccount("player01", "secret01");
+
+        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_kefu_root").performClick();
+        SdkVipServiceActivity screen = h.awaitActivity(SdkVipServiceActivity.class);
+        assertEquals("专属VIP客服 | 小美 | 一对一专属服务 | 微信: vip_kefu | 复制 | QQ: 10001 | 打开QQ",
+                HostHarness.texts(screen.findViewById(android.R.id.content)));
+
+        h.click(screen, "ppx_btn_wechat");
+        assertEquals("已复制微信号", Screens.toast());
+        ClipboardManager clipboard = (ClipboardManager) h.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("vip_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent qq = Screens.tapOutward(screen.findViewById(android.R.id.content), "打开QQ");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001", qq.getDataString());
     }
 }
