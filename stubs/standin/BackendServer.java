@@ -140,6 +140,9 @@ public class BackendServer {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 body = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.matches("/+files/[\\w.]+")) { // a download: bytes made from the file's name
+                body = ("stand-in file " + path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8);
+                type = "application/octet-stream";
             } else if (path.matches("/*")) {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 if (!query.containsKey("params")) {

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.brivivia.sdk.ui.widget.recyclerview.LoadMoreHelper;
 import com.brivivia.testing.HostHarness;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +21,7 @@ import java.util.List;
 
 /**
  * What a player sees and does on the SDK's screens beyond the harness: a list's rows, the list
- * scrolled to its end, the SDK's own toast; and closing the screens after a test.
+ * scrolled to its end, a tap that leaves the SDK; and the screens' end after a test.
  */
 final class Screens {
 
@@ -114,15 +112,6 @@ final class Screens {
                 collectTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** The text of the last toast, which the SDK draws in its own view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     /**

@@ -64,7 +64,7 @@ public class SdkCouponCenterActivityTest {
         h.await("phone bound", bind::isFinishing);
 
         HostHarness.visibleView(Screens.row(h, list, 0), "ppx_btn_go").performClick();
-        h.await("claimed", () -> "领取成功".equals(Screens.toast()));
+        h.await("claimed", () -> "领取成功".equals(HostHarness.lastToast()));
         assertEquals("R1", h.server.commands(306).get(0).optString("ruleid"));
         assertEquals(View.GONE, Screens.row(h, list, 0).findViewById(screen.getResources()
                 .getIdentifier("ppx_btn_go", "id", screen.getPackageName())).getVisibility());
@@ -86,7 +86,7 @@ public class SdkCouponCenterActivityTest {
 
         HostHarness.visibleView(Screens.row(h, list, 1), "ppx_btn_go").performClick();
 
-        h.await("refusal shown", () -> "已领取".equals(Screens.toast()));
+        h.await("refusal shown", () -> "已领取".equals(HostHarness.lastToast()));
         assertTrue(Screens.rows(list).get(1).endsWith("立即领取"));
     }
 }

@@ -58,7 +58,7 @@ public class SdkExchangeCodeActivityTest {
 
         // The same code a second time: the server refuses it and the screen says why.
         h.click(screen, "btn_submit");
-        h.await("refusal shown", () -> "兑换码无效".equals(Screens.toast()));
+        h.await("refusal shown", () -> "兑换码无效".equals(HostHarness.lastToast()));
         assertNull(HostHarness.shownDialog());
     }
 
@@ -66,7 +66,7 @@ public class SdkExchangeCodeActivityTest {
     public void anEmptyCodeIsRefused() {
         h.click(screen, "btn_submit");
 
-        h.await("refusal shown", () -> "请输入兑换码".equals(Screens.toast()));
+        h.await("refusal shown", () -> "请输入兑换码".equals(HostHarness.lastToast()));
         assertEquals("", h.server.commands(603).get(0).optString("giftcode"));
     }
 }

@@ -76,10 +76,10 @@ public class SdkGameHdActivityTest {
         HostHarness.visibleView(Screens.row(h, list, 6), "affairs_notify_button").performClick();
         h.answerPermissions(screen, true);
         h.idle();
-        assertEquals("获取权限成功，请重新操作", Screens.toast());
+        assertEquals("获取权限成功，请重新操作", HostHarness.lastToast());
         HostHarness.visibleView(Screens.row(h, list, 6), "affairs_notify_button").performClick();
         h.idle();
-        assertEquals("已设置提醒，开服前10分钟提醒您。", Screens.toast());
+        assertEquals("已设置提醒，开服前10分钟提醒您。", HostHarness.lastToast());
         ContentValues event = DeviceCalendar.tables.get("events").get(0);
         assertEquals("《" + SdkCommonUtils.getAppName() + "》S7在10分钟后开服啦～", event.getAsString("title"));
         assertEquals(h.server.list("", "servers").get(6).getLong("opentime") * 1000, (long) event.getAsLong("dtstart"));
@@ -89,7 +89,7 @@ public class SdkGameHdActivityTest {
         // A second tap takes the reminder out again.
         HostHarness.visibleView(Screens.row(h, list, 6), "affairs_notify_button").performClick();
         h.idle();
-        assertEquals("已取消该开服提醒", Screens.toast());
+        assertEquals("已取消该开服提醒", HostHarness.lastToast());
         assertTrue(DeviceCalendar.tables.get("events").isEmpty());
         assertTrue(Screens.rows(list).get(6).endsWith("提醒"));
     }

@@ -67,7 +67,7 @@ public class SdkGiftListActivityTest {
         String code = h.server.list("player01", "gifts").get(0).getString("card");
         assertTrue(HostHarness.texts(dialog.getWindow().getDecorView()).contains(code));
         h.clickText(dialog, "复制");
-        assertEquals("已复制", Screens.toast());
+        assertEquals("已复制", HostHarness.lastToast());
         ClipboardManager clipboard = (ClipboardManager) h.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         h.await("row shows the code", () -> Screens.rows(free).get(11).equals("礼包12 | 金币x1200 | 礼包码： | " + code + " | 复制"));

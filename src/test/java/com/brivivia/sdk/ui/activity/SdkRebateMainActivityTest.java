@@ -120,18 +120,18 @@ public class SdkRebateMainActivityTest {
         SdkApplyRebateActivity apply = h.awaitActivity(SdkApplyRebateActivity.class);
 
         h.click(apply, "ppx_btn_submit");
-        assertEquals("请填写返利角色ID", Screens.toast());
+        assertEquals("请填写返利角色ID", HostHarness.lastToast());
         h.type(apply, "ppx_et_role_id", "r1001");
         h.type(apply, "ppx_et_server", " ");
         h.click(apply, "ppx_btn_submit");
-        h.await("server asked for", () -> "请输入游戏区服".equals(Screens.toast()));
+        h.await("server asked for", () -> "请输入游戏区服".equals(HostHarness.lastToast()));
         assertTrue(h.server.commands(704).isEmpty());
 
         // Applied meanwhile from another device: the server refuses and the form stays.
         h.server.list("player01", "rebaterecords").add(new JSONObject().put("orderid", "SO1"));
         h.type(apply, "ppx_et_server", "Server One");
         h.click(apply, "ppx_btn_submit");
-        h.await("refusal shown", () -> "订单不可返利".equals(Screens.toast()));
+        h.await("refusal shown", () -> "订单不可返利".equals(HostHarness.lastToast()));
         assertTrue(!apply.isFinishing());
     }
 

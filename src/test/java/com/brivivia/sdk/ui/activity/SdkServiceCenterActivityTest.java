@@ -59,7 +59,7 @@ public class SdkServiceCenterActivityTest {
         ClipboardManager clipboard = (ClipboardManager) h.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("btgo_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         h.click(screen, "ll_qq");
-        assertEquals("已复制QQ群号", Screens.toast());
+        assertEquals("已复制QQ群号", HostHarness.lastToast());
         assertEquals("123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         HostHarness.visibleView(screen, "layout_service").performClick();
         Intent dial = shadowOf(h.app).getNextStartedActivity();

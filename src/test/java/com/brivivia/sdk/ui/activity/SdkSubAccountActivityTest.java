@@ -94,13 +94,13 @@ public class SdkSubAccountActivityTest {
         h.click(screen, "ppx_view_add_sub_account");
         Dialog add = h.awaitDialog();
         h.clickText(add, "确定");
-        assertEquals("请输入小号名称", Screens.toast());
+        assertEquals("请输入小号名称", HostHarness.lastToast());
         assertTrue(h.server.commands(122).isEmpty());
 
         ((EditText) HostHarness.visibleView(add.getWindow().getDecorView(), "ppx_et_query")).setText("三号");
         h.clickText(add, "确定");
         h.await("added", () -> Screens.rows(list).size() == 3);
-        assertEquals("添加小号成功", Screens.toast());
+        assertEquals("添加小号成功", HostHarness.lastToast());
         assertEquals("三号", h.server.commands(122).get(0).optString("nickname"));
         assertEquals("小号3 | 三号", Screens.rows(list).get(2));
         assertEquals(3, UserSession.getUserInfo().getSubAccountInfos().size());
@@ -122,7 +122,7 @@ public class SdkSubAccountActivityTest {
         HostHarness.visibleView(Screens.row(h, sold, 0), "ll_look_more").performClick();
         assertTrue(HostHarness.texts(Screens.row(h, sold, 0)).endsWith("second：累计充值0元 | 三号：累计充值0元"));
         HostHarness.visibleView(Screens.row(h, sold, 0), "bt_go").performClick();
-        assertEquals("功能暂未开放", Screens.toast());
+        assertEquals("功能暂未开放", HostHarness.lastToast());
         sell.finish();
 
         h.click(screen, "tv_recycle_sub_account");

@@ -74,7 +74,7 @@ public class SdkVipActivityTest {
                 HostHarness.texts(screen.findViewById(android.R.id.content)));
 
         h.click(screen, "ppx_btn_wechat");
-        assertEquals("已复制微信号", Screens.toast());
+        assertEquals("已复制微信号", HostHarness.lastToast());
         ClipboardManager clipboard = (ClipboardManager) h.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("vip_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent qq = Screens.tapOutward(screen.findViewById(android.R.id.content), "打开QQ");
