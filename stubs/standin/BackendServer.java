@@ -57,6 +57,8 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
+    /** Keys that a test sets over a command's reply data (the operator's 802 config, 129 entrances...). */
+    public final Map<Integer, JSONObject> replyKeys = new HashMap<>();
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -170,7 +172,7 @@ public class BackendServer {
             int cmd = command.optInt("cmd");
             JSONObject result = item("cmd", cmd, "code", 1, "message", "");
             try {
-                result.put("data", command(cmd, new Request(command, batch, query), result));
+                result.put("data", withKeys(command(cmd, new Request(command, batch, query), result), replyKeys.get(cmd)));
             } catch (Failure f) {
                 result.put("code", f.code).put("message", f.getMessage());
             }
@@ -464,12 +466,20 @@ public class BackendServer {
                 }
                 throw new Failure(FAIL, "订单不可返利");
             }
-            case 801: {
+            case 801: { // module 1 (messages) is red while messages newer than stime are unread
                 JSONArray points = new JSONArray();
+                List<JSONObject> unread = new ArrayList<>();
+                for (JSONObject message : list(r.s("username"), "messages")) {
+                    if (message.optLong("time") > r.command.optLong("stime")) {
+                        unread.add(message);
+                    }
+                }
                 for (String modid : r.s("modidlist").split(",")) {
                     if (!modid.trim().isEmpty()) {
-                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", 0, "version", "",
-                                "statedesc", "", "lasttime", 0, "unreadnum", 0));
+                        boolean red = modid.trim().equals("1") && !unread.isEmpty();
+                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", red ? 1 : 0,
+                                "version", red ? unread.get(0).optString("id") : "", "statedesc", red ? unread.size() + "条新消息" : "",
+                                "lasttime", red ? unread.get(0).optLong("time") : 0, "unreadnum", red ? unread.size() : 0));
                     }
                 }
                 return points;
@@ -512,6 +522,22 @@ public class BackendServer {
             default:
                 throw new Failure(FAIL, "未知命令");
         }
+    }
+
+    /** A test's keys for a command put over the data built for it, when that data is an object. */
+    public static Object withKeys(Object data, JSONObject keys) throws JSONException {
+        if (keys != null && data instanceof JSONObject) {
+            for (java.util.Iterator<String> it = keys.keys(); it.hasNext(); ) {
+                String key = it.next();
+                ((JSONObject) data).put(key, keys.get(key));
+            }
+        }
+        return data;
+    }
+
+    /** The keys a test sets over the reply data of cmd, made on first use. */
+    public synchronized JSONObject replyKeys(int cmd) {
+        return replyKeys.computeIfAbsent(cmd, k -> new JSONObject());
     }
 
     /** One page of items: by the lastid cursor when it names an item, else by page and pagesize. */

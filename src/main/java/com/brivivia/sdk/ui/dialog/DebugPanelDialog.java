@@ -2,21 +2,31 @@ package com.brivivia.sdk.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.brivivia.sdk.common.core.SdkFlags;
+import com.brivivia.sdk.common.helper.OaidHelper;
+import com.brivivia.sdk.common.statistic.StatisManager;
+import com.brivivia.sdk.common.user.UserInfoStore;
+import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.data.remote.ApiConfig;
 
 /**
- * Debug panel: picks the server environment (ApiConfig, stored per app) and the screen orientation
- * that SdkContext uses from the next init. Confirm applies both; cancel leaves them unchanged.
+ * Debug panel: shows the user, channel, OAID and attribution-SDK details, clears the accounts
+ * stored on the device, and picks the server environment (ApiConfig, stored per app), the screen
+ * orientation that SdkContext uses from the next init and the stored phone-registration switch
+ * (SdkFlags). Confirm applies the three settings; cancel leaves them unchanged.
  */
 public class DebugPanelDialog extends BaseAlertDialog {
 
     public RadioGroup environmentGroup;
     public RadioGroup screenGroup;
+    public CheckBox phoneRegBox;
 
     public DebugPanelDialog(Context context) {
         super(context);
@@ -35,6 +45,19 @@ public class DebugPanelDialog extends BaseAlertDialog {
         View view = View.inflate(context, ResourceLookup.Layout.ppxDialogDebug, null);
         environmentGroup = (RadioGroup) view.findViewById(ResourceLookup.Id.radioGroup);
         screenGroup = (RadioGroup) view.findViewById(ResourceLookup.Id.radioGroupScreen);
+        phoneRegBox = (CheckBox) view.findViewById(ResourceLookup.Id.cbPhoneRegState);
+        ((TextView) view.findViewById(ResourceLookup.Id.tvUserInfo)).setText(UserSession.getUserDebugInfo());
+        ((TextView) view.findViewById(ResourceLookup.Id.tvUserChannelId)).setText("userChannelId：" + UserSession.getUserChannelId());
+        ((TextView) view.findViewById(ResourceLookup.Id.tvAdChannelId)).setText("adChannelId：" + UserSession.getAdChannelIdOrDefault());
+        ((TextView) view.findViewById(ResourceLookup.Id.tvOaid)).setText("oaid：" + OaidHelper.getInstance().getBestOaid());
+        ((TextView) view.findViewById(ResourceLookup.Id.tvCheckSdk)).setText(StatisManager.getStatisDebugInfo());
+        view.findViewById(ResourceLookup.Id.btnClearUserInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserInfoStore.clearAllUsers();
+            }
+        });
+        phoneRegBox.setChecked(SdkFlags.isFlagEnabled());
         // 0 online, 1 test, 2 development, as in ApiConfig.setEnvironment.
         int environment = ApiConfig.getEnvironment();
         int environmentId = ResourceLookup.Id.rbtnUrlOnline;
@@ -70,5 +93,6 @@ public class DebugPanelDialog extends BaseAlertDialog {
         } else if (checkedScreen == ResourceLookup.Id.rbtnLandScreen) {
             SettingPreferences.getDefaultInstance().setSdkDebugScreenOrientation(1);
         }
+        SdkFlags.setFlagEnabled(phoneRegBox.isChecked());
     }
 }
