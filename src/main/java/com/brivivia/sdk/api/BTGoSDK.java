@@ -51,9 +51,11 @@ public class BTGoSDK {
     }
 
     /**
-     * Shows the consent dialog, loading the config first when its text is not cached.
+     * Shows the consent dialog, loading the config first when its text is not cached. The
+     * activity it shows over is where its agreement links open.
      */
     public static void showPrivacyDialog(Activity activity, OnPrivacyListener listener) {
+        SdkContext.setCurrentActivity(activity);
         SdkCommonUtils.checkPrivacyAndLoadConfig(activity, listener);
     }
 

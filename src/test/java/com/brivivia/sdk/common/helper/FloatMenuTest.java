@@ -1,0 +1,116 @@
+package com.brivivia.sdk.common.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brivivia.framework.utils.BroadcastUtil;
+import com.brivivia.sdk.common.utils.SdkCommonUtils;
+import com.brivivia.sdk.ui.dialog.SpeedDialog;
+import com.brivivia.testing.HostHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J22: the speed float menu. The raw btgo_sc_flag ships as "0" and the SDK reads it from the
+ * package's resources with no setting to change it, so after login no menu shows; the menu's own
+ * path is the one login success takes when the flag reads "1": FloatMenu.getInstance(activity).show3().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatMenuTest {
+
+    private HostHarness h;
+    private final List<Float> speeds = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        FloatMenu.instance = null;
+        SpeedDialog.currentSpeed = 1;
+        h = HostHarness.startGame();
+        BroadcastUtil.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                speeds.add(intent.getFloatExtra("speed", 0f));
+            }
+        }, new IntentFilter("com.gamegear.android.speedset"));
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
+    }
+
+    @Test
+    public void speedMenuOpensTheSpeedPanelWhoseChoiceSetsTheGameSpeed() {
+        h.loginNewAccount("player01", "secret01");
+        assertFalse(SdkCommonUtils.isSdkFlagEnabled(h.game));
+        assertNull("speed menu shown with the flag at 0", FloatMenu.instance);
+
+        FloatMenu menu = FloatMenu.getInstance(h.game);
+        menu.show3();
+        h.idle();
+        assertTrue(menu.container.isAttachedToWindow());
+        touch(menu.menuButton, 10, 10);
+        Dialog panel = h.awaitDialog();
+        assertTrue(panel instanceof SpeedDialog);
+        assertTrue(((SpeedDialog) panel).speedButtons[0].isSelected());
+
+        h.clickText(panel, "x3");
+        assertFalse(panel.isShowing());
+        assertEquals(3f, speeds.get(0), 0f);
+        touch(menu.menuButton, 10, 10);
+        SpeedDialog again = (SpeedDialog) h.awaitDialog();
+        assertTrue(again.speedButtons[2].isSelected());
+        assertFalse(again.speedButtons[0].isSelected());
+    }
+
+    @Test
+    public void dragMovesTheMenuAlongTheLeftEdgeOnlyAndItTucksHalfAway() {
+        h.loginNewAccount("player01", "secret01");
+        FloatMenu menu = FloatMenu.getInstance(h.game);
+        menu.show3();
+        int width = menu.container.getMeasuredWidth();
+
+        long t = SystemClock.uptimeMillis();
+        menu.menuButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.menuButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        menu.menuButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
+        h.idle();
+
+        assertEquals(0, menu.layoutParams.x);
+        assertEquals(300 - menu.menuButton.getMeasuredHeight() / 2 - 75, menu.layoutParams.y);
+        assertNull("a drag opened the speed panel", HostHarness.shownDialog());
+        assertEquals(1f, menu.menuButton.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(-width / 2, menu.layoutParams.x);
+        assertEquals(0.5f, menu.menuButton.getAlpha(), 0f);
+    }
+
+    /** The player's finger down and up on the view, without moving. */
+    private void touch(View view, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        h.idle();
+    }
+}
