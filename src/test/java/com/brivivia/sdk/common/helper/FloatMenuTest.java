@@ -58,6 +58,7 @@ public class FloatMenuTest {
     @After
     public void tearDown() {
         h.stop();
+        FloatMenu.instance = null;
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,12 +118,12 @@ public class SdkNavigatorTest {
     @Test
     public void routerRefusesMissingDataAndLoggedOutPages() throws Exception {
         SdkNavigator.handleJump(null);
-        assertEquals("无跳转数据", toast());
+        assertEquals("无跳转数据", HostHarness.lastToast());
 
         SdkNavigator.handleJump(JumpInfo.fromJson(jump(18).toString()));
-        assertEquals("请先登录", toast());
+        assertEquals("请先登录", HostHarness.lastToast());
         SdkNavigator.handleJump(JumpInfo.fromJson(jump(15).toString()));
-        assertEquals("请先登录", toast());
+        assertEquals("请先登录", HostHarness.lastToast());
         int before = h.opened.size();
         for (JSONObject empty : new JSONObject[]{jump(2), jump(60), jump(61), jump(62), jump(0)}) {
             SdkNavigator.handleJump(JumpInfo.fromJson(empty.toString()));
@@ -143,7 +142,7 @@ public class SdkNavigatorTest {
         JumpInfo other = JumpInfo.fromJson(jump(97).toString());
 
         SdkNavigator.handleJump(other);
-        assertEquals("功能暂未开放", toast());
+        assertEquals("功能暂未开放", HostHarness.lastToast());
 
         h.server.replyKeys(802).put("boxshorturl", new JSONObject().put("url", "http://" + h.server.host() + "/box.apk"));
         refreshConfig();
@@ -157,7 +156,7 @@ public class SdkNavigatorTest {
 
         installBox(2500);
         SdkNavigator.handleJump(other);
-        assertEquals("盒子APP版本过低，请打开游戏盒子进行升级", toast());
+        assertEquals("盒子APP版本过低，请打开游戏盒子进行升级", HostHarness.lastToast());
 
         installBox(2600);
         SdkNavigator.handleJump(gifts);
@@ -234,12 +233,6 @@ public class SdkNavigatorTest {
         return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : "";
     }
 
-    /** The text of the SDK's last toast (ToastHelper shows its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : HostHarness.find(toast.getView(), TextView.class).getText().toString();
-    }
 
     private static JSONObject jump(int type) throws Exception {
         return new JSONObject().put("actid", type);
