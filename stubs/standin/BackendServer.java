@@ -49,6 +49,8 @@ public class BackendServer {
     public final SecureRandom random = new SecureRandom();
     /** Every command object received, in order. */
     public final List<JSONObject> commands = new ArrayList<>();
+    /** The form of every batch received (the common parameters and params), in order. */
+    public final List<Map<String, String>> queries = new ArrayList<>();
     /** Accounts by username; each is the user object that the login commands return. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final Map<String, String> passwords = new HashMap<>();
@@ -57,8 +59,8 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
-    /** Keys that a test sets over a command's reply data (the operator's 802 config, 129 entrances...). */
-    public final Map<Integer, JSONObject> replyKeys = new HashMap<>();
+    /** SDK config keys (cmd 802) that a test sets; they replace the defaults. */
+    public final JSONObject sdkConfig = new JSONObject();
     /** The 802 "idconf" (real-name, phone-binding and heartbeat control) that a test sets; empty is all off. */
     public JSONObject idconf = new JSONObject();
     /** FcmConfig keys that a test sets for the 1101 heartbeat reply; null answers no restriction. */
@@ -169,6 +171,7 @@ public class BackendServer {
         } catch (Exception e) {
             return item("code", FAIL, "message", "参数错误", "success", false).toString();
         }
+        queries.add(query);
         JSONArray reply = new JSONArray();
         for (int i = 0; i < batch.length(); i++) {
             JSONObject command = batch.getJSONObject(i);
@@ -176,7 +179,7 @@ public class BackendServer {
             int cmd = command.optInt("cmd");
             JSONObject result = item("cmd", cmd, "code", 1, "message", "");
             try {
-                result.put("data", withKeys(command(cmd, new Request(command, batch, query), result), replyKeys.get(cmd)));
+                result.put("data", command(cmd, new Request(command, batch, query), result));
             } catch (Failure f) {
                 result.put("code", f.code).put("message", f.getMessage());
             }
@@ -279,8 +282,9 @@ public class BackendServer {
             case 122: { // add a sub-account by name
                 return alt(user(r), r.s("nickname"));
             }
-            case 129:
-                return item("services_list", new JSONArray(), "welfare_list", new JSONArray());
+            case 129: // the user centre's entries, as a test puts them in the catalogue
+                return item("services_list", new JSONArray(list("", "services_list")),
+                        "welfare_list", new JSONArray(list("", "welfare_list")));
             case 1101: {
                 user = users.get(r.s("username"));
                 String altid = r.s("altid");
@@ -293,11 +297,17 @@ public class BackendServer {
                 }
                 return reply;
             }
-            case 802:
-                return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
+            case 802: {
+                JSONObject config = item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
                         "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "",
                         "idconf", idconf);
+                for (java.util.Iterator<String> keys = sdkConfig.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    config.put(key, sdkConfig.get(key));
+                }
+                return config;
+            }
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
@@ -535,22 +545,6 @@ public class BackendServer {
             default:
                 throw new Failure(FAIL, "未知命令");
         }
-    }
-
-    /** A test's keys for a command put over the data built for it, when that data is an object. */
-    public static Object withKeys(Object data, JSONObject keys) throws JSONException {
-        if (keys != null && data instanceof JSONObject) {
-            for (java.util.Iterator<String> it = keys.keys(); it.hasNext(); ) {
-                String key = it.next();
-                ((JSONObject) data).put(key, keys.get(key));
-            }
-        }
-        return data;
-    }
-
-    /** The keys a test sets over the reply data of cmd, made on first use. */
-    public synchronized JSONObject replyKeys(int cmd) {
-        return replyKeys.computeIfAbsent(cmd, k -> new JSONObject());
     }
 
     /** One page of items: by the lastid cursor when it names an item, else by page and pagesize. */

@@ -16,7 +16,6 @@ import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.sdk.ui.widget.FloatBarLabelView;
 import com.brivivia.testing.HostHarness;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +48,9 @@ public class RedPointHelperTest {
     @Test
     public void unreadMessagesMarkTheButtonTheBadgeAndEntriesTheirCounts() throws Exception {
         h.server.message("player01", "公告", "开服活动");
-        h.server.replyKeys(129).put("services_list", new JSONArray()
-                .put(entry(19, 3)).put(entry(78, 0)).put(entry(23, 1)).put(entry(51, 2)));
+        for (int[] typeAndCount : new int[][]{{19, 3}, {78, 0}, {23, 1}, {51, 2}}) {
+            h.server.list("", "services_list").add(entry(typeAndCount[0], typeAndCount[1]));
+        }
         h.loginNewAccount("player01", "secret01");
 
         FloatBarLabelView label = awaitLabel();
@@ -80,7 +80,7 @@ public class RedPointHelperTest {
 
     @Test
     public void vipPrivilegeComesFirstUntilItsStripIsOpenedAndLargeCountsShowAs99Plus() throws Exception {
-        h.server.replyKeys(802).put("vip_service_conf", new JSONObject().put("service_nickname", "小美"));
+        h.server.sdkConfig.put("vip_service_conf", new JSONObject().put("service_nickname", "小美"));
         for (int i = 0; i < 100; i++) {
             h.server.message("player01", "公告", "消息" + i);
         }

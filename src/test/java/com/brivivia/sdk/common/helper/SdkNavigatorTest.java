@@ -35,7 +35,6 @@ import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.sdk.ui.dialog.WebViewDialog;
 import com.brivivia.testing.HostHarness;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -74,19 +74,18 @@ public class SdkNavigatorTest {
                 {51, SdkServiceCenterActivity.class}, {69, SdkServiceCenterActivity.class},
                 {57, SdkIdentityCollectNewActivity.class}, {86, SdkSubAccountActivity.class}};
         String page = "http://" + h.server.host() + "/html/sdk.html";
-        JSONArray entries = new JSONArray();
+        List<JSONObject> entries = h.server.list("", "services_list");
         for (Object[] screen : screens) {
-            entries.put(entry(jump((Integer) screen[0])));
+            entries.add(entry(jump((Integer) screen[0])));
         }
-        entries.put(entry(jump(2).put("url", page).put("title", "活动")))
-                .put(entry(jump(1).put("url", page)))
-                .put(entry(jump(60).put("dataid", "12345")))
-                .put(entry(jump(61).put("dataid", "btgo_kefu")))
-                .put(entry(jump(62).put("dataid", "4000000000")))
-                .put(entry(jump(22).put("actdata", "GIFT-001")))
-                .put(entry(jump(22222).put("url", page).put("title", "协议")))
-                .put(entry(jump(87)));
-        h.server.replyKeys(129).put("services_list", entries);
+        entries.add(entry(jump(2).put("url", page).put("title", "活动")));
+        entries.add(entry(jump(1).put("url", page)));
+        entries.add(entry(jump(60).put("dataid", "12345")));
+        entries.add(entry(jump(61).put("dataid", "btgo_kefu")));
+        entries.add(entry(jump(62).put("dataid", "4000000000")));
+        entries.add(entry(jump(22).put("actdata", "GIFT-001")));
+        entries.add(entry(jump(22222).put("url", page).put("title", "协议")));
+        entries.add(entry(jump(87)));
         h.loginNewAccount("player01", "secret01");
         RecyclerView list = entries(FloatButtonTaps.openUserCentre(h));
 
@@ -136,7 +135,7 @@ public class SdkNavigatorTest {
 
     @Test
     public void otherTypesAndOpenBoxGoToTheBoxApp() throws Exception {
-        h.server.replyKeys(802).put("android_btgo_pkgname", "com.example.box");
+        h.server.sdkConfig.put("android_btgo_pkgname", "com.example.box");
         h.loginNewAccount("player01", "secret01");
         JumpInfo gifts = JumpInfo.fromJson(jump(19).put("open_box", 1).toString());
         JumpInfo other = JumpInfo.fromJson(jump(97).toString());
@@ -144,7 +143,7 @@ public class SdkNavigatorTest {
         SdkNavigator.handleJump(other);
         assertEquals("功能暂未开放", HostHarness.lastToast());
 
-        h.server.replyKeys(802).put("boxshorturl", new JSONObject().put("url", "http://" + h.server.host() + "/box.apk"));
+        h.server.sdkConfig.put("boxshorturl", new JSONObject().put("url", "http://" + h.server.host() + "/box.apk"));
         refreshConfig();
         SdkNavigator.handleJump(gifts);
         h.idle();

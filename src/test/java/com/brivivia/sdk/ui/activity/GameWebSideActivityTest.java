@@ -53,7 +53,7 @@ public class GameWebSideActivityTest {
     public void bannerPageGetsTheCommonParamsAndItsScriptTheBtgoBridge() throws Exception {
         h = HostHarness.startGame();
         String page = "http://www.sdk-host.example/act.html?from=sdk";
-        h.server.replyKeys(802).put("recommend_act_imageurl", "http://" + h.server.host() + "/banner.png")
+        h.server.sdkConfig.put("recommend_act_imageurl", "http://" + h.server.host() + "/banner.png")
                 .put("recommend_act_actobj", new JSONObject().put("actid", 2).put("url", page).put("title", "活动"));
         h.loginNewAccount("player01", "secret01");
         View root = FloatButtonTaps.openUserCentre(h).getWindow().getDecorView();

@@ -24,7 +24,6 @@ import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
 import com.brivivia.sdk.ui.activity.SdkVipServiceActivity;
 import com.brivivia.testing.HostHarness;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -55,15 +54,13 @@ public class UserCenterDialogTest {
 
     @Test
     public void userCentreShowsTheAccountAndEachTapReachesItsScreen() throws Exception {
-        h.server.replyKeys(802).put("welfare_tips", "福利币可抵扣充值")
+        h.server.sdkConfig.put("welfare_tips", "福利币可抵扣充值")
                 .put("vip_service_conf", new JSONObject().put("service_nickname", "小美"))
                 .put("recommend_act_imageurl", "http://" + h.server.host() + "/banner.png")
                 .put("recommend_act_actobj", jump(19));
-        h.server.replyKeys(129)
-                .put("services_list", new JSONArray().put(entry("礼包", jump(19)).put("count", 3))
-                        .put(entry("客服", jump(51))))
-                .put("welfare_list", new JSONArray().put(entry("返利", jump(15)).put("desc", "充值返利")
-                        .put("act_title", "去申请")));
+        h.server.list("", "services_list").add(entry("礼包", jump(19)).put("count", 3));
+        h.server.list("", "services_list").add(entry("客服", jump(51)));
+        h.server.list("", "welfare_list").add(entry("返利", jump(15)).put("desc", "充值返利").put("act_title", "去申请"));
         h.loginNewAccount("player01", "secret01");
         h.server.users.get("player01").put("coin", 12.5).put("welfare_coin", 3);
         h.server.message("player01", "公告", "第二条消息");
@@ -100,8 +97,8 @@ public class UserCenterDialogTest {
 
     @Test
     public void sectionsWithoutDataStayHiddenAndTheWelfareRuleNeedsItsText() throws Exception {
-        h.server.replyKeys(802).put("special_shield_gamebox", 1);
-        h.server.replyKeys(129).put("welfare_list", new JSONArray().put(entry("返利", jump(15))));
+        h.server.sdkConfig.put("special_shield_gamebox", 1);
+        h.server.list("", "welfare_list").add(entry("返利", jump(15)));
         h.loginNewAccount("player01", "secret01");
         h.server.list("player01", "messages").clear();
 
