@@ -259,6 +259,10 @@ public final class HostHarness {
         for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
             ActivityHolder.getInstance().removeActivity(a);
         }
+        // Screens left open would keep their broadcast receivers, which outlive the test.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).close();
+        }
         server.stop();
         AbsSdkPlugin.setHostListener(null);
     }

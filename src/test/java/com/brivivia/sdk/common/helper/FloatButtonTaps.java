@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.testing.HostHarness;
 
@@ -35,21 +34,10 @@ public final class FloatButtonTaps {
         h.idle();
     }
 
-    /**
-     * Taps the float button (a tucked button takes one tap to wake) until the user centre opens,
-     * and waits until it has loaded the account (its content shows in place of the loading view).
-     */
+    /** The harness's taps on the float button open the user centre; waits until it shows the account. */
     public static UserCenterDialog openUserCentre(final HostHarness h) {
-        for (int i = 0; i < 2 && UserCenterDialog.getInstance() == null; i++) {
-            tap(h, SDKApi.floatBar.floatBarLabel);
-        }
-        final View root = UserCenterDialog.getInstance().getWindow().getDecorView();
-        h.await("user centre loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return HostHarness.visibleView(root, "iv_user_head") != null;
-            }
-        });
+        final View root = h.openUserCenter().getWindow().getDecorView();
+        awaitShown(h, root, "iv_user_head");
         return UserCenterDialog.getInstance();
     }
 

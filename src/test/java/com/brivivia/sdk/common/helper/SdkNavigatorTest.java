@@ -69,7 +69,7 @@ public class SdkNavigatorTest {
         Object[][] screens = {
                 {3, ChargeSideActivity.class}, {4, SdkCouponCenterActivity.class},
                 {78, SdkCouponCenterActivity.class}, {6, SdkOpenServerActivity.class},
-                {15, SdkApplyRebateIntroActivity.class}, {18, SdkVipActivity.class},
+                {15, SdkApplyRebateIntroActivity.class},
                 {19, SdkGiftListActivity.class}, {23, SdkGameHdActivity.class},
                 {51, SdkServiceCenterActivity.class}, {69, SdkServiceCenterActivity.class},
                 {57, SdkIdentityCollectNewActivity.class}, {86, SdkSubAccountActivity.class}};
@@ -78,6 +78,7 @@ public class SdkNavigatorTest {
         for (Object[] screen : screens) {
             entries.add(entry(jump((Integer) screen[0])));
         }
+        entries.add(entry(jump(18)));
         entries.add(entry(jump(2).put("url", page).put("title", "活动")));
         entries.add(entry(jump(1).put("url", page)));
         entries.add(entry(jump(60).put("dataid", "12345")));
@@ -94,6 +95,8 @@ public class SdkNavigatorTest {
             tapItem(list, i);
             assertEquals("jump " + screens[i][0], screens[i][1], h.opened.get(h.opened.size() - 1).get().getClass());
         }
+        // The VIP centre's screen is J39's; here the router's part: it starts that screen.
+        assertEquals(SdkVipActivity.class.getName(), tapForIntent(list, i++).getComponent().getClassName());
         tapItem(list, i++);
         GameWebSideActivity web = h.awaitActivity(GameWebSideActivity.class);
         assertEquals(page, web.getIntent().getStringExtra("web_url"));
@@ -200,28 +203,25 @@ public class SdkNavigatorTest {
 
 
     private RecyclerView entries(UserCenterDialog centre) {
-        final View root = centre.getWindow().getDecorView();
-        h.await("entries listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return HostHarness.visibleView(root, "rv_sdk_entrance") != null;
-            }
-        });
-        RecyclerView list = (RecyclerView) HostHarness.visibleView(root, "rv_sdk_entrance");
+        return (RecyclerView) FloatButtonTaps.awaitShown(h, centre.getWindow().getDecorView(), "rv_sdk_entrance");
+    }
+
+    /** The entry's row, laid out afresh (the centre's refreshes rebind the list). */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void tapItem(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         h.idle();
     }
 
     /** Taps the entry and returns the outside intent it started (the harness opens only SDK screens). */
     private Intent tapForIntent(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         Intent intent = shadowOf(h.app).getNextStartedActivity();
         assertNotNull("entry " + position + " started nothing", intent);
         return intent;
