@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.sdk.api.SDKApi;
-import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.ui.dialog.UserCenterDialog;
 import com.brivivia.sdk.ui.widget.FloatBarLabelView;
 import com.brivivia.testing.HostHarness;
@@ -41,8 +40,6 @@ public class RedPointHelperTest {
     @After
     public void tearDown() {
         h.stop();
-        // The settings object outlives the test in a static; the next test starts from fresh ones.
-        SettingPreferences.instance = null;
     }
 
     @Test

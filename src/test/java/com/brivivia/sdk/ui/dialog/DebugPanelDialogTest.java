@@ -41,8 +41,6 @@ public class DebugPanelDialogTest {
     @After
     public void tearDown() {
         h.stop();
-        // The settings object outlives the test in a static; the next test starts from fresh ones.
-        SettingPreferences.instance = null;
     }
 
     @Test
