@@ -546,12 +546,20 @@ public class BackendServer {
                 }
                 throw new Failure(FAIL, "订单不可返利");
             }
-            case 801: {
+            case 801: { // module 1 (messages) is red while messages newer than stime are unread
                 JSONArray points = new JSONArray();
+                List<JSONObject> unread = new ArrayList<>();
+                for (JSONObject message : list(r.s("username"), "messages")) {
+                    if (message.optLong("time") > r.command.optLong("stime")) {
+                        unread.add(message);
+                    }
+                }
                 for (String modid : r.s("modidlist").split(",")) {
                     if (!modid.trim().isEmpty()) {
-                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", 0, "version", "",
-                                "statedesc", "", "lasttime", 0, "unreadnum", 0));
+                        boolean red = modid.trim().equals("1") && !unread.isEmpty();
+                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", red ? 1 : 0,
+                                "version", red ? unread.get(0).optString("id") : "", "statedesc", red ? unread.size() + "条新消息" : "",
+                                "lasttime", red ? unread.get(0).optLong("time") : 0, "unreadnum", red ? unread.size() : 0));
                     }
                 }
                 return points;
