@@ -41,7 +41,6 @@ public class GameActivityNoticeActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 
@@ -55,7 +54,6 @@ public class GameActivityNoticeActivityTest {
         h.click(notice, "ppx_tv_no_reminder_today");
         h.click(notice, "ppx_iv_close");
         assertTrue(notice.isFinishing());
-        Screens.destroyFinished(h);
 
         Dialog popup = h.awaitDialog();
         assertTrue(popup instanceof ActivityPopupDialog);
@@ -74,7 +72,6 @@ public class GameActivityNoticeActivityTest {
         h.loginNewAccount("player01", "secret01");
         GameActivityNoticeActivity notice = h.awaitActivity(GameActivityNoticeActivity.class);
         h.click(notice, "ppx_iv_close");
-        Screens.destroyFinished(h);
 
         // The promo's picture is fetched, then the promo slides in; the player copies the WeChat id.
         Dialog promo = h.awaitDialog();

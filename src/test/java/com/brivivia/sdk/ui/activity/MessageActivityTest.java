@@ -34,7 +34,6 @@ public class MessageActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

@@ -2,6 +2,8 @@ package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.testing.HostHarness;
@@ -32,14 +34,15 @@ public class ModuleGuideActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 
     @Test
     public void theGuideButtonLeadsToTheEntrysPage() {
-        RecyclerView entries = (RecyclerView) HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rv_app_entrance");
-        h.listRow(entries, 0).performClick();
+        View centre = h.openUserCenter().getWindow().getDecorView();
+        h.await("the welfare entries", () -> HostHarness.visibleView(centre, "rv_app_entrance") != null
+                && ((RecyclerView) HostHarness.visibleView(centre, "rv_app_entrance")).getAdapter().getItemCount() == 1);
+        h.listRow(HostHarness.visibleView(centre, "rv_app_entrance"), 0).performClick();
         ModuleGuideActivity guide = h.awaitActivity(ModuleGuideActivity.class);
         h.await("guide shown", () -> HostHarness.visibleView(guide, "ppx_btn_module") != null
                 && "去申请".contentEquals(((android.widget.TextView) HostHarness.visibleView(guide, "ppx_btn_module")).getText()));

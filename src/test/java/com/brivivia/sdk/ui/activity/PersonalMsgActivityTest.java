@@ -41,7 +41,6 @@ public class PersonalMsgActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 
@@ -90,7 +89,9 @@ public class PersonalMsgActivityTest {
 
     /** The user centre's notifications (消息通知) entry. */
     private PersonalMsgActivity openNotifications() {
-        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_notification").performClick();
+        View centre = h.openUserCenter().getWindow().getDecorView();
+        h.await("the user centre's entries", () -> HostHarness.visibleView(centre, "rl_notification") != null);
+        HostHarness.visibleView(centre, "rl_notification").performClick();
         return h.awaitActivity(PersonalMsgActivity.class);
     }
 }

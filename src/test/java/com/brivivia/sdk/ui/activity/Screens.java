@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * What a player sees and does on the SDK's screens beyond the harness: a list's rows, the list
- * scrolled to its end, a tap that leaves the SDK; and the screens' end after a test.
+ * scrolled to its end, a tap that leaves the SDK.
  */
 final class Screens {
 
@@ -112,29 +112,5 @@ final class Screens {
                 collectTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /**
-     * Destroys the screens the test opened, so their presenters leave the SDK's static bus and
-     * broadcasts before the next test.
-     */
-    static void close(HostHarness h) {
-        for (int i = h.opened.size() - 1; i >= 0; i--) {
-            try {
-                h.opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already destroyed
-            }
-        }
-    }
-
-    /** Destroys the screens that finished, as the system does once they are gone. */
-    static void destroyFinished(HostHarness h) {
-        for (int i = h.opened.size() - 1; i >= 0; i--) {
-            if (h.opened.get(i).get().isFinishing() && !h.opened.get(i).get().isDestroyed()) {
-                h.opened.get(i).pause().stop().destroy();
-            }
-        }
-        h.idle();
     }
 }

@@ -43,7 +43,6 @@ public class SdkCouponCenterActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

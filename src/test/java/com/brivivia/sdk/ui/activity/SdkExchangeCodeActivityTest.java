@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,9 @@ public class SdkExchangeCodeActivityTest {
     public void setUp() throws Exception {
         h = HostHarness.startGame();
         h.loginNewAccount("player01", "secret01");
-        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_setting").performClick();
+        View centre = h.openUserCenter().getWindow().getDecorView();
+        h.await("the user centre's entries", () -> HostHarness.visibleView(centre, "rl_setting") != null);
+        HostHarness.visibleView(centre, "rl_setting").performClick();
         PersonalSettingActivity settings = h.awaitActivity(PersonalSettingActivity.class);
         h.click(settings, "ppx_layout_redemption_code");
         screen = h.awaitActivity(SdkExchangeCodeActivity.class);
@@ -37,7 +40,6 @@ public class SdkExchangeCodeActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

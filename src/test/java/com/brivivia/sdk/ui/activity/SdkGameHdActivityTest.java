@@ -39,7 +39,6 @@ public class SdkGameHdActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

@@ -40,7 +40,6 @@ public class SdkGiftListActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

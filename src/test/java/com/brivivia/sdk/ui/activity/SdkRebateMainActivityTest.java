@@ -45,7 +45,6 @@ public class SdkRebateMainActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

@@ -42,7 +42,6 @@ public class SdkServiceCenterActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 

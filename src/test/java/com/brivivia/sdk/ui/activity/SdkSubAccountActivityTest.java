@@ -50,7 +50,6 @@ public class SdkSubAccountActivityTest {
     @After
     public void tearDown() {
         AbsSdkPlugin.setStateChangeCallback(null);
-        Screens.close(h);
         h.stop();
     }
 

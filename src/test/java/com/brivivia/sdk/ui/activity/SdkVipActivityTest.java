@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.SdkNavigator;
@@ -36,7 +37,6 @@ public class SdkVipActivityTest {
 
     @After
     public void tearDown() {
-        Screens.close(h);
         h.stop();
     }
 
@@ -68,7 +68,9 @@ public class SdkVipActivityTest {
                 "service_wx_link", "", "service_qr", "", "service_qr_background", "", "relation_status", 1));
         h.loginNewAccount("player01", "secret01");
 
-        HostHarness.visibleView(h.openUserCenter().getWindow().getDecorView(), "rl_kefu_root").performClick();
+        View centre = h.openUserCenter().getWindow().getDecorView();
+        h.await("the VIP service entry", () -> HostHarness.visibleView(centre, "rl_kefu_root") != null);
+        HostHarness.visibleView(centre, "rl_kefu_root").performClick();
         SdkVipServiceActivity screen = h.awaitActivity(SdkVipServiceActivity.class);
         assertEquals("专属VIP客服 | 小美 | 一对一专属服务 | 微信: vip_kefu | 复制 | QQ: 10001 | 打开QQ",
                 HostHarness.texts(screen.findViewById(android.R.id.content)));
