@@ -398,7 +398,16 @@ public class BackendServer {
                     boolean got = contains(list(r.s("username"), "coupons"), "ruleid", coupon.optString("ruleid"));
                     centre.add(new JSONObject(coupon.toString()).put("is_received", got ? 1 : 0));
                 }
-                return page(centre, r);
+                return page(centre, r).put("ext", item("lasttime", now() / 1000).toString());
+            }
+            case 307: { // take the member card's coupons (bbuy cards)
+                List<JSONObject> mine = list(r.s("username"), "coupons");
+                for (JSONObject coupon : list("", "coupons")) {
+                    if (coupon.optInt("is_card_coupon") == 1 && !contains(mine, "ruleid", coupon.optString("ruleid"))) {
+                        mine.add(new JSONObject(coupon.toString()).put("is_received", 1).put("coupon", "CP" + nextId++));
+                    }
+                }
+                return item("state", 1);
             }
             case 306: { // claim a coupon of the centre
                 List<JSONObject> mine = list(r.s("username"), "coupons");
@@ -423,10 +432,10 @@ public class BackendServer {
                 smsCodes.put(r.s("phone"), code);
                 return new JSONObject();
             }
-            case 501:
-                return page(list(r.s("username"), "messages"), r);
-            case 502: {
-                List<JSONObject> messages = list(r.s("username"), "messages");
+            case 501: // optype 1: the service messages of the catalogue; else the user's own
+                return page(r.i("optype") == 1 ? list("", "servicemsgs") : list(r.s("username"), "messages"), r);
+            case 502: { // the state of the service messages since stime
+                List<JSONObject> messages = list("", "servicemsgs");
                 JSONObject last = messages.isEmpty() ? item("time", 0L, "title", "", "content", "") : messages.get(0);
                 return item("state", last.optLong("time") > r.command.optLong("stime") ? 1 : 0,
                         "lasttime", last.optLong("time"), "content", last.optString("content"),
@@ -439,16 +448,33 @@ public class BackendServer {
                 }
                 return mine;
             }
-            case 601:
-                return page(r.i("qtype") == 1 ? list(r.s("username"), "gifts") : list("", "gifts"), r);
-            case 602: { // take a gift code
+            case 601: { // qtype 1: the user's gifts; else the catalogue of the class, taken ones as the user's (state 2)
+                if (r.i("qtype") == 1) {
+                    return page(list(r.s("username"), "gifts"), r);
+                }
+                List<JSONObject> gifts = new ArrayList<>();
+                for (JSONObject gift : list("", "gifts")) {
+                    if (!r.command.has("classid") || gift.optInt("classid") == r.i("classid")) {
+                        JSONObject mine = null;
+                        for (JSONObject taken : list(r.s("username"), "gifts")) {
+                            mine = taken.optString("id").equals(gift.optString("id")) ? taken : mine;
+                        }
+                        gifts.add(mine != null ? mine : gift);
+                    }
+                }
+                return page(gifts, r).put("ext", item("lasttime", now() / 1000).toString());
+            }
+            case 602: { // take a gift code: state 1 can be taken, 2 is taken (its code in card), 0 none left
                 for (JSONObject gift : list("", "gifts")) {
                     if (gift.optString("id").equals(r.s("giftid"))) {
                         if (gift.optInt("leftnumber") <= 0) {
                             throw new Failure(FAIL, "礼包已领完");
                         }
-                        gift.put("leftnumber", gift.optInt("leftnumber") - 1);
-                        JSONObject mine = new JSONObject(gift.toString()).put("card", "GC" + nextId++).put("state", 1);
+                        if (contains(list(r.s("username"), "gifts"), "id", r.s("giftid"))) {
+                            throw new Failure(FAIL, "已领取过该礼包");
+                        }
+                        gift.put("leftnumber", gift.optInt("leftnumber") - 1).put("state", gift.optInt("leftnumber") > 1 ? 1 : 0);
+                        JSONObject mine = new JSONObject(gift.toString()).put("card", "GC" + nextId++).put("state", 2);
                         list(r.s("username"), "gifts").add(0, mine);
                         return mine;
                     }
@@ -456,9 +482,12 @@ public class BackendServer {
                 throw new Failure(FAIL, "礼包不存在");
             }
             case 603: { // redeem a gift code taken by cmd 602, once
+                if (r.s("giftcode").trim().isEmpty()) {
+                    throw new Failure(FAIL, "请输入兑换码");
+                }
                 for (JSONObject gift : list(r.s("username"), "gifts")) {
-                    if (gift.optString("card").equals(r.s("giftcode")) && gift.optInt("state") == 1) {
-                        gift.put("state", 2);
+                    if (gift.optString("card").equals(r.s("giftcode").trim()) && !gift.optBoolean("redeemed")) {
+                        gift.put("redeemed", true);
                         return item("giftlist", new JSONArray().put(item("content", gift.optString("giftcontent"), "type", 1, "total", 1)));
                     }
                 }
@@ -482,38 +511,78 @@ public class BackendServer {
                 return page(rebates(r.s("username")), r);
             case 703:
                 return page(list(r.s("username"), "rebaterecords"), r);
-            case 704: { // apply for a rebate
-                JSONObject order = orders.get(r.s("orderid"));
-                JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"),
-                        "orderid", r.s("orderid"), "servername", r.s("servername"), "role", r.s("role"),
-                        "rolename", r.s("rolename"), "remark", r.s("remark"), "money", order == null ? 0 : order.optInt("money"),
-                        "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
-                list(r.s("username"), "rebaterecords").add(0, record);
-                list("", "rebaterecords").add(0, record);
+            case 704: { // apply for a rebate: optype 1 joins the day's open orders; id resubmits a record
+                for (JSONObject record : list(r.s("username"), "rebaterecords")) {
+                    if (!r.s("id").isEmpty() && record.optString("id").equals(r.s("id"))) {
+                        record.put("servername", r.s("servername")).put("role", r.s("role")).put("rolename", r.s("rolename"))
+                                .put("remark", r.s("remark")).put("status", 0).put("reason", "");
+                        return new JSONObject();
+                    }
+                }
+                List<JSONObject> applied = new ArrayList<>();
+                for (JSONObject rebate : rebates(r.s("username"))) {
+                    if (rebate.optString("orderid").equals(r.s("orderid")) || r.i("optype") == 1) {
+                        applied.add(rebate);
+                    }
+                }
+                if (applied.isEmpty()) {
+                    throw new Failure(FAIL, "订单不可返利");
+                }
+                for (JSONObject rebate : applied) {
+                    JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"), "appname", "游戏",
+                            "orderid", rebate.optString("orderid"), "servername", r.s("servername"), "role", r.s("role"),
+                            "rolename", r.s("rolename"), "remark", r.s("remark"), "money", rebate.optInt("money"),
+                            "paytime", rebate.optLong("paytime"), "paytimestring", date(),
+                            "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
+                    list(r.s("username"), "rebaterecords").add(0, record);
+                    list("", "rebaterecords").add(0, record);
+                }
                 return new JSONObject();
             }
-            case 705: {
-                for (JSONObject rebate : rebates(r.s("username"))) {
+            case 705: { // the order's rebate; state 1 with the day's open orders joined when there are more
+                List<JSONObject> open = rebates(r.s("username"));
+                for (JSONObject rebate : open) {
                     if (rebate.optString("orderid").equals(r.s("orderid"))) {
-                        boolean applied = contains(list(r.s("username"), "rebaterecords"), "orderid", r.s("orderid"));
-                        return item("info", rebate, "state", applied ? 1 : 0);
+                        if (open.size() == 1) {
+                            return item("info", rebate, "state", 0);
+                        }
+                        int money = 0;
+                        for (JSONObject other : open) {
+                            money += other.optInt("money");
+                        }
+                        return item("info", new JSONObject(rebate.toString()).put("money", money), "state", 1);
                     }
                 }
                 throw new Failure(FAIL, "订单不可返利");
             }
-            case 801: {
+            case 801: { // module 1 (messages) is red while messages newer than stime are unread
                 JSONArray points = new JSONArray();
+                List<JSONObject> unread = new ArrayList<>();
+                for (JSONObject message : list(r.s("username"), "messages")) {
+                    if (message.optLong("time") > r.command.optLong("stime")) {
+                        unread.add(message);
+                    }
+                }
                 for (String modid : r.s("modidlist").split(",")) {
                     if (!modid.trim().isEmpty()) {
-                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", 0, "version", "",
-                                "statedesc", "", "lasttime", 0, "unreadnum", 0));
+                        boolean red = modid.trim().equals("1") && !unread.isEmpty();
+                        points.put(item("modid", Integer.parseInt(modid.trim()), "state", red ? 1 : 0,
+                                "version", red ? unread.get(0).optString("id") : "", "statedesc", red ? unread.size() + "条新消息" : "",
+                                "lasttime", red ? unread.get(0).optLong("time") : 0, "unreadnum", red ? unread.size() : 0));
                     }
                 }
                 return points;
             }
-            case 803:
-                return item("type", users.containsKey(r.s("username")) ? users.get(r.s("username")).optInt("vip") : 0,
-                        "points", 0, "options", new JSONArray(), "privileges", new JSONArray());
+            case 803: { // the user's VIP card (vip 0: none) and the card's options and privileges
+                int vip = users.containsKey(r.s("username")) ? users.get(r.s("username")).optInt("vip") : 0;
+                return item("type", vip, "icon", "", "score", "0", "value", "0",
+                        "price", vip == 0 ? "未开通会员" : "会员卡", "expire", vip == 0 ? "" : "2099-12-31到期", "subtitle", "",
+                        "title", "会员权益", "desc", "开通会员享专属福利", "tips", "会员福利",
+                        "vipoptions", new JSONArray().put(item("monthdesc", "月卡", "desc", "30天", "price", "30", "coin", "返300", "vip_level", 1))
+                                .put(item("monthdesc", "季卡", "desc", "90天", "price", "80", "coin", "返800", "vip_level", 2)),
+                        "privileges", new JSONArray().put(item("title", "专属客服", "content", "一对一服务", "icon", ""))
+                                .put(item("title", "专属礼包", "content", "每月礼包", "icon", "")));
+            }
             case 806:
                 return page(list("", "faqs"), r);
             case 807:
@@ -528,9 +597,9 @@ public class BackendServer {
             case 813:
                 return page(list("", "servers"), r);
             case 814:
-                return page(list("", "activities"), r);
+                return page(list("", "activities"), r).put("ext", item("acttime", now() / 1000).toString());
             case 815:
-                return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 0));
+                return item("id", "1", "title", "活动公告", "icon", "", "actobj", item("actid", 23)); // leads to the game activities
             case 816:
             case 817: {
                 JSONArray accounts = new JSONArray();
@@ -540,12 +609,12 @@ public class BackendServer {
                 }
                 List<JSONObject> games = new ArrayList<>();
                 if (accounts.length() > 0) {
-                    games.add(item("id", "1", "appid", r.s("appid"), "appname", "", "icon", "", "altaccountlist", accounts));
+                    games.add(item("id", "1", "appid", r.s("appid"), "appname", "游戏", "icon", "", "altaccountlist", accounts));
                 }
                 return page(games, r);
             }
-            case 1001:
-                return new JSONArray();
+            case 1001: // the operator's pushes, which a test sets
+                return new JSONArray(list("", "pushes"));
             default:
                 throw new Failure(FAIL, "未知命令");
         }
@@ -726,14 +795,16 @@ public class BackendServer {
         return alts;
     }
 
-    /** Rebate entries for the user's paid orders, newest first. */
+    /** Rebate entries for the user's paid orders that no application names yet, newest first. */
     public List<JSONObject> rebates(String username) throws JSONException {
         List<JSONObject> rebates = new ArrayList<>();
         for (JSONObject order : orders.values()) {
-            if (order.optInt("state") == 1 && order.optString("username").equals(username)) {
+            if (order.optInt("state") == 1 && order.optString("username").equals(username)
+                    && !contains(list(username, "rebaterecords"), "orderid", order.optString("orderid"))) {
                 rebates.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
                         "username", username, "paytime", order.optLong("time") / 1000, "timestring", date(),
-                        "money", order.optInt("money"), "appid", "", "appname", "", "content", "",
+                        "money", order.optInt("money"), "appid", "", "appname", "游戏",
+                        "content", "充值" + order.optInt("money") / 100 + "元",
                         "rolename", order.optString("rolename"), "role", order.optString("role"),
                         "servername", order.optString("servername"), "needrole", 1, "remark", ""));
             }
@@ -747,21 +818,29 @@ public class BackendServer {
 
     /** The backend's own catalogue: gifts, coupons of the centre, activities, servers, FAQ. */
     public void seed() throws JSONException {
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 14; i++) { // 12 free gifts (class 1), 2 top-up gifts (class 3)
             list("", "gifts").add(item("id", String.valueOf(i), "appid", "", "giftname", "礼包" + i,
-                    "giftcontent", "金币x" + (i * 100), "totalnumber", 100, "leftnumber", 100, "state", 0, "type", 1));
+                    "giftcontent", "金币x" + (i * 100), "totalnumber", 100, "leftnumber", 100, "state", 1, "type", 1,
+                    "classid", i <= 12 ? 1 : 3, "method", "在游戏内兑换礼包码", "expiretime", "2099-12-31"));
         }
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 12; i++) {
+            list("", "servicemsgs").add(0, item("id", "M" + i, "title", "服务消息" + i, "content", "服务内容" + i,
+                    "time", now() / 1000 - 12 + i, "timestring", date(), "buttontxt", "查看礼包", "actobj", item("actid", 19)));
+        }
+        for (int i = 1; i <= 12; i++) { // the 12th is the member card's coupon (a "bbuy" card)
             list("", "coupons").add(item("id", String.valueOf(i), "ruleid", "R" + i, "coupon", "", "quota", i * 100,
-                    "quotalevel", i * 1000, "use_cond", "满" + (i * 10) + "元可用", "content", "代金券" + i,
-                    "type", "1", "is_received", 0, "timestring", date()));
+                    "quotalevel", i * 1000, "use_cond", "满" + (i * 10) + "元可用", "content", i < 12 ? "代金券" + i : "会员卡券",
+                    "type", "1", "is_received", 0, "timestring", date(), "is_card_coupon", i < 12 ? 0 : 1, "is_buy_card", i < 12 ? 0 : 1));
         }
-        for (int i = 1; i <= 2; i++) {
-            list("", "activities").add(item("id", String.valueOf(i), "title", "活动" + i, "content", "活动内容" + i,
-                    "apply_methodid", 1, "apply_methodtxt", "联系客服"));
-            list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i, "opentime", now() / 1000,
-                    "time", date(), "title", i + "服"));
+        for (int i = 1; i <= 2; i++) { // activity 1 links to the gift packs, 2 to the open-server list
+            list("", "activities").add(item("id", i, "title", "活动" + i, "content", "活动内容" + i,
+                    "apply_methodid", 1, "apply_methodtxt", "联系客服", "label", item("name", "福利", "color", "#ff5500"),
+                    "actobj", item("actid", i == 1 ? 19 : 6, "title", "活动" + i)));
             list("", "faqs").add(item("id", String.valueOf(i), "question", "问题" + i, "answer", "回答" + i));
+        }
+        for (int i = 1; i <= 12; i++) { // S1-S6 opened an hour apart, S7-S12 open in the hours to come
+            list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i,
+                    "opentime", now() / 1000 + (i - 6) * 3600L, "time", date(), "title", i + "服"));
         }
     }
 
