@@ -1,0 +1,169 @@
+package com.brivivia.sdk.common.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.brivivia.framework.utils.RSAUtil;
+import com.brivivia.sdk.common.core.SdkContext;
+import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.data.remote.ApiConfig;
+import com.brivivia.supersdk.connection.AbsSdkPlugin;
+import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
+import com.brivivia.supersdk.plugin.BTGoSdkPlugin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+
+/**
+ * J48: the SDK's own action reports (cmd 901), sent from the program's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisReporterTest {
+
+    private BackendServer server;
+    private Application app;
+    private BTGoSdkPlugin sdkPlugin;
+    private Thread.UncaughtExceptionHandler handlerBefore;
+    private NetworkInfo network;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+        StatisReporter.retryCount = 0;
+        SettingPreferences.instance = null;
+        StatisManager.configLoaded = false;
+        app = RuntimeEnvironment.getApplication();
+        BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
+        appPlugin.onProxyAttachBaseContext(app);
+        appPlugin.onProxyCreate();
+        ApiConfig.unionHost = server.host();
+        ApiConfig.apiHost = server.host();
+        RSAUtil.setPublicKey(server.publicKeyBase64());
+        AbsSdkPlugin.configure(1001L, "test-app-key", 0);
+        sdkPlugin = new BTGoSdkPlugin(app);
+    }
+
+    @After
+    public void tearDown() {
+        // The 810 loader started by init retries while offline; it ends once it reaches the server.
+        setOnline(true);
+        awaitTrue(StatisManager::isConfigLoaded);
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        server.stop();
+    }
+
+    @Test
+    public void initReportsItselfAndTheActivationOnce() {
+        sdkPlugin.onUSDKInit();
+
+        JSONObject activation = awaitReport(23);
+        assertEquals("0", activation.optString("dataid"));
+        JSONObject init = awaitReport(1);
+        assertEquals("", init.optString("errorlog"));
+        awaitTrue(() -> SettingPreferences.getDefaultInstance().hasReportedActivation());
+
+        // The next launch reports the init again, but not the activation.
+        sdkPlugin.onUSDKInit();
+        awaitTrue(() -> reports(1).size() == 2);
+        assertEquals(1, reports(23).size());
+    }
+
+    @Test
+    public void activationIsRetriedWhileOfflineAndOtherReportsAreLost() {
+        setOnline(false);
+        sdkPlugin.onUSDKInit();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertTrue(server.commands(901).isEmpty());
+        assertFalse(SettingPreferences.getDefaultInstance().hasReportedActivation());
+
+        // The network is back before the second of the three retries.
+        setOnline(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        awaitTrue(() -> SettingPreferences.getDefaultInstance().hasReportedActivation());
+        assertEquals(1, reports(23).size());
+        assertTrue("the init report made offline is not sent again", reports(1).isEmpty());
+    }
+
+    @Test
+    public void activationGivesUpAfterThreeRetries() {
+        setOnline(false);
+        sdkPlugin.onUSDKInit();
+        for (int i = 0; i < 3; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        awaitTrue(() -> StatisReporter.retryCount > 3);
+        setOnline(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        assertFalse(StatisReporter.retryHandler.hasMessages(1001));
+        assertTrue(server.commands(901).isEmpty());
+        assertFalse(SettingPreferences.getDefaultInstance().hasReportedActivation());
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    private List<JSONObject> reports(int id) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject command : server.commands(901)) {
+            if (command.optInt("id") == id) {
+                found.add(command);
+            }
+        }
+        return found;
+    }
+
+    private JSONObject awaitReport(int id) {
+        awaitTrue(() -> !reports(id).isEmpty());
+        return reports(id).get(0);
+    }
+
+    private static void awaitTrue(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            settle();
+        }
+        fail("condition not met");
+    }
+
+    /** Lets the worker threads run, then what they posted to the main thread. */
+    private static void settle() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
