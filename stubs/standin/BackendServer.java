@@ -57,6 +57,12 @@ public class BackendServer {
     /** Lists by owner ("" for the catalogue) and name. */
     public final Map<String, List<JSONObject>> lists = new HashMap<>();
     public int nextId = 10001;
+    /** Keys a test adds to the SDK config (802), e.g. is_pushadlog, pushaddata, track_fake_pay_delay_time. */
+    public final JSONObject sdkConfig = new JSONObject();
+    /** The ad-attribution config text (810), {"adtype":…,"params":…}; "{}" starts no ad SDK. */
+    public String statisConfig = "{}";
+    /** The virtual-paid amount in fen that 903 reports after a registration. */
+    public int virtualPaid;
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -278,10 +284,15 @@ public class BackendServer {
                         "sub_account_kickout", gone ? 1 : 0, "sub_account_kickout_tip", gone ? "小号已不可用" : "");
             }
             case 802:
-                return item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
+                JSONObject config = item("gameplay_classify", new JSONArray(), "subject_classify", new JSONArray(),
                         "serviceinfo", item("qq", "", "phone", "", "work_time", "09:00-18:00"),
                         "is_auto_login", 1, "track_fake_pay_delay_time", 0, "protocol_url", "",
                         "idconf", item());
+                for (java.util.Iterator<String> keys = sdkConfig.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    config.put(key, sdkConfig.get(key));
+                }
+                return config;
             case 208:
                 result.put("coinstate", 1).put("support_dianquan", 1);
                 return new JSONArray().put(item("paytype", 2, "status", 1)).put(item("paytype", 3, "status", 1));
@@ -349,7 +360,7 @@ public class BackendServer {
                 return page(records, r);
             }
             case 903:
-                return item("money_pay", 0);
+                return item("money_pay", virtualPaid);
             case 302:
                 return page(list(session(r).optString("username"), "coupons"), r);
             case 303:
@@ -481,7 +492,7 @@ public class BackendServer {
             case 10902:
                 return new JSONObject(); // kept in commands
             case 810:
-                return new JSONObject();
+                return statisConfig;
             case 812:
                 return item("fanlitxt", "充值后联系客服申请返利");
             case 813:

@@ -200,6 +200,11 @@ public final class HostHarness {
         return new HostHarness(BackendServer.start());
     }
 
+    /** Starts the SDK as the host does, against a backend that the test has set up first. */
+    public static HostHarness start(BackendServer server) {
+        return new HostHarness(server);
+    }
+
     /** Starts the SDK, agrees to the privacy dialog on the splash and opens the game. */
     public static HostHarness startGame() {
         HostHarness h = start();

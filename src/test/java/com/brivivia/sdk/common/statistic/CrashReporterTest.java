@@ -6,15 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.framework.utils.RSAUtil;
-import com.brivivia.sdk.data.remote.ApiConfig;
-import com.brivivia.supersdk.connection.AbsSdkPlugin;
-import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
-import com.brivivia.supersdk.plugin.BTGoSdkPlugin;
+import com.brivivia.testing.HostHarness;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,13 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.BackendServer;
 
 /**
  * J51: the crash reporter that the application plug-in installs logs an uncaught exception,
@@ -37,13 +29,12 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 
-    private BackendServer server;
+    private HostHarness h;
     private Thread.UncaughtExceptionHandler handlerBefore;
     private final List<Throwable> handedOn = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
         handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         // The system's handler, which the crash reporter hands the crash to.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
@@ -53,25 +44,17 @@ public class CrashReporterTest {
 
     @After
     public void tearDown() {
-        LogUtil.setDebug(false);
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
         for (int i = 0; i < 100 && !StatisManager.isConfigLoaded(); i++) {
             settle();
         }
-        server.stop();
+        h.stop();
+        LogUtil.setDebug(false);
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
     }
 
     @Test
     public void uncaughtExceptionIsLoggedReportedAndHandedOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
-        appPlugin.onProxyAttachBaseContext(app);
-        appPlugin.onProxyCreate();
-        ApiConfig.unionHost = server.host();
-        ApiConfig.apiHost = server.host();
-        RSAUtil.setPublicKey(server.publicKeyBase64());
-        AbsSdkPlugin.configure(1001L, "test-app-key", 0);
-        new BTGoSdkPlugin(app).onUSDKInit();
+        h = HostHarness.start();
 
         Thread game = new Thread(() -> {
             throw new IllegalStateException("game thread failed", new ArithmeticException("divide by zero"));
@@ -81,7 +64,7 @@ public class CrashReporterTest {
 
         JSONObject report = null;
         for (int i = 0; i < 100 && report == null; i++) {
-            for (JSONObject command : server.commands(901)) {
+            for (JSONObject command : h.server.commands(901)) {
                 if (command.optInt("id") == 2) {
                     report = command;
                 }

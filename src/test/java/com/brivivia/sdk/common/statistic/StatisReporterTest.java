@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.brivivia.framework.utils.RSAUtil;
-import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.utils.SettingPreferences;
-import com.brivivia.sdk.data.remote.ApiConfig;
-import com.brivivia.supersdk.connection.AbsSdkPlugin;
-import com.brivivia.supersdk.plugin.BTGoApplicationPlugin;
-import com.brivivia.supersdk.plugin.BTGoSdkPlugin;
+import com.brivivia.testing.HostHarness;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,28 +34,15 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatisReporterTest {
 
+    private HostHarness h;
     private BackendServer server;
-    private Application app;
-    private BTGoSdkPlugin sdkPlugin;
-    private Thread.UncaughtExceptionHandler handlerBefore;
     private NetworkInfo network;
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         StatisReporter.retryCount = 0;
         SettingPreferences.instance = null;
         StatisManager.configLoaded = false;
-        app = RuntimeEnvironment.getApplication();
-        BTGoApplicationPlugin appPlugin = new BTGoApplicationPlugin();
-        appPlugin.onProxyAttachBaseContext(app);
-        appPlugin.onProxyCreate();
-        ApiConfig.unionHost = server.host();
-        ApiConfig.apiHost = server.host();
-        RSAUtil.setPublicKey(server.publicKeyBase64());
-        AbsSdkPlugin.configure(1001L, "test-app-key", 0);
-        sdkPlugin = new BTGoSdkPlugin(app);
     }
 
     @After
@@ -69,13 +50,18 @@ public class StatisReporterTest {
         // The 810 loader started by init retries while offline; it ends once it reaches the server.
         setOnline(true);
         awaitTrue(StatisManager::isConfigLoaded);
-        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
-        server.stop();
+        h.stop();
+    }
+
+    /** The host starts the game's process: the plug-ins' application create and SDK init. */
+    private void startSdk() {
+        h = HostHarness.start();
+        server = h.server;
     }
 
     @Test
     public void initReportsItselfAndTheActivationOnce() {
-        sdkPlugin.onUSDKInit();
+        startSdk();
 
         JSONObject activation = awaitReport(23);
         assertEquals("0", activation.optString("dataid"));
@@ -84,7 +70,7 @@ public class StatisReporterTest {
         awaitTrue(() -> SettingPreferences.getDefaultInstance().hasReportedActivation());
 
         // The next launch reports the init again, but not the activation.
-        sdkPlugin.onUSDKInit();
+        h.sdkPlugin.onUSDKInit();
         awaitTrue(() -> reports(1).size() == 2);
         assertEquals(1, reports(23).size());
     }
@@ -92,7 +78,7 @@ public class StatisReporterTest {
     @Test
     public void activationIsRetriedWhileOfflineAndOtherReportsAreLost() {
         setOnline(false);
-        sdkPlugin.onUSDKInit();
+        startSdk();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
@@ -110,7 +96,7 @@ public class StatisReporterTest {
     @Test
     public void activationGivesUpAfterThreeRetries() {
         setOnline(false);
-        sdkPlugin.onUSDKInit();
+        startSdk();
         for (int i = 0; i < 3; i++) {
             settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -125,7 +111,7 @@ public class StatisReporterTest {
     }
 
     private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network == null) {
             network = cm.getActiveNetworkInfo();
         }

@@ -1,0 +1,211 @@
+package com.brivivia.sdk.common.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.baidu.mobads.action.BaiduAction;
+import com.brivivia.sdk.common.utils.DeviceChannelUtils;
+import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.testing.HostHarness;
+import com.bytedance.applog.AppLog;
+import com.kwai.monitor.log.TurboAgent;
+import com.qq.gdt.action.GDTAction;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+
+/**
+ * J49: ad attribution. The channel config (810) names one ad SDK, which starts when the player
+ * logs in, and the account events reach it; the SDK's own copy goes to the server as 901 id 22.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisManagerTest {
+
+    static final String TOUTIAO = "{\"adtype\":\"toutiao\",\"params\":{\"appId\":\"tt-app\",\"appName\":\"Game\",\"ttoaid_callback\":\"\"}}";
+
+    private static NetworkInfo network;
+    private BackendServer server;
+    private HostHarness h;
+
+    @Before
+    public void setUp() {
+        freshProcess();
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.stop();
+        } else {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void registrationReachesTheConfiguredAdSdkAndTheVirtualPaymentFollows() throws Exception {
+        server.statisConfig = TOUTIAO;
+        server.sdkConfig.put("is_pushadlog", 1).put("track_fake_pay_delay_time", 1000);
+        server.virtualPaid = 600;
+        h = HostHarness.start(server);
+        h.consentAndOpenGame();
+
+        h.loginNewAccount("adplayer1", "secret01");
+
+        assertTrue(ToutiaoStatistics.isInitialized());
+        assertFalse(GdtStatistic.isInitialized() || BaiduStatistic.isInitialized() || KuaishouStatis.isInitialized());
+        assertEquals("tt-app", AppLog.getHeader().optString("aid"));
+        JSONObject register = awaitAdReport("event_register");
+        assertEquals(1, toutiaoEvents("register").size());
+        assertEquals("btgo_app_register", toutiaoEvents("register").get(0).getJSONObject("params").optString("method"));
+        assertEquals("adplayer1", register.optString("userName"));
+        assertEquals(new JSONObject(register.optString("ttSdkInfo")).optString("appId"), "tt-app");
+        assertTrue(GDTAction.actions.isEmpty() && BaiduAction.actions.isEmpty() && TurboAgent.events.isEmpty());
+
+        // The virtual-paid check (903) runs the configured delay after the registration.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        JSONObject purchase = awaitAdReport("event_purchase");
+        assertTrue(purchase.optBoolean("isVirtualPay"));
+        assertEquals(1, server.commands(903).size());
+        JSONObject params = toutiaoEvents("purchase").get(0).getJSONObject("params");
+        assertEquals(6, params.optInt("currency_amount"));
+        assertEquals("paytype_12", params.optString("payment_channel"));
+    }
+
+    @Test
+    public void theConfigStartsExactlyTheSdkItNames() throws Exception {
+        h = HostHarness.start(server);
+        h.await("810 loaded", StatisManager::isConfigLoaded);
+        String[][] cases = {
+                {TOUTIAO, "toutiao"},
+                {"{\"adtype\":\"gdt\",\"params\":{\"userActionSetID\":\"1100\",\"appSecretKey\":\"gdt-key\"}}", "gdt"},
+                {"{\"adtype\":\"baidu\",\"params\":\"{\\\"appId\\\":\\\"12345\\\",\\\"appKey\\\":\\\"bd-key\\\"}\"}", "baidu"},
+                {"{\"adtype\":\"kuaishou\",\"params\":{\"appId\":\"ks-app\",\"appName\":\"Game\"}}", "kuaishou"},
+                {"{\"adtype\":\"baidu\",\"params\":{\"appId\":\"not-a-number\",\"appKey\":\"bd-key\"}}", ""},
+                {"{}", ""},
+        };
+        for (String[] c : cases) {
+            freshProcess();
+            server.statisConfig = c[0];
+
+            StatisManager.loadSdkConfig(true);
+            EventReporter.onEventRegister2(true);
+            h.settle(300);
+
+            List<String> got = new ArrayList<>();
+            if (!toutiaoEvents("register").isEmpty()) {
+                got.add("toutiao");
+            }
+            if (!GDTAction.actions.isEmpty()) {
+                got.add("gdt");
+            }
+            if (!BaiduAction.actions.isEmpty()) {
+                got.add("baidu");
+            }
+            if (TurboAgent.events.contains("register")) {
+                got.add("kuaishou");
+            }
+            assertEquals(c[0], c[1].isEmpty() ? List.of() : List.of(c[1]), got);
+            assertTrue(StatisManager.isStarted());
+        }
+    }
+
+    @Test
+    public void theConfigRequestIsRetriedUntilItSucceedsAndTheSdkStartsAtLogin() throws Exception {
+        server.statisConfig = "{\"adtype\":\"gdt\",\"params\":{\"userActionSetID\":\"1100\",\"appSecretKey\":\"gdt-key\"}}";
+        setOnline(false);
+        h = HostHarness.start(server);
+        h.settle(1000);
+        assertFalse(StatisManager.isConfigLoaded());
+
+        setOnline(true);
+        h.await("810 loaded", StatisManager::isConfigLoaded);
+        assertEquals(1, server.commands(810).size());
+        assertEquals(1, server.commands(810).get(0).optInt("isfirstloadsdkconfig"));
+        assertEquals("10000", server.commands(810).get(0).optString("statischannelid"));
+        assertEquals(0, SettingPreferences.getDefaultInstance().getFirstLoadSdkConfig());
+        assertFalse("nothing starts before the login", GdtStatistic.isInitialized());
+
+        h.consentAndOpenGame();
+        h.login();
+        h.await("GDT started", GdtStatistic::isInitialized);
+        assertFalse(ToutiaoStatistics.isInitialized() || BaiduStatistic.isInitialized() || KuaishouStatis.isInitialized());
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** A new game process: the statistics state that the SDK keeps in statics starts empty. */
+    static void freshProcess() {
+        StatisManager.configLoaded = false;
+        StatisManager.started = false;
+        StatisManager.configStr = "";
+        StatisManager.configCache.clear();
+        ToutiaoStatistics.initialized = false;
+        GdtStatistic.initialized = false;
+        BaiduStatistic.initialized = false;
+        KuaishouStatis.initialized = false;
+        EventReporter.useIntentReport = false;
+        DeviceChannelUtils.apkChannelId = 0;
+        SettingPreferences.instance = null;
+        AppLog.events.clear();
+        AppLog.sent.clear();
+        GDTAction.actions.clear();
+        BaiduAction.actions.clear();
+        TurboAgent.events.clear();
+    }
+
+    /** The events of that name that the Toutiao SDK recorded, sent or not yet. */
+    static List<JSONObject> toutiaoEvents(String name) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (AppLog.class) {
+            for (List<JSONObject> list : List.of(AppLog.sent, AppLog.events)) {
+                for (JSONObject event : list) {
+                    if (name.equals(event.optString("event"))) {
+                        found.add(event);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the SDK's copy of an ad event (901 id 22) and returns its data. */
+    private JSONObject awaitAdReport(String event) throws Exception {
+        h.await("901 id 22 " + event, () -> adReport(event) != null);
+        return adReport(event);
+    }
+
+    private JSONObject adReport(String event) throws Exception {
+        for (JSONObject command : server.commands(901)) {
+            if (command.optInt("id") == 22 && command.optString("errorlog").contains("\"" + event + "\"")) {
+                return new JSONObject(command.optString("errorlog"));
+            }
+        }
+        return null;
+    }
+}
