@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -21,14 +22,21 @@ import com.qq.gdt.action.GDTAction;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.BackendServer;
 
@@ -40,6 +48,9 @@ import standin.BackendServer;
 public class StatisManagerTest {
 
     static final String TOUTIAO = "{\"adtype\":\"toutiao\",\"params\":{\"appId\":\"tt-app\",\"appName\":\"Game\",\"ttoaid_callback\":\"\"}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static NetworkInfo network;
     private BackendServer server;
@@ -148,6 +159,32 @@ public class StatisManagerTest {
         h.login();
         h.await("GDT started", GdtStatistic::isInitialized);
         assertFalse(ToutiaoStatistics.isInitialized() || BaiduStatistic.isInitialized() || KuaishouStatis.isInitialized());
+    }
+
+    @Test
+    public void aConfigShippedInTheAssetsIsUsedWithoutAsking() throws Exception {
+        server.statisConfig = TOUTIAO;
+        shipAsset("btgo_statis_sdk.cfg", "{\"adtype\":\"kuaishou\",\"params\":{\"appId\":\"ks-app\",\"appName\":\"Game\"}}");
+        h = HostHarness.start(server);
+        h.await("config loaded", StatisManager::isConfigLoaded);
+
+        h.consentAndOpenGame();
+        h.login();
+        h.await("Kuaishou started", KuaishouStatis::isInitialized);
+        assertTrue(server.commands(810).isEmpty());
+        assertFalse(ToutiaoStatistics.isInitialized());
+    }
+
+    /** Puts the file into the game's APK assets, as the game's build would. */
+    private void shipAsset(String name, String text) throws Exception {
+        File apk = tmp.newFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/" + name));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class)
+                .invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
     }
 
     private static void setOnline(boolean online) {
