@@ -3,8 +3,10 @@ package com.brivivia.sdk.common.statistic.thinking;
 import android.app.Activity;
 
 import com.brivivia.framework.debug.LogUtil;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.statistic.thinking.properties.BaseProperties;
 import com.brivivia.sdk.common.statistic.thinking.properties.OnlineTimeProperties;
+import com.brivivia.sdk.common.statistic.thinking.properties.UserProperties;
 
 import org.json.JSONObject;
 
@@ -27,12 +29,15 @@ public class ThinkingAnalyticsBridge {
     private static final List<JSONObject> events = new ArrayList<>();
 
     /**
-     * Starts the bridge. With enableLog, or with the ThinkingData debug mode of LogUtil, each
-     * event is also written to the log.
+     * Starts the bridge and sets the game's super properties: the common ones, then the gameplay
+     * and subject tags of the SDK config. With enableLog, or with the ThinkingData debug mode of
+     * LogUtil, each event is also written to the log.
      */
     public static synchronized void init(Activity activity, boolean enableLog) {
         initialized = true;
         logEvents = enableLog || LogUtil.isOpenThingingDataDebugMode();
+        UserProperties.reportGameStart(SdkGlobalConfig.getInstance().getGamePlayClassify(),
+                SdkGlobalConfig.getInstance().getSubjectClassify());
     }
 
     /**

@@ -1,0 +1,67 @@
+package com.brivivia.sdk.common.statistic.thinking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brivivia.testing.HostHarness;
+import com.brivivia.supersdk.common.bean.RoleInfoBean;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J50: product analytics. The bridge starts at login with the game's super properties; the
+ * account events, the sub-account and the game's role reach it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThinkingAnalyticsBridgeTest {
+
+    private HostHarness h;
+
+    @After
+    public void tearDown() {
+        h.stop();
+    }
+
+    @Test
+    public void loginStartsAnalyticsWithTheGamesPropertiesAndEvents() throws Exception {
+        int before = ThinkingAnalyticsBridge.getEvents().size();
+        h = HostHarness.startGame();
+
+        h.loginNewAccount("tdplayer1", "secret01");
+
+        JSONObject register = events(before, "register").get(0).getJSONObject("properties");
+        assertTrue(register.getBoolean("is_success"));
+        assertEquals("游戏", register.optString("app_type"));
+        assertEquals("1001", register.optString("appid"));
+        assertEquals("3.1.41", register.optString("sdk_version"));
+        JSONObject superProperties = ThinkingAnalyticsBridge.getSuperProperties();
+        assertEquals("tdplayer1", superProperties.optString("alt_name"));
+        assertFalse(superProperties.has("role_id"));
+
+        h.sdkPlugin.setGameRoleInfo(new RoleInfoBean("s7", "Server Seven", "r1001", "Hero", "12"), true);
+        h.await("role in the super properties", () -> ThinkingAnalyticsBridge.getSuperProperties().has("role_id"));
+        superProperties = ThinkingAnalyticsBridge.getSuperProperties();
+        assertEquals("r1001", superProperties.optString("role_id"));
+        assertEquals("Hero", superProperties.optString("role_name"));
+        assertEquals("s7", superProperties.optString("server_id"));
+    }
+
+    private static List<JSONObject> events(int from, String name) {
+        List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> all = ThinkingAnalyticsBridge.getEvents();
+        for (JSONObject event : all.subList(from, all.size())) {
+            if (name.equals(event.optString("#event_name"))) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+}
