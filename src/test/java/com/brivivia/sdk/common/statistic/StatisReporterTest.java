@@ -10,7 +10,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.brivivia.sdk.api.SDKApi;
+import com.brivivia.sdk.common.helper.FloatBarController;
+import com.brivivia.sdk.common.statistic.thinking.ThinkingAnalyticsBridge;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.testing.HostHarness;
 
@@ -108,6 +113,26 @@ public class StatisReporterTest {
         assertFalse(StatisReporter.retryHandler.hasMessages(1001));
         assertTrue(server.commands(901).isEmpty());
         assertFalse(SettingPreferences.getDefaultInstance().hasReportedActivation());
+    }
+
+    @Test
+    public void aTapOnTheFloatButtonIsReported() {
+        startSdk();
+        h.consentAndOpenGame();
+        h.loginNewAccount("floatplayer1", "secret01");
+        h.await("float button shown", () -> SDKApi.floatBar != null && FloatBarController.isShowing());
+
+        // The first tap brings the tucked button out, the second opens the user centre.
+        View button = SDKApi.floatBar.floatBarLabel;
+        for (int i = 0; i < 2; i++) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+
+        JSONObject tap = awaitReport(11);
+        assertEquals("0", tap.optString("dataid"));
+        List<JSONObject> analytics = ThinkingAnalyticsBridge.getEvents();
+        assertEquals("float_box_click", analytics.get(analytics.size() - 1).optString("#event_name"));
     }
 
     private void setOnline(boolean online) {
