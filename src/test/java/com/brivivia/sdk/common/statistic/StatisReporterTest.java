@@ -133,6 +133,11 @@ public class StatisReporterTest {
         assertEquals("0", tap.optString("dataid"));
         List<JSONObject> analytics = ThinkingAnalyticsBridge.getEvents();
         assertEquals("float_box_click", analytics.get(analytics.size() - 1).optString("#event_name"));
+
+        // The player closes the user centre and leaves the game: no window outlives the test.
+        HostHarness.shownDialog().dismiss();
+        SDKApi.removeFloatView();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void setOnline(boolean online) {
