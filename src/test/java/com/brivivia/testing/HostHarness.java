@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.PrivacyDialogHelper;
@@ -212,9 +213,18 @@ public final class HostHarness {
         return h;
     }
 
-    /** Ends the backend and gives the thread handler back. */
+    /** Ends the backend, gives the thread handler back, forgets the SDK's screens and saved accounts. */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        // The account files sit in folders that StoragePaths fixed in the first test.
+        com.brivivia.sdk.common.user.UserInfoStore.clearAllUsers();
+        // The user centre stays open behind its screens; its static instance would block the next one.
+        if (com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance() != null) {
+            com.brivivia.sdk.ui.dialog.UserCenterDialog.getInstance().dismiss();
+        }
+        for (Activity a; (a = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
+            ActivityHolder.getInstance().removeActivity(a);
+        }
         server.stop();
         AbsSdkPlugin.setHostListener(null);
     }
@@ -486,9 +496,11 @@ public final class HostHarness {
         return shownDialog();
     }
 
-    /** The text of the last toast, or null. */
+    /** The text of the last toast (read off its own view where the SDK styles one), or null. */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible view with that id name under the activity's window, or null. */
