@@ -141,8 +141,9 @@ public class StatisManagerTest {
     }
 
     @Test
-    public void theConfigRequestIsRetriedUntilItSucceedsAndTheSdkStartsAtLogin() throws Exception {
-        server.statisConfig = "{\"adtype\":\"gdt\",\"params\":{\"userActionSetID\":\"1100\",\"appSecretKey\":\"gdt-key\"}}";
+    public void theConfigRequestIsRetriedUntilItSucceedsAndTheLoginReachesTheSdk() throws Exception {
+        server.statisConfig = "{\"adtype\":\"baidu\",\"params\":{\"appId\":\"12345\",\"appKey\":\"bd-key\"}}";
+        server.register("bdplayer1", "secret01", "");
         setOnline(false);
         h = HostHarness.start(server);
         h.settle(1000);
@@ -154,12 +155,13 @@ public class StatisManagerTest {
         assertEquals(1, server.commands(810).get(0).optInt("isfirstloadsdkconfig"));
         assertEquals("10000", server.commands(810).get(0).optString("statischannelid"));
         assertEquals(0, SettingPreferences.getDefaultInstance().getFirstLoadSdkConfig());
-        assertFalse("nothing starts before the login", GdtStatistic.isInitialized());
+        assertFalse("nothing starts before the login", BaiduStatistic.isInitialized());
 
         h.consentAndOpenGame();
-        h.login();
-        h.await("GDT started", GdtStatistic::isInitialized);
-        assertFalse(ToutiaoStatistics.isInitialized() || BaiduStatistic.isInitialized() || KuaishouStatis.isInitialized());
+        h.loginExisting("bdplayer1", "secret01");
+        h.await("Baidu heard the login", () -> !BaiduAction.actions.isEmpty());
+        assertEquals("LOGIN", BaiduAction.actions.get(0).optString("action_type"));
+        assertFalse(ToutiaoStatistics.isInitialized() || GdtStatistic.isInitialized() || KuaishouStatis.isInitialized());
     }
 
     @Test
