@@ -65,8 +65,6 @@ public class BackendServer {
     public JSONObject idconf = new JSONObject();
     /** FcmConfig keys that a test sets for the 1101 heartbeat reply; null answers no restriction. */
     public JSONObject fcm;
-    /** Keys a test adds to the SDK config (802), e.g. is_pushadlog, pushaddata, track_fake_pay_delay_time. */
-    public final JSONObject sdkConfig = new JSONObject();
     /** The ad-attribution config text (810), {"adtype":…,"params":…}; "{}" starts no ad SDK. */
     public String statisConfig = "{}";
     /** The virtual-paid amount in fen that 903 reports after a registration. */
