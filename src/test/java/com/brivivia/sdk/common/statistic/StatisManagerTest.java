@@ -211,7 +211,6 @@ public class StatisManagerTest {
         KuaishouStatis.initialized = false;
         EventReporter.useIntentReport = false;
         DeviceChannelUtils.apkChannelId = 0;
-        SettingPreferences.instance = null;
         AppLog.events.clear();
         AppLog.sent.clear();
         GDTAction.actions.clear();

@@ -46,7 +46,6 @@ public class StatisReporterTest {
     @Before
     public void setUp() {
         StatisReporter.retryCount = 0;
-        SettingPreferences.instance = null;
         StatisManager.configLoaded = false;
     }
 
