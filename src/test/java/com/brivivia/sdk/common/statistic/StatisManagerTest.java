@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.baidu.mobads.action.BaiduAction;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.ui.activity.PayActivity;
+import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
 import com.bytedance.applog.AppLog;
 import com.kwai.monitor.log.TurboAgent;
@@ -176,6 +178,29 @@ public class StatisManagerTest {
         h.await("Kuaishou started", KuaishouStatis::isInitialized);
         assertTrue(server.commands(810).isEmpty());
         assertFalse(ToutiaoStatistics.isInitialized());
+    }
+
+    @Test
+    public void aPaidOrderReachesTheConfiguredAdSdk() throws Exception {
+        server.statisConfig = "{\"adtype\":\"kuaishou\",\"params\":{\"appId\":\"ks-app\",\"appName\":\"Game\"}}";
+        h = HostHarness.start(server);
+        h.consentAndOpenGame();
+        h.loginNewAccount("ksplayer1", "secret01");
+
+        h.sdkPlugin.pay(h.game, new PayInfoBean(600, "game-order-1", "ext-1"));
+        PayActivity cashier = h.awaitActivity(PayActivity.class);
+        h.clickText(cashier.getWindow().getDecorView(), "扫码支付");
+        h.await("order", () -> !server.commands(201).isEmpty());
+        // The player pays the order by scanning the code; the page polls it (202) as paid.
+        server.markPaid(server.orders.keySet().iterator().next());
+        for (int i = 0; i < 40 && !TurboAgent.events.contains("pay 6.0"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            h.settle(100);
+        }
+
+        assertTrue(TurboAgent.events.toString(), TurboAgent.events.contains("pay 6.0"));
+        assertEquals(90000, server.commands(201).get(0).optInt("paytype"));
+        assertTrue(toutiaoEvents("purchase").isEmpty() && GDTAction.actions.isEmpty() && BaiduAction.actions.isEmpty());
     }
 
     /** Puts the file into the game's APK assets, as the game's build would. */

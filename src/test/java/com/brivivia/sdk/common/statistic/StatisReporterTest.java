@@ -17,6 +17,8 @@ import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.statistic.thinking.ThinkingAnalyticsBridge;
 import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.ui.activity.PayActivity;
+import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
 
 import org.json.JSONObject;
@@ -137,6 +139,26 @@ public class StatisReporterTest {
         HostHarness.shownDialog().dismiss();
         SDKApi.removeFloatView();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedAlipayPaymentIsReported() {
+        startSdk();
+        h.consentAndOpenGame();
+        h.loginNewAccount("payplayer1", "secret01");
+
+        // Alipay, the cashier's default, does not complete the order here.
+        h.sdkPlugin.pay(h.game, new PayInfoBean(600, "game-order-1", "ext-1"));
+        PayActivity cashier = h.awaitActivity(PayActivity.class);
+        h.clickText(cashier.getWindow().getDecorView(), "立即支付");
+        for (int i = 0; i < 50 && reports(4).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            h.settle(100);
+        }
+
+        assertEquals(2, server.commands(201).get(0).optInt("paytype"));
+        assertEquals(1, reports(4).size());
+        assertTrue(reports(3).isEmpty());
     }
 
     private void setOnline(boolean online) {
