@@ -186,6 +186,8 @@ public class StatisManagerTest {
         h = HostHarness.start(server);
         h.consentAndOpenGame();
         h.loginNewAccount("ksplayer1", "secret01");
+        // A new process: no cashier of an earlier test counts as open (the flag clears only in finish).
+        PayActivity.payPageOpen = false;
 
         h.sdkPlugin.pay(h.game, new PayInfoBean(600, "game-order-1", "ext-1"));
         PayActivity cashier = h.awaitActivity(PayActivity.class);

@@ -146,6 +146,8 @@ public class StatisReporterTest {
         startSdk();
         h.consentAndOpenGame();
         h.loginNewAccount("payplayer1", "secret01");
+        // A new process: no cashier of an earlier test counts as open (the flag clears only in finish).
+        PayActivity.payPageOpen = false;
 
         // Alipay, the cashier's default, does not complete the order here.
         h.sdkPlugin.pay(h.game, new PayInfoBean(600, "game-order-1", "ext-1"));
