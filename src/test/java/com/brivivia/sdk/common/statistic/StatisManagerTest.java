@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.baidu.mobads.action.BaiduAction;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.ui.activity.GameActivityNoticeActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
@@ -186,6 +187,8 @@ public class StatisManagerTest {
         h = HostHarness.start(server);
         h.consentAndOpenGame();
         h.loginNewAccount("ksplayer1", "secret01");
+        // The player closes the activity notice that follows the login.
+        h.click(h.awaitActivity(GameActivityNoticeActivity.class), "ppx_iv_close");
         // A new process: no cashier of an earlier test counts as open (the flag clears only in finish).
         PayActivity.payPageOpen = false;
 
@@ -195,7 +198,8 @@ public class StatisManagerTest {
         h.await("order", () -> !server.commands(201).isEmpty());
         // The player pays the order by scanning the code; the page polls it (202) as paid.
         server.markPaid(server.orders.keySet().iterator().next());
-        for (int i = 0; i < 40 && !TurboAgent.events.contains("pay 6.0"); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !TurboAgent.events.contains("pay 6.0")
+                && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             h.settle(100);
         }

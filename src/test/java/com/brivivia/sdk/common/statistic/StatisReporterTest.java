@@ -17,6 +17,7 @@ import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.statistic.thinking.ThinkingAnalyticsBridge;
 import com.brivivia.sdk.common.utils.SettingPreferences;
+import com.brivivia.sdk.ui.activity.GameActivityNoticeActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.supersdk.common.bean.PayInfoBean;
 import com.brivivia.testing.HostHarness;
@@ -146,6 +147,8 @@ public class StatisReporterTest {
         startSdk();
         h.consentAndOpenGame();
         h.loginNewAccount("payplayer1", "secret01");
+        // The player closes the activity notice that follows the login.
+        h.click(h.awaitActivity(GameActivityNoticeActivity.class), "ppx_iv_close");
         // A new process: no cashier of an earlier test counts as open (the flag clears only in finish).
         PayActivity.payPageOpen = false;
 
@@ -153,7 +156,7 @@ public class StatisReporterTest {
         h.sdkPlugin.pay(h.game, new PayInfoBean(600, "game-order-1", "ext-1"));
         PayActivity cashier = h.awaitActivity(PayActivity.class);
         h.clickText(cashier.getWindow().getDecorView(), "立即支付");
-        for (int i = 0; i < 50 && reports(4).isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; reports(4).isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             h.settle(100);
         }
