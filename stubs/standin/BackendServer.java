@@ -69,6 +69,10 @@ public class BackendServer {
     public JSONObject idconf = new JSONObject();
     /** FcmConfig keys that a test sets for the 1101 heartbeat reply; null answers no restriction. */
     public JSONObject fcm;
+    /** The ad-attribution config text (810), {"adtype":…,"params":…}; "{}" starts no ad SDK. */
+    public String statisConfig = "{}";
+    /** The virtual-paid amount in fen that 903 reports after a registration. */
+    public int virtualPaid;
 
     public BackendServer(HttpServer server, KeyPair keyPair) {
         this.server = server;
@@ -387,7 +391,7 @@ public class BackendServer {
                 return page(records, r);
             }
             case 903:
-                return item("money_pay", 0);
+                return item("money_pay", virtualPaid);
             case 302:
                 return page(list(session(r).optString("username"), "coupons"), r);
             case 303:
@@ -591,7 +595,7 @@ public class BackendServer {
             case 10902:
                 return new JSONObject(); // kept in commands
             case 810:
-                return new JSONObject();
+                return statisConfig;
             case 812:
                 return item("fanlitxt", "充值后联系客服申请返利");
             case 813:
