@@ -458,7 +458,11 @@ public final class HostHarness {
         return UserCenterDialog.getInstance();
     }
 
-    /** Waits until the host hears the event once more than the given count. */
+    /**
+     * Waits until the host hears the event once more than the given count. After loginSuccess it
+     * also waits for the checks that the login started (the activity notice, the pop-ups), so
+     * what they open is in front before the test goes on.
+     */
     public void awaitEvent(final String event, final int before) {
         await("host hears " + event, new Callable<Boolean>() {
             @Override
@@ -466,6 +470,27 @@ public final class HostHarness {
                 return count(event) > before;
             }
         });
+        if ("loginSuccess".equals(event)) {
+            awaitTasks();
+        }
+    }
+
+    /** Waits until TaskRunner's pool has run every task and the main thread every result, twice in a row. */
+    public void awaitTasks() {
+        final java.util.concurrent.ThreadPoolExecutor pool =
+                (java.util.concurrent.ThreadPoolExecutor) com.brivivia.sdk.common.helper.TaskRunner.executor;
+        for (int quiet = 0; quiet < 2; ) {
+            await("the SDK's tasks done", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+                }
+            });
+            long done = pool.getCompletedTaskCount();
+            idle();
+            quiet = pool.getCompletedTaskCount() == done && pool.getActiveCount() == 0
+                    && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+        }
     }
 
     /** How often the host heard the event. */
