@@ -76,8 +76,8 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This depends on getIntentData having set forceMode before this point. A user who is
-        // already verified drops to mode 0 so back works again; otherwise the side panel and close
-        // button are hidden so the screen can only be left by submitting.
+        // already verified drops to mode 0 so back works again; otherwise the back icon and swipe
+        // back are turned off so the screen can only be left by submitting.
         if (forceMode == 1) {
             UserInfo userInfo = UserSession.getUserInfo();
             if (userInfo != null && userInfo.getIsIdentityReg() == 1) {

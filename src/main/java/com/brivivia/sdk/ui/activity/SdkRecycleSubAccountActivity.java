@@ -37,7 +37,7 @@ public class SdkRecycleSubAccountActivity extends BaseSideListActivity<ListDataL
     @Override
     public ListController.ListConfig createPageConfig() {
         // The list config supplies the custom empty view below; it needs recyclerView and
-        // listHelper, so the base setup must have created them first.
+        // listener, so the base setup must have created them first.
         return new RecycleEmptyViewProvider(this);
     }
 

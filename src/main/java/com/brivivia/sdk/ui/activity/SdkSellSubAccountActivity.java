@@ -67,7 +67,7 @@ public class SdkSellSubAccountActivity extends BaseSideListActivity<ListDataLoad
         private final SoftReference<SdkSellSubAccountActivity> activityRef;
 
         /**
-         * Requires the activity's recyclerView and listHelper to already exist when
+         * Requires the activity's recyclerView and listener to already exist when
          * createPageConfig is called.
          */
         public SellEmptyViewProvider(SdkSellSubAccountActivity activity) {

@@ -69,7 +69,7 @@ public class ServiceMsgActivity extends BaseListActivity<ListDataLoader<MessageI
      */
     public static class EmptyMessageHelper extends DefaultListConfig<MessageInfo> {
         public EmptyMessageHelper(ServiceMsgActivity activity) {
-            // Reads recyclerView and dataHelper from the activity, so it must be created after
+            // Reads recyclerView and listener from the activity, so it must be created after
             // they are set.
             super(activity.recyclerView, activity.listener);
             setEmptyText("\u6682\u65e0\u6d88\u606f");

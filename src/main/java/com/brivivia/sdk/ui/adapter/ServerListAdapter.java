@@ -23,7 +23,7 @@ public class ServerListAdapter extends BaseRecyclerAdapter<ServerInfo, ServerLis
 
   /**
    * Reference time for deciding open versus upcoming; a server counts as open when its time is at
-   * or before this value, in the same unit as ServerInfo.getTime().
+   * or before this value, in the same unit as ServerInfo.getOpenTime().
    */
   public long currentTime;
   public AppInfo appInfo;
