@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
@@ -102,13 +105,29 @@ public class BackendRoundTripTest {
     public void pagedLoaderFollowsTheLastIdCursor() {
         ListDataLoader<GameActivityInfo> loader = new ListDataLoader<>(null, GameActivityInfo.class, 814, true);
         loader.pageSize = 1;
-        PageData<GameActivityInfo> first = loader.fetchPage(true, 1);
+        PageData<GameActivityInfo> first = loadPage(loader, 1);
         assertEquals(1, first.getHasNext());
         assertEquals("活动1", first.getList().get(0).getTitle());
-        PageData<GameActivityInfo> second = loader.fetchPage(false, 2);
+        PageData<GameActivityInfo> second = loadPage(loader, 2);
         assertEquals(0, second.getHasNext());
         assertEquals("活动2", second.getList().get(0).getTitle());
         assertEquals(first.getLastId(), server.commands(814).get(1).optString("lastid"));
+    }
+
+    /** Asks the loader for a page as a list screen does and waits for the result on the bus. */
+    private static PageData<GameActivityInfo> loadPage(ListDataLoader<GameActivityInfo> loader, int page) {
+        loader.loadPage(page);
+        long end = System.currentTimeMillis() + 10000;
+        while (loader.loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertFalse(loader.loading);
+        return loader.lastResult;
     }
 
     @Test

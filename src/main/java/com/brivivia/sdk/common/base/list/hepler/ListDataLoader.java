@@ -57,26 +57,11 @@ public final class ListDataLoader<M> extends BaseListPresenter<BaseListPresenter
         this.params.put(key, value);
     }
 
+    @Override
     public void requestPage(String action, int page, String extra) {
         // pageIndex is the request command number, not a page number; the page to fetch comes in
         // as page.
         requestDataWithLists(action, page, extra, pageIndex, pageSize, dataType, useCache, params, listParams, extraTypes);
-    }
-
-    /**
-     * Fetches one page for the list screen in the caller's thread, with this loader's command
-     * number, parameters and types. A failed request gives null.
-     */
-    @Override
-    public PageData<M> requestPage(int targetPage, String lastId) {
-        com.brivivia.sdk.common.net.other.ApiRequest.Builder builder = com.brivivia.sdk.common.net.other.ApiRequest.createRequest(useCache);
-        builder.asPost().paging(pageIndex, targetPage, pageSize, lastId).putCmdParams(pageIndex, params).addAll(listParams);
-        NetResult netResult = new NetRequest.NetRequestBuilder().withRequest(builder.getRequest())
-                .putType(pageIndex, PageData.pageDataType(new Type[]{dataType}))
-                .putTypes(extraTypes)
-                .build()
-                .execute();
-        return netResult.hasSuccess() ? (PageData<M>) netResult.getDataByCmd(pageIndex) : null;
     }
 
     /**
