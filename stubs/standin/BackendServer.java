@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -36,6 +35,8 @@ import org.json.JSONObject;
 /**
  * Stand-in backend server. Accounts are registered and logged in under the names typed, SMS codes
  * are issued by cmd 401 and checked, orders stay unpaid until a test calls {@link #markPaid}.
+ * Paid at once are only an order of 0 fen and a payment from the platform balance (cmd 203), a
+ * balance that only markPaid fills.
  */
 public class BackendServer {
 
@@ -155,7 +156,7 @@ public class BackendServer {
             } else if (path.matches("/*")) {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 if (!query.containsKey("params")) {
-                    String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                    String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                     query.putAll(parseQuery(form.startsWith("?") ? form.substring(1) : form));
                 }
                 body = answer(query).getBytes(StandardCharsets.UTF_8);
@@ -328,7 +329,7 @@ public class BackendServer {
                 String id = "SO" + nextId++;
                 int payType = payTypeAnswer != 0 ? payTypeAnswer : r.i("paytype");
                 int money = r.i("money");
-                orders.put(id, item("orderid", id, "username", r.s("username"), "money", money,
+                orders.put(id, item("orderid", id, "username", r.s("username"), "userid", r.s("userid"), "money", money,
                         "paytype", payType, "target", r.i("target"), "state", money == 0 ? 1 : 0, "time", now(),
                         "servername", r.s("servername"), "role", r.s("role"), "rolename", r.s("rolename")));
                 return item("orderid", id, "paytype", payType, "channelorderid", "C" + id,
@@ -345,7 +346,7 @@ public class BackendServer {
                 }
                 user.put(balance, user.optDouble(balance, 0) - coin);
                 String id = "SO" + nextId++;
-                orders.put(id, item("orderid", id, "username", user.optString("username"), "money", r.i("money"),
+                orders.put(id, item("orderid", id, "username", user.optString("username"), "userid", r.s("userid"), "money", r.i("money"),
                         "paytype", r.i("paytype"), "target", 1, "state", 1, "time", now(),
                         "servername", r.s("servername"), "role", r.s("role"), "rolename", r.s("rolename")));
                 return item("coin", user.optDouble("coin"), "blackcoin", user.optInt("blackcoin"), "orderid", id);
@@ -359,7 +360,7 @@ public class BackendServer {
                     result.put("message", "订单未支付");
                 }
                 return item("state", order.optInt("state"), "money", order.optInt("money"),
-                        "timestring", date(), "download_btgobox", 0);
+                        "timestring", date(order.optLong("time")), "download_btgobox", 0);
             }
             case 301:
                 return item("total", list(session(r).optString("username"), "coupons").size(),
@@ -385,7 +386,7 @@ public class BackendServer {
                         records.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
                                 "money", order.optInt("money") / 100.0, "paytypedesc", String.valueOf(order.optInt("paytype")),
                                 "targetdesc", "", "tip", order.optInt("state") == 1 ? "已支付" : "未支付",
-                                "time", order.optLong("time") / 1000, "timestring", date()));
+                                "time", order.optLong("time") / 1000, "timestring", date(order.optLong("time"))));
                     }
                 }
                 return page(records, r);
@@ -536,7 +537,7 @@ public class BackendServer {
                     JSONObject record = item("id", String.valueOf(nextId++), "username", r.s("username"), "appname", "游戏",
                             "orderid", rebate.optString("orderid"), "servername", r.s("servername"), "role", r.s("role"),
                             "rolename", r.s("rolename"), "remark", r.s("remark"), "money", rebate.optInt("money"),
-                            "paytime", rebate.optLong("paytime"), "paytimestring", date(),
+                            "paytime", rebate.optLong("paytime"), "paytimestring", date(rebate.optLong("paytime") * 1000),
                             "time", now() / 1000, "timestring", date(), "status", 0, "reason", "");
                     list(r.s("username"), "rebaterecords").add(0, record);
                     list("", "rebaterecords").add(0, record);
@@ -608,8 +609,14 @@ public class BackendServer {
             case 817: {
                 JSONArray accounts = new JSONArray();
                 for (JSONObject alt : alts(users.get(r.s("username")))) {
+                    int paid = 0; // the sub-account's paid orders, in fen
+                    for (JSONObject order : orders.values()) {
+                        paid += order.optInt("state") == 1 && order.optString("userid").equals(alt.optString("userid"))
+                                ? order.optInt("money") : 0;
+                    }
                     accounts.put(item("altid", alt.optString("altid"), "altnickname", alt.optString("altnickname"),
-                            "alttotalmoney", "0", "overtime", 0, "coin", 0, "tip", "", "ext", ""));
+                            "alttotalmoney", java.math.BigDecimal.valueOf(paid, 2).stripTrailingZeros().toPlainString(),
+                            "overtime", 0, "coin", 0, "tip", "", "ext", ""));
                 }
                 List<JSONObject> games = new ArrayList<>();
                 if (accounts.length() > 0) {
@@ -634,8 +641,8 @@ public class BackendServer {
     }
 
     /**
-     * The pay data of the channel: a QR code image (Base64 PNG of the pay page's address) for
-     * scan pay, the WeChat plug-in's package and download address, the pay page's address for the
+     * The pay data of the channel: an image of the pay page's address (see qrImage; not a real
+     * QR code) for scan pay, the WeChat plug-in's package and download address, the pay page's address for the
      * torvovio H5 channels, else an order string.
      */
     public String payData(int payType, String id, int money) throws JSONException {
@@ -806,7 +813,7 @@ public class BackendServer {
             if (order.optInt("state") == 1 && order.optString("username").equals(username)
                     && !contains(list(username, "rebaterecords"), "orderid", order.optString("orderid"))) {
                 rebates.add(0, item("id", order.optString("orderid"), "orderid", order.optString("orderid"),
-                        "username", username, "paytime", order.optLong("time") / 1000, "timestring", date(),
+                        "username", username, "paytime", order.optLong("time") / 1000, "timestring", date(order.optLong("time")),
                         "money", order.optInt("money"), "appid", "", "appname", "游戏",
                         "content", "充值" + order.optInt("money") / 100 + "元",
                         "rolename", order.optString("rolename"), "role", order.optString("role"),
@@ -829,7 +836,7 @@ public class BackendServer {
         }
         for (int i = 1; i <= 12; i++) {
             list("", "servicemsgs").add(0, item("id", "M" + i, "title", "服务消息" + i, "content", "服务内容" + i,
-                    "time", now() / 1000 - 12 + i, "timestring", date(), "buttontxt", "查看礼包", "actobj", item("actid", 19)));
+                    "time", now() / 1000 - 12 + i, "timestring", date(now() - (12 - i) * 1000L), "buttontxt", "查看礼包", "actobj", item("actid", 19)));
         }
         for (int i = 1; i <= 12; i++) { // the 12th is the member card's coupon (a "bbuy" card)
             list("", "coupons").add(item("id", String.valueOf(i), "ruleid", "R" + i, "coupon", "", "quota", i * 100,
@@ -844,18 +851,14 @@ public class BackendServer {
         }
         for (int i = 1; i <= 12; i++) { // S1-S6 opened an hour apart, S7-S12 open in the hours to come
             list("", "servers").add(item("id", String.valueOf(i), "servername", "S" + i,
-                    "opentime", now() / 1000 + (i - 6) * 3600L, "time", date(), "title", i + "服"));
+                    "opentime", now() / 1000 + (i - 6) * 3600L));
         }
     }
 
     public String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
-        StringBuilder builder = new StringBuilder();
-        for (byte b : bytes) {
-            builder.append(String.format("%02x", b));
-        }
-        return builder.toString();
+        return java.util.HexFormat.of().formatHex(bytes);
     }
 
     /** RSA (PKCS#1) decryption of a Base64 field; "" when it is empty or not ours. */
@@ -898,7 +901,12 @@ public class BackendServer {
     }
 
     public static String date() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return date(now());
+    }
+
+    /** The time, in milliseconds, as the client shows it. */
+    public static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     /** Splits a raw query or form; values are URL-decoded where they decode. */
@@ -920,16 +928,6 @@ public class BackendServer {
             }
         }
         return query;
-    }
-
-    public static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 
     /** One command of a batch: its fields resolve from itself, the batch, then the query. */
