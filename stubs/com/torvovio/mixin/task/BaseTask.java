@@ -19,7 +19,9 @@ import org.json.JSONObject;
  * Stand-in for the base of the torvovio pay SDK's server tasks (the SDK's missing part). A task
  * posts {method, orderNo, pluginVersion, OSType} as JSON to the address that NativeUtils gives for
  * "&lt;env&gt;_SERVER_&lt;function&gt;_URL" and reads resp_code, resp_msg and resp_data from the
- * answer. The real SDK's signing and encryption sit in its native part and are not done here.
+ * answer. The request is neither signed nor encrypted the way ExceptionReporter does it (nonceStr
+ * and signature headers, an encrypted body under keys from NativeUtils): the pay server that would
+ * check them is not part of this build.
  */
 public abstract class BaseTask {
 
