@@ -4,16 +4,20 @@ import android.content.Context;
 
 import com.baidu.mobads.action.util.Logger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Stand-in for Baidu OCPC's BaiduAction (the Baidu action SDK is not served by any registry). It
- * sends nothing: each action is kept in {@link #actions} as {"action_type", "action_param"}, so a
- * test can read them. Actions before init, or while privacy consent is not given, are dropped.
+ * sends nothing: each action is kept in {@link #actions} as {"action_type", "action_param"} with
+ * the OAID, the activation interval and the permissions granted so far, so a test can read them.
+ * Actions before init, or while privacy consent is not given, are dropped.
  */
 public final class BaiduAction {
     public static final List<JSONObject> actions = new ArrayList<JSONObject>();
@@ -21,6 +25,7 @@ public final class BaiduAction {
     private static int privacyStatus;
     private static int activateIntervalDays;
     private static String oaid;
+    private static final Set<String> grantedPermissions = new TreeSet<String>();
 
     public static void setPrintLog(boolean printLog) {
         Logger.printLog = printLog;
@@ -44,8 +49,14 @@ public final class BaiduAction {
         privacyStatus = status;
     }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    /** Keeps which permissions are granted (0 is PERMISSION_GRANTED). */
+    public static synchronized void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] == 0) {
+                grantedPermissions.add(permissions[i]);
+            } else {
+                grantedPermissions.remove(permissions[i]);
+            }
             Logger.info("permission " + permissions[i] + (grantResults[i] == 0 ? " granted" : " denied"));
         }
     }
@@ -65,7 +76,8 @@ public final class BaiduAction {
         }
         try {
             actions.add(new JSONObject().put("action_type", actionType).putOpt("action_param", actionParam)
-                    .putOpt("oaid", oaid).put("activate_interval", activateIntervalDays));
+                    .putOpt("oaid", oaid).put("activate_interval", activateIntervalDays)
+                    .put("permissions", new JSONArray(grantedPermissions)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
