@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -169,7 +168,7 @@ public class HostExample {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         new BTGoSplashPlugin(app).showSplash(splash);
         Dialog privacy = awaitDialog(null);
-        say("SDK shows: " + (privacy == null ? "no dialog" : texts(privacy.getWindow().getDecorView())));
+        say("SDK shows: " + (privacy == null ? "no dialog" : HostHarness.texts(privacy.getWindow().getDecorView())));
         if (privacy != null) {
             say("player taps 同意");
             click(privacy.getWindow().getDecorView(), "同意");
@@ -219,7 +218,7 @@ public class HostExample {
         sdkPlugin.exit(game, new RoleInfoBean("s1", "Server One", "r1001", "Hero", "12"));
         Dialog exit = awaitDialog(privacy);
         if (exit != null) {
-            say("SDK shows: " + texts(exit.getWindow().getDecorView()));
+            say("SDK shows: " + HostHarness.texts(exit.getWindow().getDecorView()));
             say("player taps 退出游戏");
             click(exit.getWindow().getDecorView(), "退出游戏");
         }
@@ -233,18 +232,18 @@ public class HostExample {
     /** The player registers an account on the login screen's registration page. */
     private void register(LoginActivity login) {
         say("player taps 快速注册 and registers account example01");
-        shown(login.getWindow().getDecorView(), "ppx_btn_fast_register").performClick();
+        HostHarness.visibleView(login.getWindow().getDecorView(), "ppx_btn_fast_register").performClick();
         settle(200);
         View root = login.getWindow().getDecorView();
-        ((EditText) shown(root, "ppx_et_username")).setText("example01");
-        ((EditText) shown(root, "ppx_et_pwd")).setText("secret01");
-        ((CheckBox) shown(root, "ppx_cb_licence")).setChecked(true);
-        shown(root, "ppx_btn_register").performClick();
+        ((EditText) HostHarness.visibleView(root, "ppx_et_username")).setText("example01");
+        ((EditText) HostHarness.visibleView(root, "ppx_et_pwd")).setText("secret01");
+        ((CheckBox) HostHarness.visibleView(root, "ppx_cb_licence")).setChecked(true);
+        HostHarness.visibleView(root, "ppx_btn_register").performClick();
     }
 
     /** The player takes the first entry a list screen offers (e.g. the first sub-account). */
     private void chooseFirstItem(Activity screen) {
-        RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = HostHarness.find(screen.getWindow().getDecorView(), RecyclerView.class);
         if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
@@ -268,7 +267,7 @@ public class HostExample {
                 Activity activity = controller.get();
                 lastController = controller;
                 settle(300);
-                say("SDK shows: " + cls.getSimpleName() + " [" + texts(activity.getWindow().getDecorView()) + "]");
+                say("SDK shows: " + cls.getSimpleName() + " [" + HostHarness.texts(activity.getWindow().getDecorView()) + "]");
                 last = activity;
             } catch (Throwable e) {
                 say("could not open " + intent.getComponent() + ": " + e);
@@ -307,21 +306,9 @@ public class HostExample {
         } while (System.currentTimeMillis() < end);
     }
 
-    private static View shown(View root, String idName) {
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) {
-            if (v.getId() == id && v.isShown()) {
-                return v;
-            }
-        }
-        throw new IllegalStateException("no visible view " + idName);
-    }
-
     private static void click(View root, String text) {
         List<View> all = new ArrayList<>();
-        collect(root, all);
+        HostHarness.collect(root, all);
         for (View v : all) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
                 v.performClick();
@@ -329,38 +316,6 @@ public class HostExample {
             }
         }
         say("no button " + text);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View root) {
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        StringBuilder sb = new StringBuilder();
-        for (View v : all) {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-                sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
-            }
-        }
-        return sb.toString();
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static void say(String line) {

@@ -34,6 +34,7 @@ import com.brivivia.sdk.common.utils.StoragePaths;
 import com.brivivia.sdk.common.utils.ToastHelper;
 import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.sdk.permission.PermissionActivity;
+import com.brivivia.sdk.presenter.HeartbeatPresenter;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.sdk.ui.dialog.UserCenterDialog;
@@ -168,6 +169,7 @@ public final class HostHarness {
         ToastHelper.instance = null;
         PrivacyDialogHelper.instance = null;
         CacheManager.instance = null;
+        forgetHeartbeat();
         while (ActivityHolder.getInstance().getCurrentActivity() != null) {
             ActivityHolder.getInstance().removeActivity(ActivityHolder.getInstance().getCurrentActivity());
         }
@@ -268,8 +270,17 @@ public final class HostHarness {
         for (int i = stack.size() - 1; i >= 0; i--) {
             stack.get(i).close();
         }
+        forgetHeartbeat();
         server.stop();
         AbsSdkPlugin.setHostListener(null);
+    }
+
+    /** Stops the heartbeat that a login started; its timer would beat on into the next test. */
+    private static void forgetHeartbeat() {
+        if (HeartbeatPresenter.instance != null) {
+            HeartbeatPresenter.instance.onDestroy();
+            HeartbeatPresenter.instance = null;
+        }
     }
 
     // ---------------------------------------------------------------- the host's part
@@ -883,7 +894,8 @@ public final class HostHarness {
         return server.commands(cmd).get(0);
     }
 
-    private static void collect(View v, List<View> out) {
+    /** Adds the view and all views under it to the list, the view first. */
+    public static void collect(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
