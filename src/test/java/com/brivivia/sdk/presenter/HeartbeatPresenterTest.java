@@ -34,14 +34,12 @@ public class HeartbeatPresenterTest {
     @Before
     public void setUp() throws Exception {
         h = HostHarness.startGame();
-        forgetHeartbeat();
         OnlineControlActivity.isVisible = false;
         h.server.idconf = new JSONObject().put("heartbeat_state", 1).put("heartbeat_interval", 60);
     }
 
     @After
     public void tearDown() {
-        forgetHeartbeat();
         h.stop();
     }
 
@@ -94,13 +92,5 @@ public class HeartbeatPresenterTest {
     private void beat(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         h.settle(300);
-    }
-
-    /** The heartbeat is a process-wide singleton; each test starts with none. */
-    private static void forgetHeartbeat() {
-        if (HeartbeatPresenter.instance != null) {
-            HeartbeatPresenter.instance.onDestroy();
-            HeartbeatPresenter.instance = null;
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.SettingPreferences;
-import com.brivivia.sdk.presenter.HeartbeatPresenter;
 import com.brivivia.testing.HostHarness;
 
 import org.json.JSONObject;
@@ -40,7 +39,6 @@ public class OnlineControlActivityTest {
     @Before
     public void setUp() throws Exception {
         h = HostHarness.startGame();
-        forgetHeartbeat();
         OnlineControlActivity.isVisible = false;
         OfflineForceActivity.offlineShowing = false;
         h.server.idconf = new JSONObject().put("heartbeat_state", 1).put("heartbeat_interval", 60);
@@ -48,7 +46,6 @@ public class OnlineControlActivityTest {
 
     @After
     public void tearDown() {
-        forgetHeartbeat();
         h.stop();
     }
 
@@ -141,12 +138,5 @@ public class OnlineControlActivityTest {
         h.loginNewAccount("player01", "secret01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         return h.awaitActivity(OnlineControlActivity.class);
-    }
-
-    private static void forgetHeartbeat() {
-        if (HeartbeatPresenter.instance != null) {
-            HeartbeatPresenter.instance.onDestroy();
-            HeartbeatPresenter.instance = null;
-        }
     }
 }
