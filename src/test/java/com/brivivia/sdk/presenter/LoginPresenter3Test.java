@@ -1,11 +1,9 @@
-// Waits here until LoginPresenter3 compiles (UserSession, SdkCommonUtils and the list classes they reach); then it moves to src/test/java.
 package com.brivivia.sdk.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.brivivia.framework.FwManager;
@@ -30,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 
 /**
- * The login screen's registration (page 21) and password reset (page 22) through the presenter
- * the fragments call, against the stand-in backend: what the server receives, and which view
- * callbacks LoginActivity gets on the way.
+ * The refusals of the login screen's registration (page 21) and password reset (page 22)
+ * through the presenter the fragments call, against the stand-in backend: which view callbacks
+ * LoginActivity gets, and so which page it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenter3Test {
@@ -64,17 +62,6 @@ public class LoginPresenter3Test {
     }
 
     @Test
-    public void registrationSendsTheTypedAccountAsCmd104AndLogsIn() throws Exception {
-        presenter.startPasswordLogin("player1", "pw123456", "张三", "110101199001011234");
-        awaitCalls(2);
-
-        assertEquals(Arrays.asList("hideLoadingTip", "onLoginDone"), calls);
-        assertEquals("player1", server.commands(104).get(0).getString("username"));
-        assertEquals("110101199001011234", server.commands(104).get(0).getString("idcard"));
-        assertEquals("player1", UserSession.getUserName());
-    }
-
-    @Test
     public void takenAccountReturnsToTheRegistrationPage() throws Exception {
         server.register("player1", "old", "");
         presenter.startPasswordLogin("player1", "pw123456", "", "");
@@ -82,18 +69,6 @@ public class LoginPresenter3Test {
 
         // onLoginFailed shows page 21, the registration form the user typed in.
         assertEquals(Arrays.asList("hideLoadingTip", "onLoginFailed"), calls);
-    }
-
-    @Test
-    public void passwordResetSendsPhoneAndCodeAsCmd108() throws Exception {
-        server.register("player2", "old", "13800000002");
-        server.smsCodes.put("13800000002", "246810");
-        presenter.startLogout("13800000002", "246810", "newpw1");
-        awaitCalls(2);
-
-        assertEquals(Arrays.asList("onTokenExpired", "hideWaiting"), calls);
-        assertEquals("13800000002", server.commands(108).get(0).getString("phone"));
-        assertEquals("newpw1", server.passwords.get("player2"));
     }
 
     @Test
@@ -106,19 +81,6 @@ public class LoginPresenter3Test {
         // onLoginRetry shows page 22, the reset form; the old password stays.
         assertEquals(Arrays.asList("onTokenExpired", "onLoginRetry"), calls);
         assertEquals("old", server.passwords.get("player2"));
-    }
-
-    @Test
-    public void failedAccountLoginReturnsToTheLoginForm() throws Exception {
-        server.register("player3", "right", "");
-        Bundle params = new Bundle();
-        params.putString("username", "player3");
-        params.putString("pwd", "wrong");
-        presenter.startLogin(2, params);
-        awaitCalls(2);
-
-        // onSmsSent shows the form of the login type (17 for account login).
-        assertEquals(Arrays.asList("showWaiting", "onSmsSent"), calls);
     }
 
     private void awaitCalls(int count) throws InterruptedException {

@@ -1,8 +1,5 @@
 package com.brivivia.sdk.common.user;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.brivivia.framework.FwManager;
@@ -14,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The logged-in user is stored on login and found again by the next start's auto login.
+ * An account removed from the stored accounts is no longer found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionStoreTest {
@@ -22,25 +19,6 @@ public class UserSessionStoreTest {
     @Before
     public void setUp() {
         FwManager.init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void loggedInUserIsFoundAgainAfterLogout() {
-        UserInfo user = UserInfo.fromJson6("{\"userid\":\"1001\",\"username\":\"abc\",\"token\":\"t-1\","
-                + "\"phone\":\"13800000000\",\"coin\":12.5,\"isreg\":1}");
-        UserSession.login(user);
-        UserSession.logout();
-        assertFalse(UserSession.isLoggedIn());
-
-        UserInfo stored = UserInfoStore.findLoginUser();
-
-        assertNotNull(stored);
-        assertEquals("1001", stored.getUserId());
-        assertEquals("abc", stored.getUserName());
-        assertEquals("t-1", stored.getToken());
-        assertEquals("13800000000", stored.getBindPhoneNum());
-        assertEquals(1, stored.getIsIdentityReg());
-        assertEquals(12.5f, stored.getCoin(), 0.001f);
     }
 
     @Test

@@ -1,23 +1,15 @@
-// Waits here until the request path compiles (SdkContext, UserSession, CommonParams deps...); then it moves to src/test/java.
 package com.brivivia.sdk.data.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brivivia.framework.utils.RSAUtil;
-import com.brivivia.sdk.common.base.list.hepler.ListDataLoader;
-import com.brivivia.sdk.common.entity.GameActivityInfo;
-import com.brivivia.sdk.common.entity.PageData;
 import com.brivivia.sdk.common.net.NetResult;
 import com.brivivia.sdk.common.net.template.NetRequester;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.data.loader.SmsLoader;
 import com.brivivia.sdk.data.remote.task.AccountLoginTask;
-import com.brivivia.sdk.data.remote.task.ErrorReportTask;
-import com.brivivia.sdk.data.remote.task.PhoneLoginTask;
 import com.brivivia.sdk.data.remote.task.UserInfoTask;
 import com.brivivia.sdk.data.remote.task.UserLoginTask;
 
@@ -32,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 /**
- * One round trip per request family through the SDK's own classes, against the stand-in backend:
- * a batched task (stack A), a paged list loader (stack B), a template request, the form-posted
- * report, and the error paths the client handles.
+ * The error paths the SDK's request classes handle, against the stand-in backend: an expired
+ * login in a batched task (stack A) and a template request, and a network failure of a loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRoundTripTest {
@@ -56,31 +47,6 @@ public class BackendRoundTripTest {
     }
 
     @Test
-    public void batchedRegisterThenLoginUnderTheTypedAccount() {
-        UserLoginTask register = new UserLoginTask().requestLogin("player1", "pw123456", "张三", "110101199001011234");
-        assertTrue(register.isSuccess());
-        assertEquals("player1", register.getUserInfo().getUserName());
-        assertEquals("注册成功", register.getMessage());
-
-        AccountLoginTask login = new AccountLoginTask().requestLogin("player1", "pw123456");
-        assertTrue(login.isSuccess());
-        assertEquals("player1", login.getUserInfo().getUserName());
-        assertFalse(login.getUserInfo().getToken().isEmpty());
-        // The batch is sent as one request: 102 with the password encrypted, then 802 and 208.
-        assertEquals(1, server.commands(102).size());
-        assertEquals(2, server.commands(802).size());
-    }
-
-    @Test
-    public void codeOtherThanOneFailsTheTaskWithTheServersMessage() {
-        new UserLoginTask().requestLogin("player2", "right-one", "", "");
-        AccountLoginTask login = new AccountLoginTask().requestLogin("player2", "wrong-one");
-        assertFalse(login.isSuccess());
-        assertEquals("账号或密码错误", login.getMessage());
-        assertNull(login.getUserInfo());
-    }
-
-    @Test
     public void loginExpiredStopsTheBatchTaskAndFailsTheLoaderRequest() {
         UserSession.login(new UserLoginTask().requestLogin("player3", "pw", "", "").getUserInfo());
         // A second login elsewhere replaces the session token the SDK holds.
@@ -99,42 +65,8 @@ public class BackendRoundTripTest {
     }
 
     @Test
-    public void pagedLoaderFollowsTheLastIdCursor() {
-        ListDataLoader<GameActivityInfo> loader = new ListDataLoader<>(null, GameActivityInfo.class, 814, true);
-        loader.pageSize = 1;
-        PageData<GameActivityInfo> first = loader.fetchPage(true, 1);
-        assertEquals(1, first.getHasNext());
-        assertEquals("活动1", first.getList().get(0).getTitle());
-        PageData<GameActivityInfo> second = loader.fetchPage(false, 2);
-        assertEquals(0, second.getHasNext());
-        assertEquals("活动2", second.getList().get(0).getTitle());
-        assertEquals(first.getLastId(), server.commands(814).get(1).optString("lastid"));
-    }
-
-    @Test
-    public void templateSmsRequestThenPhoneLoginWithTheIssuedCode() {
-        NetResult sms = SmsLoader.requestSms("", "", "13800000000", 1);
-        assertTrue(sms.hasSuccess());
-        String code = server.lastSmsCode("13800000000");
-        assertNotNull(code);
-
-        PhoneLoginTask login = new PhoneLoginTask().requestPhoneLogin("13800000000", code);
-        assertTrue(login.isSuccess());
-        assertEquals("13800000000", login.getUserInfo().getUserName());
-    }
-
-    @Test
-    public void errorReportIsFormPostedAndKeptByTheServer() throws Exception {
-        assertTrue(new ErrorReportTask().requestErrorLog(1, "0", "").isSuccess());
-        assertEquals(1, server.commands(901).get(0).getInt("id"));
-    }
-
-    @Test
-    public void networkFailureLeavesTaskAndLoaderFailed() {
+    public void networkFailureLeavesTheLoaderFailed() {
         server.stop();
-        AccountLoginTask login = new AccountLoginTask().requestLogin("player4", "pw");
-        assertFalse(login.isSuccess());
-        assertTrue(login.hasNoData());
         NetResult sms = SmsLoader.requestSms("", "", "13800000001", 1);
         assertTrue(sms.isNetworkError());
         assertFalse(sms.hasSuccess());

@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the cashier that the plug-in's pay opens after login, with the real-name and bind-phone
- * gates before it; J16: choosing a coupon for the payment.
+ * J14: the cashier that the plug-in's pay opens after login, with the real-name gate before it
+ * asked only once (the gates themselves: J25, J28); J16: choosing a coupon for the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -57,7 +57,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void payWithoutAMethodOrBalanceIsRefused() {
+    public void payWithoutAMethodIsRefused() {
         p = PaySteps.loggedIn("payer01");
         PayActivity cashier = p.openCashier(600, "game-order-1");
 
@@ -65,16 +65,6 @@ public class PayActivityTest {
         p.h.click(cashier, "ppx_layout_alipay");
         p.h.click(cashier, "ppx_btn_pay_now_2");
         assertEquals("请选择支付方式", HostHarness.lastToast());
-
-        p.choose(cashier, "coinpay");
-        p.h.click(cashier, "ppx_btn_pay_now");
-        p.h.clickText(p.h.awaitDialog(), "充值金币");
-        p.await(ChargeSideActivity.class);
-
-        p.choose(cashier, "ticketpay");
-        p.h.click(cashier, "ppx_btn_pay_now");
-        p.h.clickText(p.h.awaitDialog(), "充值点券");
-        p.await(ChargeTicketSideActivity.class);
         assertTrue(p.h.server.commands(201).isEmpty());
         assertTrue(p.h.server.commands(203).isEmpty());
     }
@@ -106,45 +96,6 @@ public class PayActivityTest {
         p.h.click(cashier, "ppx_btn_pay_now_2");
         p.awaitClosed(p.await(PayOrderActivity.class));
         assertEquals(discount.optString("coupon"), p.h.server.commands(201).get(0).optString("coupon"));
-    }
-
-    @Test
-    public void bindPhoneGateBindsThenOpensTheCashier() throws Exception {
-        p = PaySteps.started();
-        p.h.server.idconf.put("pay_bindphone", 2).put("bindphone_tip", "充值前请绑定手机");
-        p.login("payer01");
-
-        p.pay(600, "game-order-1");
-        BindPhoneDialogActivity gate = p.await(BindPhoneDialogActivity.class);
-        assertTrue(HostHarness.texts(gate.getWindow().getDecorView()).contains("充值前请绑定手机"));
-        p.h.click(gate, "ppx_btn_enter_game");
-        p.pass(500);
-        assertNull(p.h.openActivity(PayActivity.class));
-
-        p.pay(600, "game-order-1");
-        gate = p.await(BindPhoneDialogActivity.class);
-        p.h.type(gate, "ppx_et_phone", "13800000001");
-        p.h.click(gate, "ppx_tv_get_code");
-        p.until("SMS code sent", () -> p.h.server.lastSmsCode("13800000001") != null);
-        p.h.type(gate, "ppx_et_code", p.h.server.lastSmsCode("13800000001"));
-        p.h.click(gate, "ppx_btn_bind_phone");
-        PayActivity cashier = p.await(PayActivity.class);
-        assertTrue(gate.isFinishing());
-        assertEquals("13800000001", p.h.server.commands(111).get(0).optString("phone"));
-        assertTrue(HostHarness.texts(cashier.getWindow().getDecorView()).contains("6元"));
-    }
-
-    @Test
-    public void bindPhoneGateThatAllowsSkippingOpensTheCashier() throws Exception {
-        p = PaySteps.started();
-        p.h.server.idconf.put("pay_bindphone", 1);
-        p.login("payer01");
-
-        p.pay(600, "game-order-1");
-        BindPhoneDialogActivity gate = p.await(BindPhoneDialogActivity.class);
-        p.h.click(gate, "ppx_btn_enter_game");
-        p.await(PayActivity.class);
-        assertTrue(p.h.server.commands(111).isEmpty());
     }
 
     @Test

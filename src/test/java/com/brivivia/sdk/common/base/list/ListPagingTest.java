@@ -1,5 +1,3 @@
-// Waits here until the SDK core compiles (SdkCommonUtils and the other files the non-list helper
-// mends); then it moves to src/test/java. It passes on such a tree with main's resources.
 package com.brivivia.sdk.common.base.list;
 
 import static org.junit.Assert.assertEquals;
