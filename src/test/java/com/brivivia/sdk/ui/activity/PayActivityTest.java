@@ -79,8 +79,11 @@ public class PayActivityTest {
 
         p.h.click(cashier, "ppx_tv_coupon_choose_tips");
         CouponChooseActivity choose = p.await(CouponChooseActivity.class);
+        p.until("coupons listed", () -> {
+            RecyclerView shown = HostHarness.find(choose.getWindow().getDecorView(), RecyclerView.class);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2;
+        });
         RecyclerView list = HostHarness.find(choose.getWindow().getDecorView(), RecyclerView.class);
-        p.until("coupons listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("3000", p.h.server.commands(302).get(0).optString("money"));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
