@@ -1,4 +1,3 @@
-// Waits here until the request path compiles (SdkContext, UserSession, CommonParams deps...); then it moves to src/test/java.
 package com.brivivia.sdk.data.remote;
 
 import static org.junit.Assert.assertEquals;
