@@ -3,14 +3,13 @@ package com.brivivia.framework.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.SdkCommonUtils;
 
 /**
  * Activity base of the SDK's pages: sets the layout of getLayoutResId, registers the page in
@@ -78,19 +77,11 @@ public abstract class BaseActivity extends FragmentActivity implements BasePageN
     }
 
     /**
-     * Hides the soft keyboard of the given activity's window.
+     * Hides the soft keyboard of the given activity's window (SdkCommonUtils.hideSoftKeyboard).
      */
     public void hideSoftInput(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
-        View focus = ((Activity) context).getCurrentFocus();
-        if (focus == null) {
-            focus = ((Activity) context).getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        if (context instanceof Activity) {
+            SdkCommonUtils.hideSoftKeyboard((Activity) context);
         }
     }
 

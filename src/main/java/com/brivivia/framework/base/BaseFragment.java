@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.SdkCommonUtils;
 
 /**
  * Fragment base of the SDK's pages: inflates getLayoutResId as its view and keeps its page name
@@ -115,19 +115,11 @@ public abstract class BaseFragment extends Fragment implements BasePageNameSette
     }
 
     /**
-     * Hides the soft keyboard of the given activity's window.
+     * Hides the soft keyboard of the given activity's window (SdkCommonUtils.hideSoftKeyboard).
      */
     public void hideSoftInput(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
-        View focus = ((Activity) context).getCurrentFocus();
-        if (focus == null) {
-            focus = ((Activity) context).getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        if (context instanceof Activity) {
+            SdkCommonUtils.hideSoftKeyboard((Activity) context);
         }
     }
 
