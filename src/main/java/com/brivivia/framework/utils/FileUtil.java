@@ -1,8 +1,8 @@
 package com.brivivia.framework.utils;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class FileUtil {
      * 外部存储是否可用
      */
     public static boolean isSDCardAvailable() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return SDCardUtil.hasSDCard();
     }
 
     /**
@@ -95,22 +95,7 @@ public class FileUtil {
      * 用 data 覆盖文件内容
      */
     public static boolean rewriteData(String path, byte[] data) {
-        if (TextUtils.isEmpty(path) || data == null) {
-            return false;
-        }
-        createFolder(path);
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(path, false);
-            out.write(data);
-            out.flush();
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            closeQuietly(out);
-        }
+        return data != null && writeFile(path, new ByteArrayInputStream(data));
     }
 
     /**
@@ -268,11 +253,7 @@ public class FileUtil {
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return MD5Util.toHexString(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,6 +2,7 @@ package com.brivivia.sdk.common.statistic.thinking.event;
 
 import android.text.TextUtils;
 
+import com.brivivia.framework.base.BasePageNameDelegator;
 import com.brivivia.framework.base.BasePageNameSetter;
 
 /**
@@ -14,10 +15,7 @@ public class PageNames {
      * "source》name"; an empty source gives just the name.
      */
     public static String buildPath(String source, String name) {
-        if (TextUtils.isEmpty(source)) {
-            return name;
-        }
-        return source + BasePageNameSetter.SEPARATOR + name;
+        return TextUtils.isEmpty(source) ? name : BasePageNameDelegator.buildPath(source, name);
     }
 
     /**
