@@ -15,10 +15,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
      */
     public abstract P initPresenter();
 
-    public P getPresenter() {
-        return mPresenter;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

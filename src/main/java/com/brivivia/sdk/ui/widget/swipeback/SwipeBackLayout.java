@@ -29,7 +29,6 @@ public class SwipeBackLayout extends FrameLayout {
     public static final int EDGE_LEFT = ViewDragHelper.EDGE_LEFT;
     public static final int EDGE_RIGHT = ViewDragHelper.EDGE_RIGHT;
     public static final int EDGE_BOTTOM = ViewDragHelper.EDGE_BOTTOM;
-    public static final int EDGE_ALL = EDGE_LEFT | EDGE_RIGHT | EDGE_BOTTOM;
     /**
      * Share of the content's size past which a released drag closes the activity.
      */
