@@ -73,7 +73,8 @@ public class SdkRebateMainActivityTest {
         JSONObject sent = h.server.commands(704).get(0);
         assertEquals("SO1", sent.optString("orderid"));
         assertEquals("Hero", sent.optString("rolename"));
-        h.await("list refreshed", () -> h.server.commands(702).size() > listed && Screens.rows(list).size() == 10);
+        // The refreshed first page has 10 rows; the next page may already have followed it.
+        h.await("list refreshed", () -> h.server.commands(702).size() > listed && Screens.rows(list).size() >= 10 && Screens.rows(list).size() < 12);
         Screens.scrollToEnd(h, list);
         h.await("applied top-up gone", () -> Screens.rows(list).size() == 11);
         assertTrue(Screens.rows(list).get(10).startsWith("充值12元"));
