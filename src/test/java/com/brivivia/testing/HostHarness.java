@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.BackendServer;
@@ -271,8 +272,39 @@ public final class HostHarness {
             stack.get(i).close();
         }
         forgetHeartbeat();
+        awaitSdkThreads();
         server.stop();
         AbsSdkPlugin.setHostListener(null);
+    }
+
+    /**
+     * Waits up to 5 s for the threads that the SDK started itself to end (e.g. the pending-push
+     * check 3 s after a login), so they reach this test's backend, not the next one's.
+     */
+    private static void awaitSdkThreads() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && sdkThreadRunning()) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean sdkThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.brivivia.sdk.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Stops the heartbeat that a login started; its timer would beat on into the next test. */
