@@ -643,7 +643,8 @@ public class BackendServer {
     /**
      * The pay data of the channel: an image of the pay page's address (see qrImage; not a real
      * QR code) for scan pay, the WeChat plug-in's package and download address, the pay page's address for the
-     * torvovio H5 channels, else an order string.
+     * torvovio H5 channels, the address that the WeChat app opens for the intent channel, else an
+     * order string.
      */
     public String payData(int payType, String id, int money) throws JSONException {
         String page = "http://" + host() + "/html/pay_" + id + ".html";
@@ -654,6 +655,8 @@ public class BackendServer {
                     "plugcode", 1).toString();
         } else if (payType == 502 || payType == 503) {
             return page;
+        } else if (payType == 3 || payType == 7) {
+            return "weixin://wxpay/bizpayurl?orderid=" + id + "&money=" + money;
         }
         return "orderid=" + id + "&money=" + money;
     }

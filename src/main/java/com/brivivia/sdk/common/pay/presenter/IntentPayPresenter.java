@@ -2,7 +2,7 @@ package com.brivivia.sdk.common.pay.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brivivia.sdk.data.remote.task.PayOrderTask;
@@ -19,12 +19,11 @@ public class IntentPayPresenter extends BasePayPresenter<BasePayPresenter.PayVie
 
     @Override
     public void startPay() {
-        // Only the loading state is shown; the three getters below ignore their return values and
-        // do not start any payment.
         mView.showLoading();
-        payTask.getPayData();
-        payTask.getOrderId();
-        payTask.getPayType();
+        // The pay app opens the order's pay data and answers with a result.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payTask.getPayData()));
+        intent.putExtra("orderid", payTask.getOrderId());
+        activity.startActivityForResult(intent, payTask.getPayType());
     }
 
     @Override
@@ -34,9 +33,7 @@ public class IntentPayPresenter extends BasePayPresenter<BasePayPresenter.PayVie
             mView.onPayFailed("未支付");
             return;
         }
-        // An intent with no extras makes bundle null, and the next line then throws.
-        Bundle bundle = intent.getExtras();
-        String payResult = bundle.getString("resultCode");
+        String payResult = intent.getStringExtra("resultCode");
         if (!TextUtils.isEmpty(payResult)) {
             // Only a case-insensitive "success" counts as paid; an empty, missing or other value
             // is reported as not paid.

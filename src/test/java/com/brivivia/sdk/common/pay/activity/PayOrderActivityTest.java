@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import com.brivivia.sdk.ui.activity.OnlineControlActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.sdk.ui.activity.ScanQRCodeActivity;
 import com.brivivia.sdk.ui.dialog.BaseCustomDialog;
+import com.brivivia.sdk.ui.dialog.RechargeResultDialog;
 import com.brivivia.testing.HostHarness;
 import com.torvovio.core.activity.AlipayH5Activity;
 import com.torvovio.core.activity.WeChatH5Activity;
@@ -129,6 +131,44 @@ public class PayOrderActivityTest {
     }
 
     @Test
+    public void weChatAppChannelStartsThePayAppAndReportsItsResult() throws Exception {
+        p = PaySteps.loggedIn("payer01");
+        p.installApp("com.tencent.mm", 1);
+
+        // The app pays the order and answers success; the server then has it paid.
+        PayActivity cashier = p.openCashier(600, "game-order-1");
+        PayOrderActivity order = order(cashier, "wechat", "ppx_btn_pay_now_2");
+        Intent app = payApp();
+        assertEquals(3, p.h.server.commands(201).get(0).optInt("paytype"));
+        assertEquals("weixin://wxpay/bizpayurl?orderid=" + p.lastOrderId() + "&money=600", app.getDataString());
+        p.h.server.markPaid(p.lastOrderId());
+        shadowOf(order).receiveResult(app, Activity.RESULT_OK, new Intent().putExtra("resultCode", "success"));
+        p.awaitClosed(order);
+        p.awaitEvent("paySuccess", 0);
+        assertEquals(p.lastOrderId(), PaySteps.paidOrderIdHeard());
+        HostHarness.visibleView(p.awaitDialog(RechargeResultDialog.class).getWindow().getDecorView(), "ppx_iv_close").performClick();
+        p.awaitClosed(cashier);
+
+        // Any other answer is not paid: the cashier tells the player, who may pay again.
+        cashier = p.openCashier(1200, "game-order-2");
+        order = order(cashier, "wechat", "ppx_btn_pay_now_2");
+        app = payApp();
+        assertEquals("weixin://wxpay/bizpayurl?orderid=" + p.lastOrderId() + "&money=1200", app.getDataString());
+        shadowOf(order).receiveResult(app, Activity.RESULT_OK, new Intent().putExtra("resultCode", "fail"));
+        p.awaitClosed(order);
+        assertEquals("未支付", HostHarness.lastToast());
+        assertEquals(1, p.h.count("paySuccess"));
+        assertTrue(!cashier.paying && !cashier.isFinishing());
+    }
+
+    /** The pay app that the order screen started, once the loading delay has passed. */
+    private Intent payApp() {
+        p.until("the pay app", () -> !p.h.outside.isEmpty()
+                && Intent.ACTION_VIEW.equals(p.h.outside.get(p.h.outside.size() - 1).getAction()));
+        return p.h.outside.remove(p.h.outside.size() - 1);
+    }
+
+    @Test
     public void torvovioChannelsReportWhatTheirPagesFind() throws Exception {
         p = PaySteps.loggedIn("payer01");
         PayActivity cashier = p.openCashier(600, "game-order-1");
@@ -180,7 +220,7 @@ public class PayOrderActivityTest {
             PayOrderActivity order = order(cashier, "wechat", "ppx_btn_pay_now_2");
             H5CloudGamePayActivity wait = p.await(H5CloudGamePayActivity.class);
             JSONObject sent = new JSONObject(MessageSdkHelper.sentMessages.get(0)).getJSONObject("data");
-            assertEquals("orderid=" + p.lastOrderId() + "&money=600", sent.getString("paydata"));
+            assertEquals("weixin://wxpay/bizpayurl?orderid=" + p.lastOrderId() + "&money=600", sent.getString("paydata"));
             p.until("order status polled", () -> !p.h.server.commands(202).isEmpty());
 
             p.h.server.markPaid(p.lastOrderId());
