@@ -27,6 +27,7 @@ import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.helper.OaidHelper;
+import com.brivivia.sdk.common.statistic.StatisManager;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.CacheManager;
 import com.brivivia.sdk.common.utils.SettingPreferences;
@@ -80,7 +81,7 @@ public final class HostHarness {
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     private final java.util.Map<Intent, Integer> forResult = new java.util.IdentityHashMap<>();
     private final java.util.Map<Intent, Activity> callers = new java.util.IdentityHashMap<>();
-    /** Started activities of other apps (e.g. the box app), which this device does not run. */
+    /** Started activities of other apps (e.g. the box app, a pay app), which this device does not run. */
     public final List<Intent> outside = new ArrayList<>();
     /** Every SDK activity opened so far, in order. */
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -300,6 +301,10 @@ public final class HostHarness {
             }
             for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().startsWith("com.brivivia.sdk.")) {
+                    // A report that waits for an ad SDK start that this test never gives waits on.
+                    if (frame.getClassName().startsWith(StatisManager.class.getName()) && !StatisManager.isStarted()) {
+                        break;
+                    }
                     return true;
                 }
             }
@@ -606,6 +611,7 @@ public final class HostHarness {
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             collectForResult();
             if (intent.getComponent() == null) {
+                outside.add(intent);
                 continue;
             }
             Class<? extends Activity> cls;

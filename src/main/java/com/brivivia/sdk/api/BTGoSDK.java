@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.statistic.CrashReporter;
+import com.brivivia.sdk.common.statistic.EventReporter;
+import com.brivivia.sdk.common.statistic.thinking.properties.OnlineTimeProperties;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
@@ -25,6 +28,9 @@ import com.brivivia.sdk.ui.dialog.BaseCustomDialog;
  * does the work.
  */
 public class BTGoSDK {
+
+    /** When the game last came to the front (elapsed realtime), 0 while it is not in front. */
+    private static long resumedAt;
 
     /**
      * Keeps the application as the SDK's context, so what runs before init (the crash reporter's
@@ -168,15 +174,25 @@ public class BTGoSDK {
         SdkContext.setCurrentActivity(activity);
     }
 
+    /**
+     * The game comes to the front: the app start is reported (repeats within 30 s are ignored)
+     * and the online time starts counting.
+     */
     public static void onResume(Activity activity) {
         SdkContext.setCurrentActivity(activity);
+        resumedAt = SystemClock.elapsedRealtime();
+        EventReporter.onEventAppStart();
     }
 
     /**
-     * Nothing to do: the attribution SDKs count pauses through their own lifecycle callbacks.
+     * The time the game was in front, in seconds, is added to the player's online time.
      */
     public static void onPause(Activity activity) {
         LogUtil.d("--BTGoSDK->onPause() " + activity);
+        if (resumedAt > 0) {
+            OnlineTimeProperties.reportOnlineTime((int) ((SystemClock.elapsedRealtime() - resumedAt) / 1000));
+            resumedAt = 0;
+        }
     }
 
     public static void onStop(Activity activity) {

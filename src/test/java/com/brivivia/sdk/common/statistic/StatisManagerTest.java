@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.brivivia.sdk.common.utils.DeviceChannelUtils;
@@ -21,6 +22,7 @@ import com.brivivia.testing.HostHarness;
 import com.bytedance.applog.AppLog;
 import com.kwai.monitor.log.TurboAgent;
 import com.qq.gdt.action.GDTAction;
+import com.ut.device.UTDevice;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -87,6 +90,10 @@ public class StatisManagerTest {
         assertTrue(ToutiaoStatistics.isInitialized());
         assertFalse(GdtStatistic.isInitialized() || BaiduStatistic.isInitialized() || KuaishouStatis.isInitialized());
         assertEquals("tt-app", AppLog.getHeader().optString("aid"));
+        // The device id that Alibaba's UTDID library gives reaches AppLog.
+        String utdid = UTDevice.getUtdid(RuntimeEnvironment.getApplication());
+        assertFalse(TextUtils.isEmpty(utdid));
+        assertEquals(utdid, AppLog.getHeader().optString("aliyun_uudid"));
         JSONObject register = awaitAdReport("event_register");
         assertEquals(1, toutiaoEvents("register").size());
         assertEquals("btgo_app_register", toutiaoEvents("register").get(0).getJSONObject("params").optString("method"));
@@ -179,6 +186,12 @@ public class StatisManagerTest {
         h.await("Kuaishou started", KuaishouStatis::isInitialized);
         assertTrue(server.commands(810).isEmpty());
         assertFalse(ToutiaoStatistics.isInitialized());
+        // The game came to the front before the login; Kuaishou hears the app start once it has
+        // started, and not again when the game comes back within 30 s.
+        h.await("Kuaishou heard the app start", () -> TurboAgent.events.contains("active"));
+        h.gameController.pause().stop().restart().start().resume();
+        h.settle(300);
+        assertEquals(1, Collections.frequency(TurboAgent.events, "active"));
     }
 
     @Test
@@ -241,6 +254,7 @@ public class StatisManagerTest {
         BaiduStatistic.initialized = false;
         KuaishouStatis.initialized = false;
         EventReporter.useIntentReport = false;
+        EventReporter.lastAppStartTime = 0;
         DeviceChannelUtils.apkChannelId = 0;
         AppLog.events.clear();
         AppLog.sent.clear();

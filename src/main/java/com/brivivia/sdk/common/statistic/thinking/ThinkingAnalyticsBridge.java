@@ -102,6 +102,10 @@ public class ThinkingAnalyticsBridge {
         return copy(superProperties);
     }
 
+    public static synchronized JSONObject getUserProperties() {
+        return copy(userProperties);
+    }
+
     public static synchronized List<JSONObject> getEvents() {
         return new ArrayList<>(events);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * J50: product analytics. The bridge starts at login with the game's super properties; the
- * account events, the sub-account and the game's role reach it.
+ * account events, the sub-account, the game's role and the time the game is played reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThinkingAnalyticsBridgeTest {
@@ -52,6 +52,15 @@ public class ThinkingAnalyticsBridgeTest {
         assertEquals("r1001", superProperties.optString("role_id"));
         assertEquals("Hero", superProperties.optString("role_name"));
         assertEquals("s7", superProperties.optString("server_id"));
+
+        // The game is in front for 90 s and then goes to the background: that is online time.
+        h.gameController.pause().resume();
+        double played = ThinkingAnalyticsBridge.getUserProperties().optDouble("total_online_time", 0);
+        h.advance(90000);
+        h.gameController.pause();
+        JSONObject online = ThinkingAnalyticsBridge.getUserProperties();
+        assertEquals(90, online.getDouble("total_online_time") - played, 1);
+        assertEquals(online.getDouble("total_online_time"), online.getDouble("game_total_online_time"), 0);
     }
 
     private static List<JSONObject> events(int from, String name) {
