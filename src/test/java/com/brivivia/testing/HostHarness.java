@@ -26,6 +26,7 @@ import com.brivivia.sdk.common.core.PrivacyDialogHelper;
 import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.FloatBarController;
+import com.brivivia.sdk.common.helper.FloatMenu;
 import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.CacheManager;
@@ -162,6 +163,7 @@ public final class HostHarness {
         SDKApi.sIsLogining = false;
         SDKApi.removeFloatView();
         FloatBarController.isShowing = false;
+        FloatMenu.instance = null;
         UserSession.currentUser = null;
         UserSession.currentSubAccount = null;
         PrivacyDialogHelper.privacyDialogShowing = false;

@@ -2,6 +2,7 @@ package com.brivivia.sdk.common.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.SdkCommonUtils;
+import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.ui.dialog.SpeedDialog;
 import com.brivivia.testing.HostHarness;
 
@@ -32,9 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J22: the speed float menu. The raw btgo_sc_flag ships as "0" and the SDK reads it from the
- * package's resources with no setting to change it, so after login no menu shows; the menu's own
- * path is the one login success takes when the flag reads "1": FloatMenu.getInstance(activity).show3().
+ * J22: the speed float menu. The raw btgo_sc_flag ships as "1", so login success shows the menu at
+ * the left edge beside the float button; a tap opens the speed panel, whose choice goes to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
@@ -44,7 +44,6 @@ public class FloatMenuTest {
 
     @Before
     public void setUp() {
-        FloatMenu.instance = null;
         SpeedDialog.currentSpeed = 1;
         h = HostHarness.startGame();
         BroadcastUtil.registerReceiver(new BroadcastReceiver() {
@@ -58,19 +57,16 @@ public class FloatMenuTest {
     @After
     public void tearDown() {
         h.stop();
-        FloatMenu.instance = null;
     }
 
     @Test
     public void speedMenuOpensTheSpeedPanelWhoseChoiceSetsTheGameSpeed() {
         h.loginNewAccount("player01", "secret01");
-        assertFalse(SdkCommonUtils.isSdkFlagEnabled(h.game));
-        assertNull("speed menu shown with the flag at 0", FloatMenu.instance);
-
-        FloatMenu menu = FloatMenu.getInstance(h.game);
-        menu.show3();
-        h.idle();
+        FloatMenu menu = FloatMenu.instance;
+        assertNotNull("no speed menu after login", menu);
         assertTrue(menu.container.isAttachedToWindow());
+        assertTrue(h.windowViews().contains(menu.container));
+        assertTrue(h.windowViews().contains(SDKApi.floatBar.floatBarLabel));
         touch(menu.menuButton, 10, 10);
         Dialog panel = h.awaitDialog();
         assertTrue(panel instanceof SpeedDialog);
@@ -88,8 +84,7 @@ public class FloatMenuTest {
     @Test
     public void dragMovesTheMenuAlongTheLeftEdgeOnlyAndItTucksHalfAway() {
         h.loginNewAccount("player01", "secret01");
-        FloatMenu menu = FloatMenu.getInstance(h.game);
-        menu.show3();
+        FloatMenu menu = FloatMenu.instance;
         int width = menu.container.getMeasuredWidth();
 
         long t = SystemClock.uptimeMillis();
