@@ -239,7 +239,7 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
     public void showMoreData(List<M> moreList) {
         // An empty or null list neither changes the data nor advances the page.
         if (moreList != null && moreList.size() > 0) {
-            int positionStart = getItemCount() + 1;
+            int positionStart = getHeaderNum() + mDatas.size();
             addDatas(moreList);
             notifyItemRangeInserted(positionStart, moreList.size());
             // The page index advances only after the new items have been added.
@@ -268,16 +268,33 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
     /**
      * 绑定 item 监听器
      */
-    protected void bindItemClickListener(VH holder, int position) {
+    protected void bindItemClickListener(final VH holder, int position) {
         if (mClickListener != null) {
-            // The position is fixed at bind time. The click looks up data by that index, giving
-            // null if it is now out of range.
-            ItemOnClickListener itemListener = new ItemOnClickListener(this, mClickListener, position);
-            holder.itemView.setOnClickListener(itemListener);
+            // The position is read when the click happens, less the header rows before the data.
+            // The click looks up data by that index, giving null if it is out of range.
+            final OnItemClickListener clickListener = mClickListener;
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        new ItemOnClickListener(BaseRecyclerAdapter.this, clickListener, current - getHeaderNum()).onClick(v);
+                    }
+                }
+            });
         }
         if (mLongClickListener != null) {
-            ItemOnLongClickListener itemListener = new ItemOnLongClickListener(this, mLongClickListener, position);
-            holder.itemView.setOnLongClickListener(itemListener);
+            final OnItemLongClickListener longClickListener = mLongClickListener;
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    return new ItemOnLongClickListener(BaseRecyclerAdapter.this, longClickListener, current - getHeaderNum()).onLongClick(v);
+                }
+            });
         }
     }
 
