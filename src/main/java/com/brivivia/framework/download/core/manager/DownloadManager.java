@@ -93,6 +93,7 @@ public class DownloadManager {
             for (DownloadFile file : files) {
                 if (file.getState() == DownloadFile.STATE_DOWNLOADING || file.getState() == DownloadFile.STATE_WAITING) {
                     file.setState(DownloadFile.STATE_STOPPED);
+                    operator.updateFile(file);
                 }
                 if (!TextUtils.isEmpty(file.getFilePath())) {
                     mCache.put(file.getFilePath(), file);
@@ -184,6 +185,10 @@ public class DownloadManager {
         Task task;
         synchronized (this) {
             Task known = findTask(savePath);
+            if (known != null && known.stopped) {
+                // A running download that is ending does not count; a new one waits for it.
+                known = findWaitting(savePath);
+            }
             if (known != null) {
                 // Already running or waiting: the new listener follows that download.
                 if (listener != null) {
@@ -253,8 +258,13 @@ public class DownloadManager {
      */
     private void startWaitting() {
         synchronized (this) {
-            while (mDownloading.size() < mMaxDownloadingNum && !mWaitting.isEmpty()) {
-                Task task = mWaitting.removeFirst();
+            Iterator<Task> iterator = mWaitting.iterator();
+            while (mDownloading.size() < mMaxDownloadingNum && iterator.hasNext()) {
+                Task task = iterator.next();
+                if (mDownloading.containsKey(task.file.getFilePath())) {
+                    continue;
+                }
+                iterator.remove();
                 mDownloading.put(task.file.getFilePath(), task);
                 mExecutor.execute(task);
             }
@@ -566,9 +576,6 @@ public class DownloadManager {
         }
 
         private void end(File tmpFile, int errorCode) {
-            synchronized (DownloadManager.this) {
-                mDownloading.remove(file.getFilePath());
-            }
             if (cancelled) {
                 tmpFile.delete();
             } else if (stopped) {
@@ -584,6 +591,9 @@ public class DownloadManager {
                 mOperator.updateFile(file);
                 log("finished " + file.getFilePath());
                 notifyProgress(this, DownloadFile.STATE_FINISHED);
+            }
+            synchronized (DownloadManager.this) {
+                mDownloading.remove(file.getFilePath());
             }
             startWaitting();
         }
