@@ -346,8 +346,10 @@ public class MyNetBus {
                     if (busType == BUS_TYPE_UI) {
                         handler = new UIHandler(receiver, referenceQueue);
                     } else if (busType == BUS_TYPE_IO) {
-                        if (sHandlerThread.getLooper() == null) {
-                            sHandlerThread.start();
+                        synchronized (sHandlerThread) {
+                            if (sHandlerThread.getLooper() == null) {
+                                sHandlerThread.start();
+                            }
                         }
                         handler = new IOHandler(receiver, referenceQueue, sHandlerThread);
                     } else {
