@@ -118,6 +118,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
         // Without an initialized SDK the dialog closes at once and builds no views, so every view
         // field stays null.
         if (!SdkContext.isInitialized()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

@@ -56,6 +56,10 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<LoginPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Without an initialized SDK the base dialog has already finished and built no views.
+        if (isFinishing()) {
+            return;
+        }
 
         rootView = findViewById(ResourceLookup.Id.ppxLayoutInfo);
         tvAccount = findViewById(ResourceLookup.Id.ppxTvTips);

@@ -63,6 +63,10 @@ public class OfflineForceActivity extends BaseDialogActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Without an initialized SDK the base dialog has already finished and built no views.
+        if (isFinishing()) {
+            return;
+        }
         offlineShowing = true;
         // Without the tip extra nothing is shown and the dialog closes at once.
         if (getIntent() != null && getIntent().hasExtra("key_offline_tip")) {

@@ -130,6 +130,10 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Without an initialized SDK the base dialog has already finished and built no views.
+        if (isFinishing()) {
+            return;
+        }
         // contentView is expected to be set by now, because the base dialog builds it through
         // createCustomView().
         loadingHelper = new LoadStateHelper(contentView);

@@ -49,6 +49,10 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Without an initialized SDK the base dialog has already finished and built no views.
+        if (isFinishing()) {
+            return;
+        }
         qqText = (TextView) findViewById(ResourceLookup.Id.ppxTvQq);
         qqButton = (Button) findViewById(ResourceLookup.Id.ppxBtnContact);
         phoneText = (TextView) findViewById(ResourceLookup.Id.ppxTvPhone);
