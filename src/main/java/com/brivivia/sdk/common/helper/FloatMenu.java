@@ -38,10 +38,13 @@ public class FloatMenu {
     }
 
     /**
-     * The first caller's activity is kept for the whole lifetime of the singleton.
+     * The singleton is rebuilt whenever a different activity asks for it.
      */
     public static synchronized FloatMenu getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
+            if (instance != null) {
+                instance.handler.removeCallbacksAndMessages(null);
+            }
             instance = new FloatMenu(activity);
         }
         return instance;
