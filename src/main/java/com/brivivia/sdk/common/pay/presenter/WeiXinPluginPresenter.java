@@ -76,6 +76,8 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                             }
                         });
 
+            } else {
+                mView.onPayFailed("支付失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
