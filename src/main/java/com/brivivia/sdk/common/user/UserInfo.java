@@ -264,22 +264,22 @@ public class UserInfo implements Parcelable {
             userInfo.setAdChannelId(jsonObject.optString("adChannelId"));
             userInfo.setUidToutiao(jsonObject.optString("uidToutiao"));
             userInfo.setWelfareCoin( (float) jsonObject.optDouble("welfareCoin"));
-            userInfo.setAuditNickname(jsonObject.optString("audit_nickname"));
-            userInfo.setAuditHeadurl(jsonObject.optString("audit_headurl"));
-            userInfo.setAllowUpdateNickname(jsonObject.optInt("allow_update_nickname"));
-            userInfo.setAllowUpdateHead(jsonObject.optInt("allow_update_head"));
-            userInfo.setIsPopupPreferences(jsonObject.optInt("is_popup_preferences"));
-            userInfo.setIsOfficialCertification(jsonObject.optInt("is_official_user"));
-            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("official_user_icon"));
-            userInfo.setOfficialCertificationContent(jsonObject.optString("official_user_title"));
+            userInfo.setAuditNickname(jsonObject.optString("auditNickname"));
+            userInfo.setAuditHeadurl(jsonObject.optString("auditHeadurl"));
+            userInfo.setAllowUpdateNickname(jsonObject.optInt("allowUpdateNickname"));
+            userInfo.setAllowUpdateHead(jsonObject.optInt("allowUpdateHead"));
+            userInfo.setIsPopupPreferences(jsonObject.optInt("isPopupPreferences"));
+            userInfo.setIsOfficialCertification(jsonObject.optInt("isOfficialCertification"));
+            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("officialCertificationImgUrl"));
+            userInfo.setOfficialCertificationContent(jsonObject.optString("officialCertificationContent"));
             userInfo.setBanner(jsonObject.optString("banner"));
-            userInfo.setLastIp(jsonObject.optString("last_ip"));
-            userInfo.setLoginDays(jsonObject.optInt("login_days"));
-            userInfo.setIpCity(jsonObject.optString("ip_city"));
-            // Read with optInt and widened to float, so a stored 12.75 comes back as 12.0.
-            userInfo.setDianquan((float) jsonObject.optInt("dianquan"));
-            userInfo.setSupercardStatus(jsonObject.optInt("supercard_status"));
-            userInfo.setSupercardExpireTime(jsonObject.optLong("supercard_expire_time"));
+            userInfo.setLastIp(jsonObject.optString("lastIp"));
+            userInfo.setLoginDays(jsonObject.optInt("loginDays"));
+            userInfo.setIpCity(jsonObject.optString("ipCity"));
+            // Read as a double with a default of 0, so fractional values are kept.
+            userInfo.setDianquan((float) jsonObject.optDouble("dianquan", 0));
+            userInfo.setSupercardStatus(jsonObject.optInt("supercardStatus"));
+            userInfo.setSupercardExpireTime(jsonObject.optLong("supercardExpireTime"));
             return userInfo;
         } catch (Exception e) {
 

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.brivivia.framework.FwManager;
+import com.brivivia.testing.HostHarness;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The logged-in user is stored on login and found again by the next start's auto login.
@@ -19,15 +19,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionStoreTest {
 
+    private HostHarness h;
+
     @Before
-    public void setUp() {
-        FwManager.init(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        h = HostHarness.startGame();
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
     }
 
     @Test
     public void loggedInUserIsFoundAgainAfterLogout() {
         UserInfo user = UserInfo.fromJson6("{\"userid\":\"1001\",\"username\":\"abc\",\"token\":\"t-1\","
-                + "\"phone\":\"13800000000\",\"coin\":12.5,\"isreg\":1}");
+                + "\"phone\":\"13800000000\",\"coin\":12.5,\"dianquan\":12.75,\"isreg\":1}");
         UserSession.login(user);
         UserSession.logout();
         assertFalse(UserSession.isLoggedIn());
@@ -41,6 +48,7 @@ public class UserSessionStoreTest {
         assertEquals("13800000000", stored.getBindPhoneNum());
         assertEquals(1, stored.getIsIdentityReg());
         assertEquals(12.5f, stored.getCoin(), 0.001f);
+        assertEquals(12.75f, stored.getDianquan(), 0.001f);
     }
 
     @Test
