@@ -17,8 +17,8 @@ public class BitmapUtils {
 			BitmapFactory.Options ops = new BitmapFactory.Options();
 			ops.inPurgeable = true;
 			ops.inInputShareable = true;
-			// ALPHA_8 keeps only the alpha channel, so colour is dropped from the decoded image.
-			ops.inPreferredConfig = Bitmap.Config.ALPHA_8;
+			// ARGB_8888 keeps the colour and alpha channels of the decoded image.
+			ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			ops.inDither = true;
 			bitmap = BitmapFactory.decodeFile(path, ops);
 		}
