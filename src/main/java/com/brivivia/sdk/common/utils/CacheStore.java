@@ -97,6 +97,10 @@ public class CacheStore {
             return;
         }
         File location = store.keyToFile(key);
+        if (store.sizes.remove(location) != null) {
+            store.totalSize.addAndGet(-store.lengthOf(location));
+            store.fileCount.addAndGet(-1);
+        }
         BufferedWriter writer = null;
 
         try {
@@ -137,9 +141,10 @@ public class CacheStore {
         }
         try {
             reader = new BufferedReader(new FileReader(location));
-            String line = "";
-            while ((line = reader.readLine()) != null) {
-                value += line;
+            char[] buffer = new char[1024];
+            int read;
+            while ((read = reader.read(buffer)) != -1) {
+                value += new String(buffer, 0, read);
             }
             if (CacheExpiry.isExpired(value)) {
                 contains(key);
@@ -247,10 +252,12 @@ public class CacheStore {
         public final File getAndTouch(String key) {
             File ret = keyToFile(key);
 
-            Long now = System.currentTimeMillis();
-            ret.setLastModified(now);
+            if (ret.exists()) {
+                Long now = System.currentTimeMillis();
+                ret.setLastModified(now);
 
-            sizes.put(ret, now);
+                sizes.put(ret, now);
+            }
 
             return ret;
         }
@@ -300,7 +307,7 @@ public class CacheStore {
             }
 
             final long fileSize = lengthOf(oldest);
-            if ( oldest.delete() ) {
+            if ( oldest.delete() || !oldest.exists() ) {
                 sizes.remove(oldest);
             }
             return fileSize;
@@ -337,10 +344,14 @@ public class CacheStore {
                     epoch = epoch.substring(1);
                 }
 
-                Long uts = Long.valueOf(epoch);
-                Long maxAge = Long.valueOf(headerInfo[1]);
+                try {
+                    Long uts = Long.valueOf(epoch);
+                    Long maxAge = Long.valueOf(headerInfo[1]);
 
-                return System.currentTimeMillis() > uts + (maxAge * 1000);
+                    return System.currentTimeMillis() > uts + (maxAge * 1000);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
 
             return false;
