@@ -222,6 +222,7 @@ public class ImageLoader {
         }
         // 将请求放入线程池进行加载
         ImageTask imageTask = new ImageTask(context, imageView, reqWidth, reqHeight, cacheKey, uriStr, filePath2);
+        imageTask.placeholderResId = errorRes;
         if (imageView != null && defaultResId > 0) {
             // 先设置默认加载的图片
             imageView.setImageResource(defaultResId);
@@ -370,7 +371,7 @@ public class ImageLoader {
                         public void run() {
                             imageTask.incrementRetry();
                             if (imageTask.canRetry()) {
-                                pendingTasks.put(ImageTask.getCacheKey(imageTask), LoadTask.this);
+                                executor.execute(LoadTask.this);
                             } else {
                                 postResult(imageTask);
                             }
@@ -380,11 +381,13 @@ public class ImageLoader {
             }
 
             // 依次运行pending的任务
-            if (!executor.isShutdown() && executor.getQueue().size() == 0 && pendingTasks.size() > 0) {
-                Iterator<Map.Entry<String, LoadTask>> it = pendingTasks.entrySet().iterator();
-                LoadTask next = it.next().getValue();
-                it.remove();
-                executor.execute(next);
+            synchronized (pendingTasks) {
+                if (!executor.isShutdown() && executor.getQueue().size() == 0 && pendingTasks.size() > 0) {
+                    Iterator<Map.Entry<String, LoadTask>> it = pendingTasks.entrySet().iterator();
+                    LoadTask next = it.next().getValue();
+                    it.remove();
+                    executor.execute(next);
+                }
             }
 
         }
