@@ -17,6 +17,7 @@ import com.brivivia.sdk.common.core.SdkContext;
 import com.brivivia.sdk.common.helper.FloatBarController;
 import com.brivivia.sdk.common.statistic.CrashReporter;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
+import com.brivivia.sdk.data.remote.ApiConfig;
 import com.brivivia.supersdk.common.bean.RoleInfoBean;
 import com.brivivia.testing.HostHarness;
 import com.yl.lib.sentry.hook.PrivacySentry;
@@ -106,6 +107,19 @@ public class BTGoPluginsTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertNull(h.game);
         assertFalse(SDKApi.isAgreePrivacy());
+    }
+
+    @Test
+    public void privacyDialogComesOnTheNextTryAfterTheConfigFailedToLoad() {
+        String host = ApiConfig.unionHost;
+        ApiConfig.unionHost = "127.0.0.1:1";
+        showSplash();
+        h.await("the config error", () -> "登录失败(load config error)".equals(HostHarness.lastToast()));
+
+        ApiConfig.unionHost = host;
+        showSplash();
+        h.clickText(h.awaitDialog("同意"), "同意");
+        assertNotNull(h.game);
     }
 
     @Test

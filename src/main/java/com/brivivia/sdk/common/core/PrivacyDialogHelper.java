@@ -29,7 +29,8 @@ public class PrivacyDialogHelper {
     }
 
     /**
-     * Only ever reset to false here, on dismiss; setting it true is left to callers.
+     * Reset to false here, on dismiss, and by SdkCommonUtils.checkPrivacyAndLoadConfig when the
+     * config fails to load; setting it true is left to callers.
      */
     public static boolean privacyDialogShowing = false;
 

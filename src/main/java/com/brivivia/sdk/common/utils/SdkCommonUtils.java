@@ -1144,6 +1144,7 @@ public class SdkCommonUtils {
             PrivacyDialogHelper.getInstance().showPrivacyDialog(activity, listener);
           } else {
             ToastUtil.show("登录失败(load config error)");
+            PrivacyDialogHelper.privacyDialogShowing = false;
           }
         }
       });
