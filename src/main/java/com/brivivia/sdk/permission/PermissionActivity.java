@@ -141,10 +141,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 是否申请成功
         boolean isPermissionRequestSuccess = false;
-        // An empty grantResults, as after a cancelled dialog, still counts as success here because
-        // the loop finds no denial.
+        // An empty grantResults, as after a cancelled dialog, does not count as success.
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            isPermissionRequestSuccess = true;
+            isPermissionRequestSuccess = grantResults != null && grantResults.length > 0;
             // 校验是否授权成功
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
