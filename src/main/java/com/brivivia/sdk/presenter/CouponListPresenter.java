@@ -68,9 +68,9 @@ public class CouponListPresenter extends BaseListPresenter<CouponListPresenter.C
                 new TaskRunner.Callback<SuggestionTask>() {
                     @Override
                     public void onResult(SuggestionTask result) {
-                        // A Fragment view that is no longer alive is skipped; the result is then
-                        // read without a null check.
-                        if (mView != null && mView instanceof Fragment && !SdkCommonUtils.isAlive((Fragment) mView)) {
+                        // A detached view or a Fragment view that is no longer alive is skipped; the
+                        // result is then read without a null check.
+                        if (mView == null || (mView instanceof Fragment && !SdkCommonUtils.isAlive((Fragment) mView))) {
                             return;
                         }
                         if (result.isSuccess()) {
