@@ -63,7 +63,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
 
                 // Parameters arrive joined with ';', so a username or password containing ';'
                 // shifts every later field.
-                String[] paramList = param.split(";");
+                String[] paramList = param.split(";", -1);
                 username = paramList[0];
                 password = paramList[1];
                 // the third and fourth parts are only used when both are present
@@ -100,9 +100,8 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
 
                 param = (String) msg.obj;
 
-                // Expects exactly mobile;smsCode;password from startLogout; an empty last part
-                // makes the array shorter and indexing throws.
-                paramList = param.split(";");
+                // Expects exactly mobile;smsCode;password from startLogout; empty parts are kept.
+                paramList = param.split(";", -1);
                 username = paramList[0];
                 password = paramList[1];
                 captcha = paramList[2];
