@@ -53,8 +53,8 @@ public class UserStatePresenter extends BaseWorkerPresenter<UserStatePresenter.U
     public void handleUiMessage(Message msg) {
         if (msg.what == MSG_USER_STATE_LOADED) {
             // An Activity view that is no longer alive is skipped to avoid touching a finished
-            // screen; non-Activity views are always called.
-            if (mView != null && mView instanceof Activity && !SdkCommonUtils.isAlive((Activity) mView)) {
+            // screen; non-Activity views are called while attached.
+            if (mView == null || (mView instanceof Activity && !SdkCommonUtils.isAlive((Activity) mView))) {
                 return;
             }
             mView.onLoggedIn();
