@@ -34,10 +34,11 @@ public class MessageActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         if(getIntent() != null) {
             // When the intent or the "pushinfo" extra is missing, pushInfo stays null and the
-            // activity closes before any view is built.
+            // activity closes at once.
             pushInfo = (PushInfo) getIntent().getParcelableExtra("pushinfo");
         }
         if (pushInfo == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
