@@ -586,7 +586,8 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
         }
         // 关闭按钮
         else if (v == closeIcon) {
-            if (!canLeavePage()) {
+            if (paying) {
+                showNotice("正在支付中，请稍候...");
                 return;
             }
             TextMessageDialog dialog = new TextMessageDialog(this, "您是否要取消此次充值？");
@@ -594,6 +595,7 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
             dialog.setCancelButton("确认离开", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    SdkCallbacks.notifyPayCancel();
                     finish();
                 }
             });

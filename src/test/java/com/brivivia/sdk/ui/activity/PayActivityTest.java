@@ -1,6 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,18 @@ public class PayActivityTest {
         shown = HostHarness.texts(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("12.5元"));
         assertEquals("1250", p.h.server.commands(301).get(1).optString("money"));
+    }
+
+    @Test
+    public void continuingToPayKeepsTheCashierAndTellsTheGameNothing() {
+        p = PaySteps.loggedIn("payer01");
+        PayActivity cashier = p.openCashier(600, "game-order-1");
+
+        p.h.click(cashier, "ppx_btn_close");
+        p.h.clickText(p.h.awaitDialog(), "继续充值");
+        p.pass(100);
+        assertFalse(p.h.heard("payCancel"));
+        assertFalse(cashier.isFinishing());
     }
 
     @Test
