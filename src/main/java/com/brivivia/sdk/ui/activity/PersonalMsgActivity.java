@@ -31,10 +31,12 @@ public class PersonalMsgActivity extends BaseSideTitleActivity {
                 e.printStackTrace();
             }
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(ResourceLookup.Id.ppxLayoutContainer, MessageListFragment.newInstance(infoEntity))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(ResourceLookup.Id.ppxLayoutContainer, MessageListFragment.newInstance(infoEntity))
+                    .commitAllowingStateLoss();
+        }
         setTitleText("消息通知");
         setVersionVisible(false);
     }
