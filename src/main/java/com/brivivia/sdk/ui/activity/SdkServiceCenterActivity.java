@@ -143,8 +143,8 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
         } else {
             mPresenter.refreshUserState();
         }
-        // A shield value of 1 hides the online-service entry here. bindServiceInfo still sets that
-        // row's visibility from ServiceInfo when it runs.
+        // A shield value of 1 hides the online-service entry here. bindServiceInfo also keeps that
+        // row hidden under the same shield value when it runs.
         if (SdkGlobalConfig.getInstance().getSpecialShieldService() == 1) {
             //关闭人工客服入口
             onlineServiceLayout.setVisibility(View.GONE);
@@ -314,7 +314,8 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<UserStatePre
             qqLayout.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
             remarkText.setVisibility(TextUtils.isEmpty(serviceInfo.getServiceWorkTime()) ? View.GONE : View.VISIBLE);
             //人工客服
-            boolean showOnlineService = serviceInfo.getQiyuService() == 1;
+            boolean showOnlineService = serviceInfo.getQiyuService() == 1
+                    && SdkGlobalConfig.getInstance().getSpecialShieldService() != 1;
             if (AgreementHelper.isExtJumpEnabled() && showOnlineService) {
                 showOnlineService = !TextUtils.isEmpty(serviceInfo.getJumpExt());
             }
