@@ -38,6 +38,11 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
      */
     public MineMsgInfo msgInfo = null;
 
+    /**
+     * Number of messages applied to the adapter by the refresh and the loads after it.
+     */
+    private int loadedMsgCount = 0;
+
     @Override
     public int getContentLayoutResId() {
         return ResourceLookup.Layout.ppxActivitySdkServiceMsg;
@@ -118,6 +123,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
         super.onRefreshData(data, isEmpty);
 
         List<MessageInfo> msgList = data.getList();
+        loadedMsgCount = msgList == null ? 0 : msgList.size();
         scrollToMsg(msgList);
     }
 
@@ -126,7 +132,9 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
         super.onLoadData(data, isEmpty);
 
         List<MessageInfo> msgList = data.getList();
-        scrollToMsg(msgList);
+        int offset = loadedMsgCount;
+        loadedMsgCount += msgList == null ? 0 : msgList.size();
+        scrollToMsg(msgList, offset);
     }
 
     /**
@@ -135,6 +143,14 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
      * one wins. Positions are indices within this page's list only, not the whole adapter.
      */
     public final void scrollToMsg(List<MessageInfo> msgList) {
+        scrollToMsg(msgList, 0);
+    }
+
+    /**
+     * Same as {@link #scrollToMsg(List)}, with positions shifted by the given offset of the page
+     * within the adapter.
+     */
+    private void scrollToMsg(List<MessageInfo> msgList, int offset) {
         // Empty or null pages, and pages with no target message, are a no-op.
         if (msgList == null || msgList.size() == 0) {
             return;
@@ -152,7 +168,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
                     // A row with a null id throws here; the catch below swallows it and the scroll
                     // stops.
                     if (messageInfo.getId().equals(id)) {
-                        recyclerView.scrollToPosition(i);
+                        recyclerView.scrollToPosition(offset + i);
                     }
                 }
             }
