@@ -69,6 +69,10 @@ public class AltAccountAdapter extends BaseRecyclerAdapter<OpAltAccountInfo, Alt
                     AltAccountViewHolder.getMoreLayout(holder).setVisibility(View.GONE);
                 }
             });
+        } else {
+            AltAccountViewHolder.getAccountList(holder).setDatas(new ArrayList<>());
+            AltAccountViewHolder.getMoreLayout(holder).setVisibility(View.GONE);
+            AltAccountViewHolder.getMoreLayout(holder).setOnClickListener(null);
         }
         // A new JumpInfo is built per click, reading mode at click time rather than at bind time.
         AltAccountViewHolder.getActionButton(holder).setOnClickListener(new View.OnClickListener() {
