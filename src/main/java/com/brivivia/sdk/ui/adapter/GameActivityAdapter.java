@@ -81,7 +81,10 @@ public class GameActivityAdapter extends BaseRecyclerAdapter<GameActivityInfo, G
             // The empty-string prefix makes a null title show as "null" instead of failing.
             GameActivityViewHolder.getCountView(holder).setText("" + data.getTitle());
             TagInfo tagInfo = data.getTagInfo();
-            if (tagInfo != null) {
+            if (tagInfo == null) {
+                GameActivityViewHolder.getTitleView(holder).setVisibility(View.INVISIBLE);
+            } else {
+                GameActivityViewHolder.getTitleView(holder).setVisibility(View.VISIBLE);
                 GameActivityViewHolder.getTitleView(holder).setText("" + tagInfo.getName());
 
                 if (!TextUtils.isEmpty(tagInfo.getColor())) {
@@ -90,7 +93,7 @@ public class GameActivityAdapter extends BaseRecyclerAdapter<GameActivityInfo, G
                     // recycled view may carry over.
                     try {
                         GradientDrawable gradientDrawable =
-                                (GradientDrawable) GameActivityViewHolder.getTitleView(holder).getBackground();
+                                (GradientDrawable) GameActivityViewHolder.getTitleView(holder).getBackground().mutate();
                         gradientDrawable.setColor(Color.parseColor(tagInfo.getColor()));
                     } catch (Exception e) {
                         e.printStackTrace();

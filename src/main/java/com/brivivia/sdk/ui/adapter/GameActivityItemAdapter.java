@@ -70,7 +70,10 @@ public class GameActivityItemAdapter
             GameActivityItemViewHolder.getBadgeView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             GameActivityItemViewHolder.getCountView(holder).setText("" + data.getTitle());
             TagInfo tagInfo = data.getTagInfo();
-            if (tagInfo != null) {
+            if (tagInfo == null) {
+                GameActivityItemViewHolder.getTitleView(holder).setVisibility(View.INVISIBLE);
+            } else {
+                GameActivityItemViewHolder.getTitleView(holder).setVisibility(View.VISIBLE);
                 GameActivityItemViewHolder.getTitleView(holder).setText("" + tagInfo.getName());
 
                 if (!TextUtils.isEmpty(tagInfo.getColor())) {
@@ -78,7 +81,7 @@ public class GameActivityItemAdapter
                     // and the label keeps its previous color.
                     try {
                         GradientDrawable gradientDrawable =
-                                (GradientDrawable) GameActivityItemViewHolder.getTitleView(holder).getBackground();
+                                (GradientDrawable) GameActivityItemViewHolder.getTitleView(holder).getBackground().mutate();
                         gradientDrawable.setColor(Color.parseColor(tagInfo.getColor()));
                     } catch (Exception e) {
                         e.printStackTrace();
