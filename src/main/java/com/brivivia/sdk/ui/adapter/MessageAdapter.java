@@ -38,10 +38,12 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo, MessageView
         MessageInfo msg = getDataAtIndex(position);
         // The title view shows the message time, not a title.
         MessageViewHolder.getTitleView(holder).setText(msg.getTimeStr());
-        // When the content is empty the view is not reset, so a recycled row keeps its previous
-        // text.
+        // When the content is empty the view is cleared, so a recycled row does not keep its
+        // previous text.
         if (!TextUtils.isEmpty(msg.getContent())) {
             MessageViewHolder.getContentView(holder).setText(Html.fromHtml(msg.getContent()));
+        } else {
+            MessageViewHolder.getContentView(holder).setText("");
         }
         JumpInfo jumpInfo = msg.getActObj();
         // Both the divider and the action show or hide together, depending only on whether a jump
