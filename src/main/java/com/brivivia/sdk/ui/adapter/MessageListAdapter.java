@@ -88,6 +88,10 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageInfo, Message
         {
             MessageViewHolder.getContent(holder).setText(Html.fromHtml(msgInfo.getContent()));
         }
+        else
+        {
+            MessageViewHolder.getContent(holder).setText("");
+        }
         //设置按钮
         List<MsgButtonInfo> mbList = msgInfo.getMsgButtons();
         // Buttons take priority over apps: when a message has both, only the buttons are shown; a
