@@ -75,7 +75,7 @@ public class RebateRecordAdapter extends BaseRecyclerAdapter<RebateRecordInfo, R
         RebateRecordViewHolder.getAmountText(viewHolder).setText(("+" + rebateRecordInfo.getFormattedMoney() + "元"));
         RebateRecordViewHolder.getTimeText(viewHolder).setText(rebateRecordInfo.getTimeStr());
         // Status 2 is shown as rejected in the highlight color, and status 1 as applied in white.
-        // Any other status leaves the text and tint from the holder's previous bind.
+        // Any other status shows the layout's own look: 已申请 in the title color, the icon untinted.
         if (rebateRecordInfo.getStatus() == 2) {
             RebateRecordViewHolder.getStatusText(viewHolder).setText("驳回");
             int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color.ppxTextHighlight);
@@ -86,6 +86,11 @@ public class RebateRecordAdapter extends BaseRecyclerAdapter<RebateRecordInfo, R
             int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color.ppxTextWhite92);
             RebateRecordViewHolder.getStatusText(viewHolder).setTextColor(color);
             RebateRecordViewHolder.getStatusIcon(viewHolder).setColorFilter(color);
+        } else {
+            RebateRecordViewHolder.getStatusText(viewHolder).setText(ResourceLookup.StringRes.ppxApplied);
+            int color = viewHolder.itemView.getContext().getResources().getColor(ResourceLookup.Color.ppxTextTitle);
+            RebateRecordViewHolder.getStatusText(viewHolder).setTextColor(color);
+            RebateRecordViewHolder.getStatusIcon(viewHolder).clearColorFilter();
         }
     }
 }

@@ -161,6 +161,28 @@ public class SdkRebateMainActivityTest {
         assertEquals(0, h.server.list("player01", "rebaterecords").get(0).optInt("status"));
     }
 
+    @Test
+    public void aHistoryRowBoundAgainShowsItsOwnRecordsStatus() throws Exception {
+        for (int status : new int[] {2, 0}) {
+            h.server.list("player01", "rebaterecords").add(BackendServer.item("id", "R" + status, "username", "player01",
+                    "appname", "游戏", "orderid", "SO" + (status + 1), "servername", "Server 1", "role", "r1001",
+                    "rolename", "Hero", "remark", "", "money", 600, "status", status, "reason", ""));
+        }
+        SdkRebateMainActivity main = openRebates(10);
+        h.click(main, "iv_title_apply_record");
+        SdkRebateHistoryActivity history = h.awaitActivity(SdkRebateHistoryActivity.class);
+        RecyclerView records = HostHarness.find(history.getWindow().getDecorView(), RecyclerView.class);
+        h.await("history listed", () -> Screens.rows(records).size() == 2);
+
+        // As the list recycles it, one row shows the rejected record, then the pending one.
+        RecyclerView.Adapter adapter = ((LoadMoreHelper) records.getAdapter()).getWrappedAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        String shown = Screens.texts(holder.itemView);
+        assertTrue(shown, shown.contains("已申请") && !shown.contains("驳回"));
+    }
+
     /** The jump router's rebate intro, then its 申请返利 button: the rebate list with its first rows. */
     private SdkRebateMainActivity openRebates(int rows) {
         JumpInfo jump = new JumpInfo();
