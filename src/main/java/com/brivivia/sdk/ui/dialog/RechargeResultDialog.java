@@ -109,10 +109,14 @@ public class RechargeResultDialog extends BaseCustomDialog
             ToastUtil.show("正在查询充值结果，请稍候...");
             return true;
         }
-        // Any other key, not just back, dismisses the dialog and finishes the activity whether or
-        // not needFinish is set.
-        dismiss();
-        activity.finish();
+        // Back after the query dismisses the dialog and finishes the activity only when needFinish
+        // is set; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss();
+            if (needFinish) {
+                activity.finish();
+            }
+        }
         return super.onKeyDown(keyCode, event);
     }
 
