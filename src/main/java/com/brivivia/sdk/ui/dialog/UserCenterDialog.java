@@ -199,6 +199,9 @@ public class UserCenterDialog extends FloatWindow<UserInfoPresenter>
         if (msgTimer != null) {
             msgTimer.cancel();
         }
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+        }
     }
 
     private void initViews() {
