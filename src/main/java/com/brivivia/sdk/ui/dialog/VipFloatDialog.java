@@ -120,7 +120,7 @@ public abstract class VipFloatDialog extends Dialog implements DialogInterface.O
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (vipDialog != null && !vipDialog.isShowing()) {
+                if (vipDialog != null && vipDialog.config != null && !vipDialog.isShowing()) {
                     try {
                         vipDialog.show();
                         // Only records the daily reminder after show succeeded, so a failed show
