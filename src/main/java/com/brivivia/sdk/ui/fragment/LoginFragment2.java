@@ -67,6 +67,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     public AccountListPopup accountPopup;
 
     public int longClickCount;
+    private boolean countingDown;
     public List<UserInfo> accountList = new ArrayList();
 
     /**
@@ -300,12 +301,14 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
 
     @Override
     public void showCountdown(int seconds) {
+        countingDown = true;
         getCodeView.setEnabled(false);
         getCodeView.setText(seconds + "s");
     }
 
     @Override
     public void onCountdownFinished() {
+        countingDown = false;
         getCodeView.setEnabled(true);
         getCodeView.setText("重新获取");
     }
@@ -342,7 +345,10 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
 
     public final void updateGetCodeButton() {
         // Exactly 11 characters enables the button; the length alone is checked, not whether they
-        // are digits.
+        // are digits. While the SMS countdown runs, the button is left as the countdown set it.
+        if (this.countingDown) {
+            return;
+        }
         if (this.phoneInput.getText().length() == 11) {
             this.getCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextLink));
             this.getCodeView.setEnabled(true);

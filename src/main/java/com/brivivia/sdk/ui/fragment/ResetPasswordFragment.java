@@ -35,6 +35,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     public Button submitButton;
     public LoginActivity activity;
     public SmsCodePresenter smsPresenter;
+    private boolean countingDown;
     public LinearLayout llService;
     public TextView ivService;
 
@@ -65,12 +66,14 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showCountdown(int seconds) {
+        countingDown = true;
         sendCodeView.setEnabled(false);
         sendCodeView.setText(seconds + "s");
     }
 
     @Override
     public void onCountdownFinished() {
+        countingDown = false;
         sendCodeView.setEnabled(true);
         sendCodeView.setText("重新获取");
     }
@@ -132,7 +135,11 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void updateSendButton() {
-        // Sending a code is enabled only when exactly 11 digits have been entered.
+        // Sending a code is enabled only when exactly 11 digits have been entered. While the SMS
+        // countdown runs, the button is left as the countdown set it.
+        if (countingDown) {
+            return;
+        }
         if (phoneInput.getText().length() == 11) {
             sendCodeView.setTextColor(getResources().getColor(ResourceLookup.Color.ppxTextLink));
             sendCodeView.setEnabled(true);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivivia.testing.HostHarness;
 
@@ -164,6 +165,27 @@ public class LoginActivityTest {
 
         assertFalse(h.heard("loginSuccess"));
         assertTrue(h.server.users.isEmpty());
+    }
+
+    @Test
+    public void retypingThePhoneDuringTheSmsCountdownLeavesGetCodeOff() {
+        h.login();
+        LoginActivity screen = h.awaitActivity(LoginActivity.class);
+        h.type(screen, "ppx_et_phone", "13800000012");
+        h.click(screen, "ppx_tv_get_code");
+        h.awaitSmsCode("13800000012");
+        final TextView getCode = (TextView) h.awaitView(screen, "ppx_tv_get_code");
+        h.await("countdown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return getCode.getText().toString().endsWith("s");
+            }
+        });
+        h.type(screen, "ppx_et_phone", "13800000013");
+        assertFalse(getCode.isEnabled());
+
+        h.advance(60000);
+        assertTrue(getCode.isEnabled());
     }
 
     @Test
