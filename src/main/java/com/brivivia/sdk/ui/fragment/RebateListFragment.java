@@ -130,7 +130,7 @@ public class RebateListFragment extends BaseListFragment<CombineRebatePresenter,
                 // HTML. setUseHtml(true) below depends on this.
                 promptAccount = "<font color='" + getResources().getColor(ResourceLookup.Color.ppxTextLink) + "'>" + item.getSubAccountInfo().getName() + "</font>";
             }
-            TextMessageDialog dialog = new TextMessageDialog(ActivityHolder.getInstance().getCurrentActivity(), String.format("检测到" + promptAccount + "当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", item.getAppName()));
+            TextMessageDialog dialog = new TextMessageDialog(ActivityHolder.getInstance().getCurrentActivity(), String.format("检测到%s当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", promptAccount, item.getAppName()));
             dialog.setUseHtml(true);
             dialog.setCancelButton("否", new View.OnClickListener() {
                 @Override
