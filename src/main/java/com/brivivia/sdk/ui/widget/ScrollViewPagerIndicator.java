@@ -477,6 +477,7 @@ public class ScrollViewPagerIndicator extends HorizontalScrollView {
     public final void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
+            v.setBackgroundResource(tabBackground);
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;
                 // Sizes are already px, hence COMPLEX_UNIT_PX. A dp unit here would scale them a
@@ -552,9 +553,8 @@ public class ScrollViewPagerIndicator extends HorizontalScrollView {
     }
 
     public final void scrollToTab(int tabPosition, int positionOffset) {
-        // An offset of 0 makes the call return at once, so settled positions do not move the
-        // strip.
-        if (tabCount == 0 || positionOffset == 0) {
+        // With no tabs the call returns at once.
+        if (tabCount == 0) {
             return;
         }
 
