@@ -243,6 +243,11 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             this.tabNumbers = new int[titles.length];
         }
         this.tabCount = titles.length;
+        if (tabCount > 0 && fixTabWidth == 0) {
+            tabWidth = getWidth() / tabCount;
+        } else {
+            tabWidth = fixTabWidth;
+        }
         rebuildTabs();
         selectTab(0);
     }
