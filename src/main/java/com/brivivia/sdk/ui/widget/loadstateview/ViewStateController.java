@@ -66,8 +66,11 @@ public class ViewStateController implements LoadStateController {
     public void showView(View view) {
         //  如果 originalView 的基础信息还没有缓存
         if (parentGroup == null) {
-            // After capture, parentGroup must be non-null, because it is used directly below.
+            // Capture leaves parentGroup null when no container is found; nothing can be shown then.
             captureOriginal();
+            if (parentGroup == null) {
+                return;
+            }
         }
         // 记录当前显示的 View
         currentView = view;
