@@ -129,7 +129,7 @@ public class BTGoSdkPlugin extends AbsSdkPlugin {
 
             @Override
             public void onSwitchAccount(String userId, String accessToken) {
-                Log.i("chudiansdk", "onSwitchAccount--" + userId + accessToken);
+                Log.i("chudiansdk", "onSwitchAccount--" + userId);
                 // With no state-change callback registered, a switch or logout restarts the app
                 // instead.
                 if (getStateChangeCallback() != null) {
