@@ -47,6 +47,7 @@ public class PersonalMsgActivityTest {
     @Test
     public void notificationsPageAndTheirLinkOpens() {
         PersonalMsgActivity screen = openNotifications();
+        h.await("the list", () -> HostHarness.find(screen.getWindow().getDecorView(), RecyclerView.class) != null);
         RecyclerView list = HostHarness.find(screen.getWindow().getDecorView(), RecyclerView.class);
         h.await("first page", () -> Screens.rows(list).size() == 10);
         List<String> rows = Screens.rows(list);
