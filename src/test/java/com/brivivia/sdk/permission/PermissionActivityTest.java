@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J04: the first login of an install asks for the phone and storage permissions; login goes on
+ * The first login of an install asks for the phone and storage permissions; login goes on
  * whatever the answer, and later logins do not ask again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J31: the heartbeat (cmd 1101) that the sub-account screen starts when the 802 "idconf" asks for
+ * The heartbeat (cmd 1101) that the sub-account screen starts when the 802 "idconf" asks for
  * it, and what its answers do: the play-time dialog, the next beat, a sub-account kick-out.
  */
 @RunWith(RobolectricTestRunner.class)

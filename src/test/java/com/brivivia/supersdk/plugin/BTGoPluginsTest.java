@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The host's calls into the three plug-ins, each as the host makes them, with the SDK pointed at
- * the stand-in backend on this machine: init (J01), consent (J02), privacy-API interception
- * (J03), role report (J11), exit (J12) and lifecycle forwarding (J13).
+ * the stand-in backend on this machine: init, consent, privacy-API interception,
+ * role report, exit and lifecycle forwarding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BTGoPluginsTest {

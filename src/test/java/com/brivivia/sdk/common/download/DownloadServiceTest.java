@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J53: the download service that init binds: a download with progress, kept in the service's
+ * The download service that init binds: a download with progress, kept in the service's
  * database, then handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.time.Duration;
 import standin.BackendServer;
 
 /**
- * J56: the cloud-game bridge. In a cloud container the SDK takes the container's channel and
+ * The cloud-game bridge. In a cloud container the SDK takes the container's channel and
  * user, and logs that user in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J21: the float button that the plug-in shows over the game after login.
+ * The float button that the plug-in shows over the game after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBarControllerTest {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J22: the speed float menu. The raw btgo_sc_flag ships as "1", so login success shows the menu at
+ * The speed float menu. The raw btgo_sc_flag ships as "1", so login success shows the menu at
  * the left edge beside the float button; a tap opens the speed panel, whose choice goes to the game.
  */
 @RunWith(RobolectricTestRunner.class)

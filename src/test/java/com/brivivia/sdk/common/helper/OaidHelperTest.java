@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J52: the device's OAID (a setting of this device, device.oaid) is read once the player agreed
+ * The device's OAID (a setting of this device, device.oaid) is read once the player agreed
  * to the privacy policy, at login, and from then on every request carries it next to the
  * device id.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J35: the red points (801) on the float button, the user centre's badge and its entries.
+ * The red points (801) on the float button, the user centre's badge and its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPointHelperTest {

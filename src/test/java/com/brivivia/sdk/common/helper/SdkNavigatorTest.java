@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J54: the jump router SdkNavigator.handleJump, reached from the user centre's entries.
+ * The jump router SdkNavigator.handleJump, reached from the user centre's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkNavigatorTest {
@@ -95,7 +95,7 @@ public class SdkNavigatorTest {
             tapItem(list, i);
             assertEquals("jump " + screens[i][0], screens[i][1], h.opened.get(h.opened.size() - 1).get().getClass());
         }
-        // The VIP centre's screen is J39's; here the router's part: it starts that screen.
+        // The VIP screen has its own test; here the router's part: it starts that screen.
         assertEquals(SdkVipActivity.class.getName(), tapForIntent(list, i++).getComponent().getClassName());
         tapItem(list, i++);
         GameWebSideActivity web = h.awaitActivity(GameWebSideActivity.class);

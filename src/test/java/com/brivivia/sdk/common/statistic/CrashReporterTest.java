@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J51: the crash reporter that the application plug-in installs logs an uncaught exception,
+ * The crash reporter that the application plug-in installs logs an uncaught exception,
  * sends it as 901 id 2 and hands it on to the handler that was there before.
  */
 @RunWith(RobolectricTestRunner.class)

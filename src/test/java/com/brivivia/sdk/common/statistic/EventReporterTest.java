@@ -25,7 +25,7 @@ import java.time.Duration;
 import standin.BackendServer;
 
 /**
- * J49 in intent mode: with the box app installed and authorised, the account events go to the
+ * In intent mode: with the box app installed and authorised, the account events go to the
  * box app's collection screen instead of the ad SDK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.zip.ZipOutputStream;
 import standin.BackendServer;
 
 /**
- * J49: ad attribution. The channel config (810) names one ad SDK, which starts when the player
+ * Ad attribution. The channel config (810) names one ad SDK, which starts when the player
  * logs in, and the account events reach it; the SDK's own copy goes to the server as 901 id 22.
  */
 @RunWith(RobolectricTestRunner.class)

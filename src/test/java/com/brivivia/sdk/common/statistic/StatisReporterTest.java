@@ -37,7 +37,7 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * J48: the SDK's own action reports (cmd 901), sent from the program's start.
+ * The SDK's own action reports (cmd 901), sent from the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisReporterTest {

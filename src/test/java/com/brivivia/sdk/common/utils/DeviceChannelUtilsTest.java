@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J49: the APK's channel id, which the ad attribution reports under, comes from the first reader
+ * The APK's channel id, which the ad attribution reports under, comes from the first reader
  * that knows one: Hume, the APK signing block (or zip comment), Kuaishou, the META-INF entry,
  * then the raw resource.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * J05: what the plug-in's login does before the login screen: the config (802), the privacy
+ * What the plug-in's login does before the login screen: the config (802), the privacy
  * consent where the host did not get it, then the login screen, or the auto-login page when the
  * config and the player allow it.
  */

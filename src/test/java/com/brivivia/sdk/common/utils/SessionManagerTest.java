@@ -29,7 +29,7 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * J10: logging out and changing account (the user centre's 切换账号, or the link on the
+ * Logging out and changing account (the user centre's 切换账号, or the link on the
  * sub-account screen): the session ends, the float button goes, the game hears onLogout (or the
  * host restarts it), and the next login does not log the old account in by itself.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: the recharge history, opened from the recharge page's title bar.
+ * The recharge history, opened from the recharge page's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeHistorySideActivityTest {

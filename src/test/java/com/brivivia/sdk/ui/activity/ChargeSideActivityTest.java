@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: recharging platform coins, reached from the cashier when the coins do not cover the order.
+ * Recharging platform coins, reached from the cashier when the coins do not cover the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeSideActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: buying vouchers, reached from the cashier when the vouchers do not cover the order.
+ * Buying vouchers, reached from the cashier when the vouchers do not cover the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTicketSideActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J08: the sub-account choice that completes login: the chosen sub-account's id and token reach
+ * The sub-account choice that completes login: the chosen sub-account's id and token reach
  * the game through the plug-in, and the float button shows.
  */
 @RunWith(RobolectricTestRunner.class)

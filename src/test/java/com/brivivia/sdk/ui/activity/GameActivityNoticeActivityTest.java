@@ -26,7 +26,7 @@ import java.io.File;
 import standin.BackendServer;
 
 /**
- * J47: the pop-ups after login: the activity notice, then the VIP service promo once a day, else
+ * The pop-ups after login: the activity notice, then the VIP service promo once a day, else
  * the activity pop-up that leads to the game activities.
  */
 @RunWith(RobolectricTestRunner.class)

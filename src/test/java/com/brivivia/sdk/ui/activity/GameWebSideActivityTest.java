@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J55: the in-SDK web page (GameWebSideActivity) and the agreement pages (WebViewDialog).
+ * The in-SDK web page (GameWebSideActivity) and the agreement pages (WebViewDialog).
  * Robolectric's WebView loads nothing, so the SDK's own page host in the test's URL is never
  * contacted; the test reads the address the page was given.
  */

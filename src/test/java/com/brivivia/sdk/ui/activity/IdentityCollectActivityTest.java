@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the mandatory real-name screen that login (type 1) and pay (type 2) put in front of an
+ * The mandatory real-name screen that login (type 1) and pay (type 2) put in front of an
  * unverified player, as the 802 "idconf" of the backend asks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J07: the login screen that the plug-in's login opens, played through its pages: registration
+ * The login screen that the plug-in's login opens, played through its pages: registration
  * (104), account and password (102), phone and SMS code (401, 101), token auto-login (103),
  * forgot password (401, 108) and the drop-down of stored accounts.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowProcess;
 import standin.BackendServer;
 
 /**
- * J34: the operator's pushes that pop up after the host's login: a notice, an update, a forced
+ * The operator's pushes that pop up after the host's login: a notice, an update, a forced
  * exit; each shown once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 /**
- * J43: a game-welfare entry of the user centre opens its guide page, whose button leads on.
+ * A game-welfare entry of the user centre opens its guide page, whose button leads on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleGuideActivityTest {

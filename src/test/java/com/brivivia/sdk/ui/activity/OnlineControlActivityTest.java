@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 
 /**
- * J30: the play-time control dialog that the heartbeat opens, by its FcmConfig type: 1 and 2 the
+ * The play-time control dialog that the heartbeat opens, by its FcmConfig type: 1 and 2 the
  * real-name form (a minor is sent offline), 3 a notice, 4 going offline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the cashier that the plug-in's pay opens after login, with the real-name gate before it
- * asked only once (the gates themselves: J25, J28); J16: choosing a coupon for the payment.
+ * The cashier that the plug-in's pay opens after login, with the real-name gate before it
+ * asked only once (the gates have their own tests); choosing a coupon for the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J32 the notifications (消息通知) that the user centre opens and J33 the service messages that
+ * The notifications (消息通知) that the user centre opens and the service messages that
  * their header opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the personal settings that the user centre opens: the account's phone and real-name
+ * The personal settings that the user centre opens: the account's phone and real-name
  * state, the float-icon switch, and the rows that lead to the account screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: binding a phone to the account, from the personal settings (SdkBindPhoneActivity) and in
+ * Binding a phone to the account, from the personal settings (SdkBindPhoneActivity) and in
  * the dialog that pay puts first when the 802 "idconf" asks for a bound phone.
  */
 @RunWith(RobolectricTestRunner.class)

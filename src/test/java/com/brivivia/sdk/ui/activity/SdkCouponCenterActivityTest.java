@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J38: the coupon centre (代金券) that the jump router opens: paged, a coupon claimed after the
+ * The coupon centre (代金券) that the jump router opens: paged, a coupon claimed after the
  * phone binding it asks for, the member card's coupon taken, a claim the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)

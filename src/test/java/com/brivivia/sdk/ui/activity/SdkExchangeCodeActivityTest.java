@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37: redeeming a code from the 兑换码 row of the settings that the user centre opens.
+ * Redeeming a code from the 兑换码 row of the settings that the user centre opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkExchangeCodeActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * J41 the game activities and J42 the open-server list with its calendar reminder, both opened
+ * The game activities and the open-server list with its calendar reminder, both opened
  * by the jump router.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J36: the game's gift packs, opened by the jump router: the free packs paged, a code taken and
+ * The game's gift packs, opened by the jump router: the free packs paged, a code taken and
  * copied, a pack taken on its detail page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J29: real-name verification that the player starts from the personal settings.
+ * Real-name verification that the player starts from the personal settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkIdentityCollectNewActivityTest {

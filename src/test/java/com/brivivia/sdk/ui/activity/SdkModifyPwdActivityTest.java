@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: changing the password from the settings, by the old password (no phone bound,
+ * Changing the password from the settings, by the old password (no phone bound,
  * SdkModifyPwdActivity) or by a code texted to the bound phone (SdkModifyPwdByPhoneActivity).
  */
 @RunWith(RobolectricTestRunner.class)

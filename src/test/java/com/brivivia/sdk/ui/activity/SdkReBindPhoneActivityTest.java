@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J26: moving the account to a new phone, with a code texted to the old phone and one to the new.
+ * Moving the account to a new phone, with a code texted to the old phone and one to the new.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReBindPhoneActivityTest {

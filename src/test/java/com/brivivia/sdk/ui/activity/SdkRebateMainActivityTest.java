@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 /**
- * J40: rebates, from the jump router's intro page to the rebate list and its guide, an
+ * Rebates, from the jump router's intro page to the rebate list and its guide, an
  * application, the history and a record's detail.
  */
 @RunWith(RobolectricTestRunner.class)

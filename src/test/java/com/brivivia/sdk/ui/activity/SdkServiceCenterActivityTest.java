@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 /**
- * J46: the customer-service centre that the jump router opens, with the operator's contacts, and
+ * The customer-service centre that the jump router opens, with the operator's contacts, and
  * its FAQ.
  */
 @RunWith(RobolectricTestRunner.class)

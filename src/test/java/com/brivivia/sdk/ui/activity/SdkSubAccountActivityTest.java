@@ -27,9 +27,9 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * Sub-accounts from inside the game (user centre, 小号管理): J09 switching to another one (the
+ * Sub-accounts from inside the game (user centre, 小号管理): switching to another one (the
  * game hears onSwitchAccount with it, or the host restarts the game when it gave no callback),
- * J44 adding one by name, J45 the trade entries (sell, recycle).
+ * adding one by name, the trade entries (sell, recycle).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSubAccountActivityTest {

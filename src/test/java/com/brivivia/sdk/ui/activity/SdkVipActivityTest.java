@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 /**
- * J39: the VIP centre that the jump router opens (its card, options and privileges, the buy button
+ * The VIP centre that the jump router opens (its card, options and privileges, the buy button
  * that only tells purchases have stopped) and the exclusive service page.
  */
 @RunWith(RobolectricTestRunner.class)

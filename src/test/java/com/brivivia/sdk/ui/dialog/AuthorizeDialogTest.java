@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J06: where the box app is installed and the config asks for it, login starts with the box
+ * Where the box app is installed and the config asks for it, login starts with the box
  * app's authorisation; the box app answers by broadcast, and the account it sends logs in.
  */
 @RunWith(RobolectricTestRunner.class)

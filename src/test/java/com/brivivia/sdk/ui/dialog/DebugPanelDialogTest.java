@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J57: the debug panel behind two long presses on the user centre's avatar.
+ * The debug panel behind two long presses on the user centre's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelDialogTest {

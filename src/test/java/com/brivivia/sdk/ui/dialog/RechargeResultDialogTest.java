@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the result of a payment, asked of the server (202) before the game hears it.
+ * The result of a payment, asked of the server (202) before the game hears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeResultDialogTest {

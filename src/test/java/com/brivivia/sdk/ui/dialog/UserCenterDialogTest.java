@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J23: the user centre that the float button opens: the account, balances, message ticker,
+ * The user centre that the float button opens: the account, balances, message ticker,
  * entries, banner and VIP strip, and where each tap leads.
  */
 @RunWith(RobolectricTestRunner.class)

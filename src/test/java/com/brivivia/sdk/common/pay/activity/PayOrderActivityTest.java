@@ -40,7 +40,7 @@ import java.util.zip.ZipOutputStream;
 import standin.BackendServer;
 
 /**
- * J15: the order the cashier creates (201, or 203 from a balance) and the channel that the
+ * The order the cashier creates (201, or 203 from a balance) and the channel that the
  * server's pay type names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J50: product analytics. The bridge starts at login with the game's super properties; the
+ * Product analytics. The bridge starts at login with the game's super properties; the
  * account events, the sub-account, the game's role and the time the game is played reach it.
  */
 @RunWith(RobolectricTestRunner.class)
