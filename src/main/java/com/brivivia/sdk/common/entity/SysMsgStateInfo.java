@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * 系统消息状态 (502): the red dot, the time of the latest message and its title and summary.
- * The message screen reads it through the short accessors a() to d().
+ * The message screen reads it through its getters.
  */
 public class SysMsgStateInfo {
 
@@ -35,28 +35,28 @@ public class SysMsgStateInfo {
     /**
      * Red dot state; 1 shows it.
      */
-    public int a() {
+    public int getState() {
         return state;
     }
 
     /**
      * Time of the latest message, saved as SystemMsgLastTime once the messages are read.
      */
-    public long b() {
+    public long getLastTime() {
         return lastTime;
     }
 
     /**
      * Summary of the latest message.
      */
-    public String c() {
+    public String getContent() {
         return content;
     }
 
     /**
      * Title of the latest message.
      */
-    public String d() {
+    public String getTitle() {
         return title;
     }
 }

@@ -135,11 +135,11 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
     public void showSysMsgState(SysMsgStateInfo data) {
         sysMsgState = data;
         if (data != null) {
-            titleText.setText(data.d());
-            summaryText.setText(data.c());
+            titleText.setText(data.getTitle());
+            summaryText.setText(data.getContent());
             // Only a value of 1 shows the red dot; any other value hides it. The null branch below
             // leaves the icon's visibility as it was.
-            stateIcon.setVisibility(data.a() == 1 ? View.VISIBLE : View.GONE);
+            stateIcon.setVisibility(data.getState() == 1 ? View.VISIBLE : View.GONE);
         } else {
             titleText.setText("暂无收到服务消息");
             summaryText.setText("");
@@ -316,7 +316,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter2,
                     // opening the service message page.
                     fragment.getStateIcon().setVisibility(View.GONE);
                     if (fragment.getSysMsgState() != null) {
-                        SettingPreferences.getDefaultInstance().setSystemMsgLastTime(fragment.getSysMsgState().b());
+                        SettingPreferences.getDefaultInstance().setSystemMsgLastTime(fragment.getSysMsgState().getLastTime());
                     }
                     fragment.goLogin();
                 }
