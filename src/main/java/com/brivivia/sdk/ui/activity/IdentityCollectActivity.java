@@ -22,12 +22,12 @@ import com.brivivia.sdk.common.helper.SdkNavigator;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
-import com.brivivia.sdk.presenter.LoginPresenter2;
+import com.brivivia.sdk.presenter.RealNameAuthPresenter;
 
 /**
  * 实名认证页面
  */
-public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2> implements LoginPresenter2.LoginView,
+public class IdentityCollectActivity extends BaseSideActivity<RealNameAuthPresenter> implements RealNameAuthPresenter.LoginView,
         View.OnClickListener {
 
 
@@ -78,8 +78,8 @@ public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2> i
     }
 
     @Override
-    public LoginPresenter2 initPresenter() {
-        return new LoginPresenter2(this);
+    public RealNameAuthPresenter initPresenter() {
+        return new RealNameAuthPresenter(this);
     }
 
     @Override

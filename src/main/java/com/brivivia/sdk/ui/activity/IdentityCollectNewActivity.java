@@ -23,14 +23,14 @@ import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
-import com.brivivia.sdk.presenter.LoginPresenter2;
+import com.brivivia.sdk.presenter.RealNameAuthPresenter;
 import com.brivivia.sdk.ui.dialog.ImageDialog;
 
 /**
  * Newer real-name screen. It can also show data that was already verified, loaded through the
  * presenter, in read-only form.
  */
-public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter2> implements LoginPresenter2.LoginView,
+public class IdentityCollectNewActivity extends BaseTitleActivity<RealNameAuthPresenter> implements RealNameAuthPresenter.LoginView,
         View.OnClickListener {
 
     public ScrollView contentScroll;
@@ -68,8 +68,8 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
     }
 
     @Override
-    public LoginPresenter2 initPresenter() {
-        return new LoginPresenter2(this);
+    public RealNameAuthPresenter initPresenter() {
+        return new RealNameAuthPresenter(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SettingPreferences;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
-import com.brivivia.sdk.presenter.LoginPresenter2;
+import com.brivivia.sdk.presenter.RealNameAuthPresenter;
 
 /**
  * Dialog that shows a push message once per message id and push type, or always when the show
@@ -105,7 +105,7 @@ public class MessageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public LoginPresenter2 initPresenter() {
+    public RealNameAuthPresenter initPresenter() {
         return null;
     }
 

@@ -31,13 +31,13 @@ import com.brivivia.sdk.common.utils.DeviceChannelUtils;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.SdkCommonUtils;
 import com.brivivia.sdk.common.utils.SettingPreferences;
-import com.brivivia.sdk.presenter.LoginPresenter2;
+import com.brivivia.sdk.presenter.RealNameAuthPresenter;
 
 /**
  * Dialog shown when an account is under play-time or real-name limits; FcmConfig's type (1 to 4)
  * picks the button labels, what each button does and whether back can dismiss it.
  */
-public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> implements View.OnClickListener,LoginPresenter2.LoginView{
+public class OnlineControlActivity extends BaseDialogActivity<RealNameAuthPresenter> implements View.OnClickListener,RealNameAuthPresenter.LoginView{
 
     public EditText nameInput;
 
@@ -54,8 +54,8 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2> i
     public String serviceName;
     public String serviceContact;
     @Override
-    public LoginPresenter2 initPresenter() {
-        return new LoginPresenter2(this);
+    public RealNameAuthPresenter initPresenter() {
+        return new RealNameAuthPresenter(this);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
-import com.brivivia.sdk.presenter.LoginPresenter2;
+import com.brivivia.sdk.presenter.RealNameAuthPresenter;
 import com.brivivia.sdk.ui.dialog.ImageDialog;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -31,7 +31,7 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
  * Real-name verification screen. identityMode 1 blocks leaving until verification is done; a user
  * who is already verified is switched to mode 0.
  */
-public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPresenter2> implements LoginPresenter2.LoginView, View.OnClickListener {
+public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<RealNameAuthPresenter> implements RealNameAuthPresenter.LoginView, View.OnClickListener {
 
     public ScrollView scrollView;
 
@@ -58,8 +58,8 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
     }
 
     @Override
-    public LoginPresenter2 initPresenter() {
-        return new LoginPresenter2(this);
+    public RealNameAuthPresenter initPresenter() {
+        return new RealNameAuthPresenter(this);
     }
 
     @Override

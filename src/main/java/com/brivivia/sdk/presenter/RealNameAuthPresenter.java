@@ -10,13 +10,13 @@ import com.brivivia.sdk.data.remote.task.RealNameQueryTask;
 /**
  * 实名认证业务处理
  */
-public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginView> {
+public class RealNameAuthPresenter extends BaseWorkerPresenter<RealNameAuthPresenter.LoginView> {
     public String account;
     public String password;
     public String code;
     public String token;
 
-    public LoginPresenter2(LoginView loginView) {
+    public RealNameAuthPresenter(LoginView loginView) {
         super(loginView);
     }
 
