@@ -354,37 +354,37 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         @JavascriptInterface
         public void openApp(String appPackage) {
             LogUtil.d("GameWebSDKActivity", "openApp");
-            openApp3(appPackage);
+            launchApp(appPackage);
         }
 
         @JavascriptInterface
         public void openBrowser(String uri) {
             LogUtil.d("GameWebSDKActivity", "openBrowser");
-            openBrowser3(uri);
+            openInBrowser(uri);
         }
 
         @JavascriptInterface
         public void openUrl(String uri) {
             LogUtil.d("GameWebSDKActivity", "openUrl");
-            openUrl3(uri);
+            openSideWebUrl(uri);
         }
 
         @JavascriptInterface
         public void copyText(String text) {
             LogUtil.d("GameWebSDKActivity", "copyText");
-            copyText3(text);
+            copyToClipboard(text);
         }
 
         @JavascriptInterface
         public void callPhone(String phoneNum) {
             LogUtil.d("GameWebSDKActivity", "callPhone");
-            callPhone3(phoneNum);
+            dialPhone(phoneNum);
         }
 
         @JavascriptInterface
         public int getNetType() {
             LogUtil.d("GameWebSDKActivity", "getNetType");
-            return getNetType3();
+            return readNetType();
         }
 
         @JavascriptInterface
@@ -396,7 +396,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         @JavascriptInterface
         public void jumpToNativePage(String jumpJson) {
             LogUtil.d("GameWebSDKActivity", "jumpToNativePage：" + jumpJson);
-            jumpToNativePage3(jumpJson);
+            jumpToNative(jumpJson);
         }
 
         @JavascriptInterface
@@ -426,17 +426,17 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         @JavascriptInterface
         public void showCenterToast(String msg) {
             LogUtil.d("GameWebSDKActivity", "showCenterToast");
-            showCenterToast2(msg);
+            showNoticeText(msg);
         }
 
         @JavascriptInterface
         public void setScreenMode(int screenMode) {
             LogUtil.d("GameWebSDKActivity", "setScreenMode");
-            setScreenMode3(screenMode);
+            applyScreenMode(screenMode);
         }
     }
 
-    public void callPhone3(String phoneNum) {
+    public void dialPhone(String phoneNum) {
         SdkCommonUtils.callPhone(phoneNum);
     }
 
@@ -451,7 +451,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         return "";
     }
 
-    public int getNetType3() {
+    public int readNetType() {
         String netWorkType = NetWorkUtil.getNetworkType();
 
         if (TextUtils.isEmpty(netWorkType)) {
@@ -472,7 +472,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         return 0;
     }
 
-    public void copyText3(String text) {
+    public void copyToClipboard(String text) {
         SdkCommonUtils.copyToClipboard(text);
     }
 
@@ -514,7 +514,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         return "";
     }
 
-    public void jumpToNativePage3(String jumpJson) {
+    public void jumpToNative(String jumpJson) {
         try {
             SdkNavigator.handleJump(JumpInfo.fromJson(jumpJson));
         } catch (Exception e) {
@@ -533,24 +533,24 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
     /**
      * @param screenMode 1=传感器横屏，2=传感器自动，其他=竖屏
      */
-    public void setScreenMode3(int screenMode) {
+    public void applyScreenMode(int screenMode) {
         setRequestedOrientation(screenMode == 1 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
                 (screenMode == 2 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
     }
 
-    public void openApp3(String appPackage) {
+    public void launchApp(String appPackage) {
         SdkCommonUtils.launchAppByPackage(GameWebSideActivity.this, appPackage);
     }
 
-    public void openBrowser3(String uri) {
+    public void openInBrowser(String uri) {
         SdkCommonUtils.openUriString(uri);
     }
 
-    public void showCenterToast2(String msg) {
+    public void showNoticeText(String msg) {
         showNotice(msg);
     }
 
-    public void openUrl3(String uri) {
+    public void openSideWebUrl(String uri) {
         SdkNavigator.openSideWebUrl(uri);
     }
 
