@@ -58,7 +58,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         }
 
         // 6.0以下设备(Android版本小于23）不需要校验权限
-        int targetSdkVersion = DeviceChannelUtils.getPackageInfo2(activity).applicationInfo.targetSdkVersion;
+        int targetSdkVersion = DeviceChannelUtils.getSelfPackageInfo(activity).applicationInfo.targetSdkVersion;
         // Below API 23, or when the app targets below 23, permissions are granted at install time,
         // so success is reported without asking.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || targetSdkVersion < Build.VERSION_CODES.M) {

@@ -51,7 +51,7 @@ public class ExchangePresenter extends BasePresenter<ExchangePresenter.ExchangeV
             } else {
                 String failMsg = result.getMessage();
                 // The failure message is shown as a toast here, and also passed to the view.
-                ToastHelper.show4(failMsg);
+                ToastHelper.show(failMsg);
                 mView.onExchangeFailed(failMsg);
             }
         }

@@ -29,7 +29,7 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
         // Only one gift-code request may be in flight; the flag is cleared when the bus result
         // arrives.
         if (requesting) {
-            ToastHelper.show4("领取中，请稍等");
+            ToastHelper.show("领取中，请稍等");
             return;
         }
         requesting = true;
@@ -57,7 +57,7 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
             // A String payload is an error or notice shown as a toast; a GiftInfo payload is the
             // claimed gift.
             if (args0 instanceof String) {
-                ToastHelper.show4((String) args0);
+                ToastHelper.show((String) args0);
             } else if (args0 instanceof GiftInfo) {
                 mView.showGift((GiftInfo) args0);
             }

@@ -83,14 +83,14 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                     sendUiMessage(msgNext);
 
                     // 上报注册数据
-                    EventReporter.onEventRegister2(true);
+                    EventReporter.onEventRegister(true);
                 } else {
                     ToastUtil.show(result.getMessage());
 
                     sendEmptyUiMessage(3);
 
                     // 上报注册数据
-                    EventReporter.onEventRegister2(false);
+                    EventReporter.onEventRegister(false);
                 }
                 // 统计登录事件
                 EventTracker.trackAuthEvent(1, result.isSuccess(), result.getMessage());
@@ -313,10 +313,10 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
 
                     if (task.getUserInfo().getIsNewUser() == 1) {
                         // 上报注册数据
-                        EventReporter.onEventRegister2(true);
+                        EventReporter.onEventRegister(true);
                     } else {
                         // 上报登录数据
-                        EventReporter.onEventLogin2(true);
+                        EventReporter.onEventLogin(true);
                     }
                 } else {
                     if (task instanceof TokenLoginTask) {
@@ -338,7 +338,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
                     showToast(task.getMessage());
                     sendEmptyUiMessage(5);
                     // 上报登录数据
-                    EventReporter.onEventLogin2(false);
+                    EventReporter.onEventLogin(false);
                 }
                 // 统计登录事件
                 EventTracker.trackAuthEvent(2, task.isSuccess(), task.getMessage());

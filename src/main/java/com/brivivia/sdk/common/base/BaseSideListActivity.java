@@ -63,7 +63,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
 
     @Override
     public int getContentLayoutResId() {
-        // Subclasses replacing this layout must keep the ids that initViews2 looks up.
+        // Subclasses replacing this layout must keep the ids that initViews looks up.
         return ResourceLookup.Layout.ppxSideActivityCommonList;
     }
 
@@ -73,10 +73,10 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
         // views can be found.
         super.onCreate(savedInstanceState);
 
-        initViews2();
+        initViews();
     }
 
-    public void initViews2 () {
+    public void initViews () {
         recyclerView = (RecyclerView) findViewById(ResourceLookup.Id.ppxRecyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.Id.layoutRefresh);
         // The adapter must exist before ListController is built, because the controller receives it.
@@ -149,7 +149,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry goes through listHelper, which initViews2 assigns.
+                        // Retry goes through listHelper, which initViews assigns.
                         listHelper.loadIfEmpty();
                     }
                 }).build();
@@ -171,7 +171,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
 
     @Override
     public void onLoadFailed(int page) {
-        // Page requests made before initViews2 are ignored.
+        // Page requests made before initViews are ignored.
         if (listHelper != null) {
             listHelper.onRetry(page);
         }

@@ -63,7 +63,7 @@ public abstract class FloatWindow<P extends BasePresenter>
         expanded = true;
         //需要时初始化SDK
         if (needsSdkInit()) {
-            SdkLoadingManager.getInstance().show2(context);
+            SdkLoadingManager.getInstance().show(context);
         }
         //初始化内部view
         initViews(context);

@@ -81,7 +81,7 @@ public final class SdkCallbacks {
                 Activity activity = SdkContext.getCurrentActivity();
                 if (activity != null) {
                     if (SdkCommonUtils.isSdkFlagEnabled(activity)) {
-                        FloatMenu.getInstance(activity).show3();
+                        FloatMenu.getInstance(activity).show();
                     }
                 }
             }

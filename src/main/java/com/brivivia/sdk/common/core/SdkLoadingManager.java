@@ -42,7 +42,7 @@ public class SdkLoadingManager {
         return instance;
     }
 
-    public void show2(Context context) {
+    public void show(Context context) {
         if (null == context) {
             return;
         }
@@ -72,7 +72,7 @@ public class SdkLoadingManager {
 
     public void showForCurrentActivity() {
         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-        show2(activity);
+        show(activity);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ExternalAppJumper {
                 if(isVersionAtLeast(context,targetPackageName,2600)){
                     launchExternalEntry(context,targetPackageName,jumpData);
                 }else{
-                    ToastHelper.show4("盒子APP版本过低，请打开游戏盒子进行升级");
+                    ToastHelper.show("盒子APP版本过低，请打开游戏盒子进行升级");
                 }
             }else{
                 //提示用户下载对应APP
@@ -88,7 +88,7 @@ public class ExternalAppJumper {
                     });
                     dialog.show();
                 }else{
-                    ToastHelper.show4("功能暂未开放");
+                    ToastHelper.show("功能暂未开放");
                 }
             }
         }
@@ -106,7 +106,7 @@ public class ExternalAppJumper {
 
         intent.putExtra("gameAppId", SdkContext.getAppId());
         intent.putExtra("sdkVersionCode", 3141);
-        intent.putExtra("packageName", Objects.requireNonNull(DeviceChannelUtils.getPackageInfo2(context)).packageName);
+        intent.putExtra("packageName", Objects.requireNonNull(DeviceChannelUtils.getSelfPackageInfo(context)).packageName);
         intent.putExtra("userName", UserSession.getUserName());
         intent.putExtra("userId", UserSession.getUserId());
         intent.putExtra("token", UserSession.getToken());

@@ -83,7 +83,7 @@ public class FloatMenu {
                         // x is always forced to 0, so the button only ever moves vertically along
                         // the left edge.
                         layoutParams.x = 0;
-                        // This call is not guarded; it assumes show3 has already added the
+                        // This call is not guarded; it assumes show has already added the
                         // container.
                         windowManager.updateViewLayout(container, layoutParams);
                         menuButton.setBackgroundResource(resolveResourceId("ppx_float_view", "drawable", activity));
@@ -147,7 +147,7 @@ public class FloatMenu {
     /**
      * The shown flag keeps the container from being added twice.
      */
-    public void show3() {
+    public void show() {
         if (!shown) {
             shown = true;
             windowManager.addView(container, layoutParams);
@@ -159,7 +159,7 @@ public class FloatMenu {
         layoutParams.x = -container.getMeasuredWidth() / 2;
         // Starts half off the left edge, 200 px above vertical centre.
         layoutParams.y = (getScreenSize(activity)[1] - container.getMeasuredHeight()) / 2 - 200;
-        // The first hide is posted before show3 is called; if it runs while the container is not
+        // The first hide is posted before show is called; if it runs while the container is not
         // attached, updateViewLayout may throw.
         handler.postDelayed(new HideTask(hideToken), 3000);
     }

@@ -72,7 +72,7 @@ public class SdkNavigator {
      */
     public static void handleJump(JumpInfo jumpInfo) {
         if (jumpInfo == null) {
-            ToastHelper.show4("无跳转数据");
+            ToastHelper.show("无跳转数据");
             return;
         }
         if (jumpInfo.getOpenBox() == 1) {
@@ -112,14 +112,14 @@ public class SdkNavigator {
                 break;
             case 18: // vip page
                 if (!UserSession.isLoggedIn()) {
-                    ToastHelper.show4("请先登录");
+                    ToastHelper.show("请先登录");
                 } else {
                     openVipPage();
                 }
                 break;
             case 15: // apply rebate intro
                 if (!UserSession.isLoggedIn()) {
-                    ToastHelper.show4("请先登录");
+                    ToastHelper.show("请先登录");
                 } else {
                     openApplyRebateIntro();
                 }
@@ -168,7 +168,7 @@ public class SdkNavigator {
                 break;
             case 22: // copy text
                 SdkCommonUtils.copyToClipboard(jumpInfo.getData());
-                ToastHelper.show4("已复制");
+                ToastHelper.show("已复制");
                 break;
             case 22222: { // web dialog
                 Activity activity = getActivity();
@@ -477,7 +477,7 @@ public class SdkNavigator {
                 activity.startActivity(intent);
             }
         } else {
-            ToastHelper.show4("数据为空");
+            ToastHelper.show("数据为空");
         }
     }
 
@@ -491,7 +491,7 @@ public class SdkNavigator {
                 activity.startActivity(intent);
             }
         } else {
-            ToastHelper.show4("数据为空");
+            ToastHelper.show("数据为空");
         }
     }
 
@@ -504,7 +504,7 @@ public class SdkNavigator {
                 activity.startActivity(intent);
             }
         } else {
-            ToastHelper.show4("数据为空");
+            ToastHelper.show("数据为空");
         }
     }
 

@@ -86,7 +86,7 @@ public class EventReporter {
         }
     }
 
-    public static void onEventLogin2(boolean isSuccess) {
+    public static void onEventLogin(boolean isSuccess) {
         if (SdkCommonUtils.getAppMode()) {
             LogUtil.d("sdkstatis", "--★盒子上报[event= onEventLogin(" + isSuccess + "). userinfo= "
                     + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
@@ -107,7 +107,7 @@ public class EventReporter {
         }
     }
 
-    public static void onEventPurchase2(int payType, boolean isSuccess, int currencyAmount) {
+    public static void onEventPurchase(int payType, boolean isSuccess, int currencyAmount) {
         if (SdkCommonUtils.getAppMode()) {
             LogUtil.d("sdkstatis", "--★盒子上报[event= onEventPurchase(" + isSuccess + "). userinfo= "
                     + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
@@ -130,7 +130,7 @@ public class EventReporter {
         }
     }
 
-    public static void onEventCheckout2(boolean isSuccess, int currencyAmount) {
+    public static void onEventCheckout(boolean isSuccess, int currencyAmount) {
         if (SdkCommonUtils.getAppMode()) {
             LogUtil.d("sdkstatis", "--★盒子上报[event= onEventCheckout(" + isSuccess + "). userinfo= "
                     + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
@@ -152,7 +152,7 @@ public class EventReporter {
         }
     }
 
-    public static void onEventRegister2(boolean isSuccess) {
+    public static void onEventRegister(boolean isSuccess) {
         if (SdkCommonUtils.getAppMode()) {
             LogUtil.d("sdkstatis", "--★盒子上报[event= onEventRegister(" + isSuccess + "). userinfo= "
                     + (UserSession.getUserInfo() != null ? UserSession.getUserInfo().getUserId() : null) + "]");
@@ -248,7 +248,7 @@ public class EventReporter {
             intent.setClassName(targetPackageName, targetClassName);
 
             // 游戏包名
-            String packageName = DeviceChannelUtils.getPackageInfo2(SdkContext.getAppContext()).packageName;
+            String packageName = DeviceChannelUtils.getSelfPackageInfo(SdkContext.getAppContext()).packageName;
             intent.putExtra("packageName", packageName);
 
             if (isSchemeTwo) {

@@ -223,7 +223,7 @@ public class UserInfo implements Parcelable {
      *
      * @param json 用户信息
      */
-    public static UserInfo fromJson6(String json) {
+    public static UserInfo fromJson(String json) {
         Gson gson = new Gson();
         return gson.fromJson(json, UserInfo.class);
     }

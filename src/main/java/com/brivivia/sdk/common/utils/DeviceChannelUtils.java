@@ -358,7 +358,7 @@ public class DeviceChannelUtils {
     }
 
     // 获取完整的deviceId
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         Context context = SdkContext.getAppContext();
         String deviceId = "";
         try {
@@ -391,7 +391,7 @@ public class DeviceChannelUtils {
      */
     public static synchronized String getDeviceUniqueId() {
         // 设备号后拼接 uuid
-        StringBuilder unionId = new StringBuilder(getDeviceId2()).append("-");
+        StringBuilder unionId = new StringBuilder(getDeviceId()).append("-");
         unionId.append(getOrCreateUuid());
         return unionId.toString();
     }
@@ -490,13 +490,13 @@ public class DeviceChannelUtils {
     }
 
     public static int getVersionCode() {
-        PackageInfo packageInfo = getPackageInfo2(SdkContext.getAppContext());
+        PackageInfo packageInfo = getSelfPackageInfo(SdkContext.getAppContext());
         // 1000 is returned when privacy consent is missing or the package lookup fails.
         return packageInfo != null ? packageInfo.versionCode : 1000;
     }
 
     public static String getVersionName() {
-        PackageInfo packageInfo = getPackageInfo2(SdkContext.getAppContext());
+        PackageInfo packageInfo = getSelfPackageInfo(SdkContext.getAppContext());
         return packageInfo != null ? packageInfo.versionName : "";
     }
 
@@ -667,7 +667,7 @@ public class DeviceChannelUtils {
     }
 
     /** 获取当前应用的 PackageInfo（需用户已同意隐私政策） */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getSelfPackageInfo(Context context) {
         //判断用户是否同意隐私政策
         boolean isAgreePrivacy =
                 SettingPreferences.getDefaultInstance().hasConfirmedPrivacyPolicy();

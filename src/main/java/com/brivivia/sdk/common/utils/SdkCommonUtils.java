@@ -534,7 +534,7 @@ public class SdkCommonUtils {
     return false;
   }
 
-  public static void loginWithPrivacyCheck2(final Activity activity, final OnLoginListener listener) {
+  public static void loginWithPrivacyCheck(final Activity activity, final OnLoginListener listener) {
     LogUtil.d("--BTGoSDK->loginWithPrivacyCheck()");
 
     if (!needShowPrivacy()) {
@@ -930,14 +930,14 @@ public class SdkCommonUtils {
         @Override
         public void onResult(boolean agreed, String errorMsg) {
           if (agreed) {
-            loginWithPrivacyCheck2(activity, listener);
+            loginWithPrivacyCheck(activity, listener);
           } else {
-            loginWithPrivacyCheck2(activity, listener);
+            loginWithPrivacyCheck(activity, listener);
           }
         }
       });
     } else {
-      loginWithPrivacyCheck2(activity, listener);
+      loginWithPrivacyCheck(activity, listener);
     }
   }
 

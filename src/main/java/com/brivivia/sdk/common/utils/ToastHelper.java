@@ -281,7 +281,7 @@ public class ToastHelper {
         showWithOffsets(text, view, getOffsets(usedPortrait), Alignment.LEFT);
     }
 
-    public static void show4(String text) {
+    public static void show(String text) {
         if (SdkContext.isLeftGravity())
             getInstance().showLeft(text, !SdkContext.isPortrait());
         else

@@ -27,8 +27,8 @@ public class ChargeHistorySideActivity extends BaseSideListActivity<ListDataLoad
      * are set.
      */
     @Override
-    public void initViews2() {
-        super.initViews2();
+    public void initViews() {
+        super.initViews();
         setTitleText("充值记录");
         setBackButtonVisible(true);
         setVersionVisible(false);

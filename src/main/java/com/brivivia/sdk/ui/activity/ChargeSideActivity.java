@@ -110,10 +110,10 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
         });
         // Runs after super.onCreate so the content layout is already inflated and every
         // findViewById below finds its view.
-        initViews3();
+        initViews();
     }
 
-    public final void initViews3() {
+    public final void initViews() {
         descText = (TextView) findViewById(ResourceLookup.Id.ppxTvTips);
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // Server tips win only when the config exists and its text is non-empty, otherwise the
@@ -358,7 +358,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangePres
         // might have been selected; the custom amount survives the switch.
         if (selectedOptionLayout != customAmountLayout) {
             selectAmountLayout(amount10Layout);
-            // During the first call from initViews3 selectedPayLayout is still null, so no notice
+            // During the first call from initViews selectedPayLayout is still null, so no notice
             // is shown at startup.
             if (selectedPayLayout != null) {
                 showNotice("请重新选择充值金额");

@@ -100,7 +100,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
      * selects the first preset, but it leaves selectedPayMethod null, so paying reports that no
      * method is available.
      */
-    public final void initViews4()
+    public final void initViews()
     {
         tipsText = findViewById(ResourceLookup.Id.ppxTvTips);
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
@@ -497,7 +497,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoPres
                 SdkNavigator.openChargeHistory();
             }
         });
-        initViews4();
+        initViews();
     }
 
     @Override

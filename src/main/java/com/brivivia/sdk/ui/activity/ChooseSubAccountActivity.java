@@ -76,7 +76,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
         return new AccountCheckPresenter(this);
     }
 
-    public final void initViews5()
+    public final void initViews()
     {
         avatarView = findViewById(ResourceLookup.Id.ppxIvHead);
         subAccountList = findViewById(ResourceLookup.Id.viewSubAccount);
@@ -178,7 +178,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoader();
         userInfo = UserSession.getUserInfo();
-        // Without a session user, the screen cannot be built. It finishes before initViews5, which
+        // Without a session user, the screen cannot be built. It finishes before initViews, which
         // dereferences userInfo.
         if (userInfo == null)
         {
@@ -192,7 +192,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<AccountCheckPrese
         mPresenter.checkAndNotify();
         setTitle("选择小号");
         setPageName("选择小号");
-        initViews5();
+        initViews();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         super.onCreate(savedInstanceState);
         readIntentExtras();
         setTitleText("加载中");
-        initViews6();
+        initViews();
     }
 
 
@@ -106,7 +106,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         }
     }
 
-    public final void initViews6() {
+    public final void initViews() {
         setBackButtonVisible(true);
         setVersionVisible(false);
         if (titleText != null) {

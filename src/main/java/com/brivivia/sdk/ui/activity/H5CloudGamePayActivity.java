@@ -102,14 +102,14 @@ public class H5CloudGamePayActivity extends BaseSideTitleActivity<UserAuthPresen
         payMessage = "未完成支付";
         retryCount = 0;
 
-        initViews7();
+        initViews();
 
         // 在onCreate方法中处理初始化和启动定时任务
         scheduleQuery();
 
     }
 
-    public final void initViews7() {
+    public final void initViews() {
         contentLayout = findViewById(ResourceLookup.Id.ppxLlContent);
         loadingHelper = new LoadStateHelper(contentLayout);
         loadingHelper.showLoadingText("正在查询支付结果，请稍候...");

@@ -194,11 +194,11 @@ public class PayActivity extends BaseSideActivity<OrderPresenter> implements Ord
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews8();
+        initViews();
         loadPayInfo();
     }
 
-    public final void initViews8() {
+    public final void initViews() {
         imageLoader = new ImageLoader();
         scrollView = (ScrollView) findViewById(ResourceLookup.Id.ppxLayoutContainer);
         scrollHelper = new LoadStateHelper(scrollView);

@@ -44,9 +44,9 @@ public class SdkGiftListActivity extends BaseSideTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("游戏礼包");
-        // Indicators must be built before initViews12, which hands them to tabIndicator.
+        // Indicators must be built before initViews, which hands them to tabIndicator.
         initIndicators();
-        initViews12();
+        initViews();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SdkGiftListActivity extends BaseSideTitleActivity {
     }
 
     // 初始化容器
-    public final void initViews12(){
+    public final void initViews(){
         tabIndicator = (SdkTabIndicator) findViewById(ResourceLookup.Id.ppxSdkTab);
         tabIndicator.setDatas(indicatorInfos);
 

@@ -41,8 +41,8 @@ public class SdkRebateHistoryActivity
     }
 
     @Override
-    public void initViews2() {
-        super.initViews2();
+    public void initViews() {
+        super.initViews();
         setTitleText("\u7533\u8bf7\u8bb0\u5f55");
         setVersionVisible(false);
 

@@ -58,8 +58,8 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<ListDataLoader<F
     }
 
     @Override
-    public void initViews2() {
-        super.initViews2();
+    public void initViews() {
+        super.initViews();
 
         setTitleText(getString(ResourceLookup.StringRes.ppxFaq));
         setVersionVisible(false);

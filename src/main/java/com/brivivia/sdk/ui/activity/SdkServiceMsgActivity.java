@@ -76,13 +76,13 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessageListPrese
     }
 
     @Override
-    public void initViews2() {
-        super.initViews2();
+    public void initViews() {
+        super.initViews();
 
         setTitleText("服务消息");
         setVersionVisible(false);
         refreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.Color.ppxViewTransparent));
-        // The layout manager is replaced after super.initViews2 so that this vertical
+        // The layout manager is replaced after super.initViews so that this vertical
         // smooth-scrolling manager wins over whatever the base class set.
         LinearLayoutManager linearLayoutManager = new SmoothLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

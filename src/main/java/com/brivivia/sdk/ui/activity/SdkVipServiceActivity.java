@@ -151,7 +151,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
                 SdkCommonUtils.openUriString(copyText);
             } else if (!TextUtils.isEmpty(wechatNumber)) {
                 SdkCommonUtils.copyToClipboard(wechatNumber);
-                ToastHelper.show4("已复制微信号");
+                ToastHelper.show("已复制微信号");
             }
         } else if (v == copyQqButton) {
             // This runs even when the QQ row is hidden, but a hidden row cannot be tapped.

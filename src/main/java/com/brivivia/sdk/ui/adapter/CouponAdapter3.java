@@ -225,7 +225,7 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
                 }
 
-                ToastHelper.show4(task.getMessage());
+                ToastHelper.show(task.getMessage());
             }
         });
     }
@@ -270,7 +270,7 @@ public class CouponAdapter3 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
 
                     EventTracker.trackCouponGet();
                 } else {
-                    ToastHelper.show4(task.getMessage());
+                    ToastHelper.show(task.getMessage());
                 }
             }
         });

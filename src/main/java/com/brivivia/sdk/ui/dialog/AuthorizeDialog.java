@@ -74,7 +74,7 @@ public class AuthorizeDialog extends FloatWindow implements View.OnClickListener
                 public void onReceive(Context context, Intent intent) {
                     super.onReceive(context, intent);
                     if (TextUtils.equals("btgocom.brivivia.android.ACTION_AUTH_RESULT", intent.getAction())) {
-                        PackageInfo packageInfo = DeviceChannelUtils.getPackageInfo2(SdkContext.getAppContext());
+                        PackageInfo packageInfo = DeviceChannelUtils.getSelfPackageInfo(SdkContext.getAppContext());
                         String currentPackageName = packageInfo == null ? "" : packageInfo.packageName;
                         //该次授权是否属于本应用授权
                         boolean isAuthCurrentPackage = intent.hasExtra("packageName")

@@ -30,7 +30,7 @@ public class CopyTextDialog extends BaseCustomDialog {
             @Override
             public void onClick(View v) {
                 SdkCommonUtils.copyToClipboard(CopyTextDialog.this.text);
-                ToastHelper.show4("已复制");
+                ToastHelper.show("已复制");
             }
         });
     }

@@ -40,7 +40,7 @@ public class SubAccountAddDialog extends BaseCustomDialog<SubAccountPresenter>
                 String msg = inputView.getText().toString();
 
                 if (TextUtils.isEmpty(msg)) {
-                    ToastHelper.show4("请输入小号名称");
+                    ToastHelper.show("请输入小号名称");
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class SubAccountAddDialog extends BaseCustomDialog<SubAccountPresenter>
     @Override
     public void onSubAccountLoaded(SubAccountInfo info) {
         progressDialog.dismiss();
-        ToastHelper.show4("添加小号成功");
+        ToastHelper.show("添加小号成功");
         if (listener != null) {
             listener.onSubAccountAdded(info);
         }

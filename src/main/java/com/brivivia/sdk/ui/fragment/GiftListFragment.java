@@ -66,7 +66,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
         if (t.getState() == 2)
         {
             SdkCommonUtils.copyToClipboard(t.getGiftCode());
-            ToastHelper.show4("已复制");
+            ToastHelper.show("已复制");
         }
         else if (t.getState() == 1)
         {

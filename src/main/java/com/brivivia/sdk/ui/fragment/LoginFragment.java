@@ -249,7 +249,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show4(msg);
+                    ToastHelper.show(msg);
                 }
             });
         }

@@ -337,7 +337,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show4(message);
+                    ToastHelper.show(message);
                 }
             });
         }

@@ -182,7 +182,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show4(toast);
+                    ToastHelper.show(toast);
                 }
             });
         }

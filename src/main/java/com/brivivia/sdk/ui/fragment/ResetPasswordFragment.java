@@ -184,7 +184,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show4(msg);
+                    ToastHelper.show(msg);
                 }
             });
         }

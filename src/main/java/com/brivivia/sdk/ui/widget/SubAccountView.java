@@ -142,7 +142,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             // Without intro config there is no limit. Otherwise the count shown in the adapter is
             // compared with the maximum.
             if (altIntroInfo != null && adapter.getItemCount() >= altIntroInfo.getMaxCount()) {
-                ToastHelper.show4("小号数量已达上限");
+                ToastHelper.show("小号数量已达上限");
                 return;
             }
             SubAccountAddDialog dialog = new SubAccountAddDialog(activity, new SubAccountAddDialog.OnSubAccountAddListener() {
@@ -178,7 +178,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                 if (task != null && task.isSuccess()) {
                     onChooseSuccess(task.getSubAccountInfo());
                 } else {
-                    ToastHelper.show4(task.getMessage() + "");
+                    ToastHelper.show(task.getMessage() + "");
                     hideLoading();
                 }
             }

@@ -129,7 +129,7 @@ public class StatisManagerTest {
             server.statisConfig = c[0];
 
             StatisManager.loadSdkConfig(true);
-            EventReporter.onEventRegister2(true);
+            EventReporter.onEventRegister(true);
             h.settle(300);
 
             List<String> got = new ArrayList<>();

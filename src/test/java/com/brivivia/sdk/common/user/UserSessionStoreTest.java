@@ -33,7 +33,7 @@ public class UserSessionStoreTest {
 
     @Test
     public void loggedInUserIsFoundAgainAfterLogout() {
-        UserInfo user = UserInfo.fromJson6("{\"userid\":\"1001\",\"username\":\"abc\",\"token\":\"t-1\","
+        UserInfo user = UserInfo.fromJson("{\"userid\":\"1001\",\"username\":\"abc\",\"token\":\"t-1\","
                 + "\"phone\":\"13800000000\",\"coin\":12.5,\"dianquan\":12.75,\"isreg\":1}");
         UserSession.login(user);
         UserSession.logout();
@@ -53,7 +53,7 @@ public class UserSessionStoreTest {
 
     @Test
     public void removedAccountIsNoLongerListed() {
-        UserInfo user = UserInfo.fromJson6("{\"userid\":\"2002\",\"username\":\"xyz\",\"token\":\"t-2\"}");
+        UserInfo user = UserInfo.fromJson("{\"userid\":\"2002\",\"username\":\"xyz\",\"token\":\"t-2\"}");
         UserInfoStore.saveUser(user);
 
         UserInfoStore.deleteUser(user);

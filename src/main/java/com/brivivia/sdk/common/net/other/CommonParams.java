@@ -48,7 +48,7 @@ public class CommonParams implements NetParams.ParamsProvider {
         params.put("platform", 1);
         params.put("appid", SdkContext.getAppId());
         params.put("imei", DeviceChannelUtils.getDeviceUniqueId());
-        params.put("imei2", DeviceChannelUtils.getDeviceId2());
+        params.put("imei2", DeviceChannelUtils.getDeviceId());
         // Only the Android id is URL-encoded here; the other device values are put as returned.
         params.put("androidid", UrlEncodeUtil.encode(SdkCommonUtils.getAndroidId()));
         params.put("model", DeviceChannelUtils.getModelName());

@@ -120,7 +120,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     @Override
     public void onOrderFailed(int errorCode, String message) {
         showPayError(errorCode, message);
-        EventReporter.onEventCheckout2(false, PayState.getPayMoney());
+        EventReporter.onEventCheckout(false, PayState.getPayMoney());
     }
 
     @Override
@@ -199,9 +199,9 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         // Purchase events are reported only for success and failure, not for cancel or hand-off
         // codes.
         if (result == 1) {
-            EventReporter.onEventPurchase2(PayState.getChannelCode(), true, currencyAmount);
+            EventReporter.onEventPurchase(PayState.getChannelCode(), true, currencyAmount);
         } else if (result == 2) {
-            EventReporter.onEventPurchase2(PayState.getChannelCode(), false, currencyAmount);
+            EventReporter.onEventPurchase(PayState.getChannelCode(), false, currencyAmount);
         }
 
         // An empty or null message is replaced so the caller always receives a non-empty text.
@@ -225,7 +225,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         }
         int currencyAmount = PayState.getAdMoney();
         PayState.getPayMoney();
-        EventReporter.onEventCheckout2(true, currencyAmount);
+        EventReporter.onEventCheckout(true, currencyAmount);
         // A zero-payment order is complete already, so it finishes as success with no payment
         // channel.
         if (1 == orderInfo.getZeroPayment()) {

@@ -51,7 +51,7 @@ public class H5CloudPayPresenter extends BasePayPresenter<BasePayPresenter.PayVi
             String msg = data.getStringExtra(H5CloudGamePayActivity.msgKey);
             if (stateCode == 1) {
                 mView.onPaySuccess();
-                ToastHelper.show4("支付成功");
+                ToastHelper.show("支付成功");
             } else {
                 mView.onPayFailed(msg);
             }

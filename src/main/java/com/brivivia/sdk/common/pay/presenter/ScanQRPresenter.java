@@ -44,7 +44,7 @@ public class ScanQRPresenter extends BasePayPresenter<BasePayPresenter.PayView> 
             String msg = data.getStringExtra(ScanQRCodeActivity.payResultMsgKey);
             if (stateCode == 1) {
                 mView.onPaySuccess();
-                ToastHelper.show4("支付成功");
+                ToastHelper.show("支付成功");
             } else {
                 mView.onPayFailed(msg);
             }

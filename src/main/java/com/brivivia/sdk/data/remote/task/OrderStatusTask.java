@@ -75,7 +75,7 @@ public class OrderStatusTask extends ConfigLoader {
             setSuccess(true);
         } else if (cmd == 117 && !TextUtils.isEmpty(data)) {
             try {
-                setUserInfo(UserInfo.fromJson6(data));
+                setUserInfo(UserInfo.fromJson(data));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

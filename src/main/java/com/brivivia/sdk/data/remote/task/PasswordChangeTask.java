@@ -38,7 +38,7 @@ public class PasswordChangeTask extends ConfigLoader {
     public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // The returned user info replaces userInfo only when the response is non-empty.
         if (cmd == 107 && !TextUtils.isEmpty(response)) {
-            setUserInfo(UserInfo.fromJson6(response));
+            setUserInfo(UserInfo.fromJson(response));
             setSuccess(true);
         }
         return true;

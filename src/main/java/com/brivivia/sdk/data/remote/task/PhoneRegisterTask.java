@@ -38,7 +38,7 @@ public class PhoneRegisterTask extends ConfigLoader {
     public boolean handleResponseItem(int cmd, String response, String errMsg) {
         // An empty response leaves userInfo null and success unset, but still returns true.
         if (cmd == 108 && !TextUtils.isEmpty(response)) {
-            setUserInfo(UserInfo.fromJson6(response));
+            setUserInfo(UserInfo.fromJson(response));
             setSuccess(true);
         }
         return true;

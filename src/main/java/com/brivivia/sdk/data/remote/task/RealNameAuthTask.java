@@ -81,7 +81,7 @@ public class RealNameAuthTask extends ConfigLoader {
             }
         } else if (eventId == 117 && !TextUtils.isEmpty(resultInfo)) {
             try {
-                UserInfo userInfo = UserInfo.fromJson6(resultInfo);
+                UserInfo userInfo = UserInfo.fromJson(resultInfo);
                 // Only a parsed user replaces the session, and only then is the change broadcast.
                 if (userInfo != null) {
                     UserSession.login(userInfo);

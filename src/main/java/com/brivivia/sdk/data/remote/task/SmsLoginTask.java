@@ -45,7 +45,7 @@ public class SmsLoginTask extends ConfigLoader {
         // Success is set even if UserInfo.fromJson returns null, so callers should check
         // getUserInfo.
         if (eventId == 111 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson6(resultInfo));
+            setUserInfo(UserInfo.fromJson(resultInfo));
             setSuccess(true);
         }
         return true;

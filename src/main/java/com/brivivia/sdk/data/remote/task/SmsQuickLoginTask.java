@@ -45,7 +45,7 @@ public class SmsQuickLoginTask extends ConfigLoader {
     public boolean handleResponseItem(int eventId, String resultInfo, String tipMsg) {
         // Success does not depend on fromJson yielding a user; getUserInfo may be null.
         if (eventId == 109 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson6(resultInfo));
+            setUserInfo(UserInfo.fromJson(resultInfo));
             setSuccess(true);
         }
         return true;

@@ -35,7 +35,7 @@ public class UserInfoTask extends ConfigLoader {
     public boolean handleResponseItem(int cmd, String response, String errMsg) {
         if (cmd == 117 && !TextUtils.isEmpty(response)) {
             try {
-                setUserInfo(UserInfo.fromJson6(response));
+                setUserInfo(UserInfo.fromJson(response));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

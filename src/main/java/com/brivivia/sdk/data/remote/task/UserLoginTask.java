@@ -63,7 +63,7 @@ public class UserLoginTask extends ConfigLoader {
         // This overrides the four-argument handleResponseItem because the 208 branch needs the whole
         // JSON object.
         if (eventId == 104 && !TextUtils.isEmpty(resultInfo)) {
-            setUserInfo(UserInfo.fromJson6(resultInfo));
+            setUserInfo(UserInfo.fromJson(resultInfo));
             setMessage(tipMsg);
             setSuccess(true);
         } else if (eventId == 802 && !TextUtils.isEmpty(resultInfo)) {

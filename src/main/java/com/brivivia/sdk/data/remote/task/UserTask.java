@@ -19,7 +19,7 @@ public abstract class UserTask extends ConfigLoader {
     public boolean handleResponseItem(int cmd, String data, String msg, JSONObject config) {
         if ((cmd == 101 || cmd == 102 || cmd == 103 || cmd == 123) && !TextUtils.isEmpty(data)) {
             //用户信息
-            setUserInfo(UserInfo.fromJson6(data));
+            setUserInfo(UserInfo.fromJson(data));
             setSuccess(true);
         } else if (cmd == 802 && !TextUtils.isEmpty(data)) {
             SdkCommonUtils.saveSdkConfig(this, data);
