@@ -18,7 +18,7 @@ public class LogUtil {
 	/**
 	 * Debug mode also turns this on; otherwise it needs the "tdebug" marker file.
 	 */
-	public static boolean isOpenThingingDataDebugMode() {
+	public static boolean isOpenThinkingDataDebugMode() {
 		if (sIsDebug) {
 			return true;
 		}

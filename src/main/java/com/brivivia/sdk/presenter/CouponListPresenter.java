@@ -57,7 +57,7 @@ public class CouponListPresenter extends BaseListPresenter<CouponListPresenter.C
 
     public void useCoupon(final CouponInfo coupon) {
         // The view must be attached here, since it is called before the check in the callback.
-        mView.showLoading2();
+        mView.showUseCouponLoading();
         TaskRunner.runTask(
                 new TaskRunner.Task<SuggestionTask>() {
                     @Override
@@ -84,7 +84,7 @@ public class CouponListPresenter extends BaseListPresenter<CouponListPresenter.C
     }
 
     public interface CouponListView extends BaseListPresenter.BaseListView<CouponInfo> {
-        void showLoading2();
+        void showUseCouponLoading();
         void onCouponUsed(CouponInfo coupon);
         void onCouponShared(String couponId);
         void showUseError();

@@ -53,13 +53,13 @@ public class GiftCodePresenter extends BaseListPresenter<GiftCodePresenter.GiftC
             if (args == null || args.length <= 0) {
                 return;
             }
-            Object args0 = args[0];
+            Object payload = args[0];
             // A String payload is an error or notice shown as a toast; a GiftInfo payload is the
             // claimed gift.
-            if (args0 instanceof String) {
-                ToastHelper.show((String) args0);
-            } else if (args0 instanceof GiftInfo) {
-                mView.showGift((GiftInfo) args0);
+            if (payload instanceof String) {
+                ToastHelper.show((String) payload);
+            } else if (payload instanceof GiftInfo) {
+                mView.showGift((GiftInfo) payload);
             }
         }
     }

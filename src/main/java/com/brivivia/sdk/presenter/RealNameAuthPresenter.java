@@ -34,8 +34,8 @@ public class RealNameAuthPresenter extends BaseWorkerPresenter<RealNameAuthPrese
                 });
                 // Uses the fields set by login(); they must be assigned before this message is
                 // handled.
-                final RealNameAuthTask r = new RealNameAuthTask().requestRealNameAuth(account, password, code, token);
-                if (r.isSuccess()) {
+                final RealNameAuthTask authTask = new RealNameAuthTask().requestRealNameAuth(account, password, code, token);
+                if (authTask.isSuccess()) {
                     // 实名认证成功
                     // 更新用户实名认证状态
                     UserSession.getUserInfo().setIsIdentityReg(1);
@@ -45,14 +45,14 @@ public class RealNameAuthPresenter extends BaseWorkerPresenter<RealNameAuthPrese
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.onLoginSuccess(r.getState(), r.getTip(), r.getMessage());
+                            mView.onLoginSuccess(authTask.getState(), authTask.getTip(), authTask.getMessage());
                         }
                     });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showLoginError(r.getMessage());
+                            mView.showLoginError(authTask.getMessage());
                         }
                     });
                 }

@@ -72,9 +72,9 @@ public class OaidHelper {
         // Reflection keeps the MSA SDK optional: if its classes are missing, the exception is
         // caught and only that source is lost.
         try {
-            Class<?> clazzjl = Class.forName("com.bun.miitmdid.core.JLibrary");
-            Method mtjl = clazzjl.getMethod("InitEntry", Context.class);
-            mtjl.invoke(null, new Object[]{context});
+            Class<?> jLibraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
+            Method initEntry = jLibraryClass.getMethod("InitEntry", Context.class);
+            initEntry.invoke(null, new Object[]{context});
             Class<?> clazzIdsupplierlistener = Class.forName("com.bun.supplier.IIdentifierListener");
             InvocationHandler invocationHandler = new InvocationHandler() {
                 @Override

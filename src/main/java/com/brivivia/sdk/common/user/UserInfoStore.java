@@ -19,9 +19,9 @@ import java.util.List;
  * 描述：用户信息存储器
  */
 public final class UserInfoStore {
-  public static String toUcFileName(String u) {
-    if (TextUtils.isEmpty(u)) return "";
-    return u + ".uc";
+  public static String toUcFileName(String userId) {
+    if (TextUtils.isEmpty(userId)) return "";
+    return userId + ".uc";
   }
 
   public static List<UserInfo> getValidUsers() {
@@ -86,8 +86,8 @@ public final class UserInfoStore {
   /** 在SP中查找用户 */
   public static UserInfo findUserInPrefs() {
     try {
-      String p = SettingPreferences.getDefaultInstance().getLastUserDataFilePath();
-      return readUserFile(p);
+      String path = SettingPreferences.getDefaultInstance().getLastUserDataFilePath();
+      return readUserFile(path);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -37,28 +37,28 @@ public class CacheManager {
      * The key gets the version suffix here but not in putStringValue, so keys written by the two
      * methods differ.
      */
-    public void putStringAsync(final String str, final String str2) {
+    public void putStringAsync(final String key, final String value) {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
 
-                CacheManager.this.putStringValue(str + CacheManager.getKeySuffix(), str2);
+                CacheManager.this.putStringValue(key + CacheManager.getKeySuffix(), value);
 
             }
         });
     }
 
-    public void putStringValue(String str, String str2) {
+    public void putStringValue(String key, String value) {
         try {
             // Empty or null values are skipped silently, so an entry is never cleared by writing
             // an empty value.
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(value)) {
                 // With no store, the write is dropped without any error.
                 if (cacheStore != null) {
 
-                    LogUtil.d(LOG_TAG, "putStringValue,key:" + str);
+                    LogUtil.d(LOG_TAG, "putStringValue,key:" + key);
 
-                    cacheStore.put(str, str2);
+                    cacheStore.put(key, value);
                 }
             }
         } catch (Exception ex) {

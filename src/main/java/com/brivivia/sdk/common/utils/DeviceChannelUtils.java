@@ -77,7 +77,7 @@ public class DeviceChannelUtils {
     }
 
     public static String readCpuInfo() {
-        String str = "";
+        String cpuInfo = "";
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
@@ -94,10 +94,10 @@ public class DeviceChannelUtils {
             responseReader.close();
             // Lines are joined without separators and lowercased, so keyword checks are
             // case-insensitive. On any failure "" is returned, never null.
-            str = sb.toString().toLowerCase();
+            cpuInfo = sb.toString().toLowerCase();
         } catch (Exception ignored) {
         }
-        return str;
+        return cpuInfo;
     }
 
     public static boolean isSuspectedEmulator(Context context) {
@@ -564,14 +564,14 @@ public class DeviceChannelUtils {
         // out in exponent form or lose precision.
         String gold = String.valueOf(fen / 100f);
 
-        String[] a = gold.split("\\.");
-        if (a != null && a.length > 1) {
-            String b = a[0];
-            String c = a[1];
+        String[] parts = gold.split("\\.");
+        if (parts != null && parts.length > 1) {
+            String whole = parts[0];
+            String fraction = parts[1];
             boolean isAllZero = true;
 
-            for (int i = 0; i < c.length(); i++) {
-                if (c.charAt(i) != '0') {
+            for (int i = 0; i < fraction.length(); i++) {
+                if (fraction.charAt(i) != '0') {
                     isAllZero = false;
                     break;
                 }
@@ -579,7 +579,7 @@ public class DeviceChannelUtils {
 
             // A fraction made only of zeros is dropped, so 200 gives "2" and 150 stays "1.5".
             if (isAllZero) {
-                return b;
+                return whole;
             }
 
             return gold;

@@ -24,7 +24,7 @@ public class ShellUtils {
      * Runs the text as one line on sh's standard input and returns its stdout, or null on any
      * failure. Stderr is never read.
      */
-    public String execShell(String str) {
+    public String execShell(String command) {
         Process process = null;
         BufferedOutputStream out = null;
         BufferedInputStream in = null;
@@ -32,7 +32,7 @@ public class ShellUtils {
             process = Runtime.getRuntime().exec("sh");
             out = new BufferedOutputStream(process.getOutputStream());
             in = new BufferedInputStream(process.getInputStream());
-            out.write(str.getBytes());
+            out.write(command.getBytes());
             out.write('\n');
             out.flush();
             // Closing stdin lets sh reach end of input and exit, so waitFor can return.

@@ -196,10 +196,10 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
     public class PageWebViewClient extends WebViewClient {
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             LogUtil.d("GameWebSDKActivity", "Loaded Url is " + webView.getUrl());
-            if (!loadFailed && !TextUtils.isEmpty(s)) {
+            if (!loadFailed && !TextUtils.isEmpty(url)) {
                 handler.sendEmptyMessageDelayed(ActivityHandler.MSG_LOAD_FINISHED, 400);
             } else {
                 handler.sendEmptyMessage(ActivityHandler.MSG_NETWORK_ERROR);
@@ -216,18 +216,18 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            LogUtil.d("GameWebSDKActivity", "shouldOverrideUrlLoading url is " + s);
-            if (!TextUtils.isEmpty(s)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtil.d("GameWebSDKActivity", "shouldOverrideUrlLoading url is " + url);
+            if (!TextUtils.isEmpty(url)) {
 
-                if (s.toLowerCase().startsWith("http") || s.toLowerCase().startsWith("https")) {
-                    loadUrl(s);
+                if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
+                    loadUrl(url);
                     return true;
                 }
 
-                if (s.startsWith("alipays:") || s.startsWith("alipay")) {
+                if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Exception e) {
                         showNotice("未检测到支付宝客户端，请安装后重试。");
                     }
@@ -235,7 +235,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
                 }
 
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,11 +255,11 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            LogUtil.d("GameWebSDKActivity", "Title:" + s);
-            if (!TextUtils.isEmpty(s) && TextUtils.isEmpty(title)) {
-                title = s;
+        public void onReceivedTitle(WebView webView, String receivedTitle) {
+            super.onReceivedTitle(webView, receivedTitle);
+            LogUtil.d("GameWebSDKActivity", "Title:" + receivedTitle);
+            if (!TextUtils.isEmpty(receivedTitle) && TextUtils.isEmpty(title)) {
+                title = receivedTitle;
             }
             setTitleText(title);
         }
@@ -499,17 +499,17 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
     }
 
     public String getUserInfoJson() {
-        String str = "";
+        String userJson = "";
         if (UserSession.isLoggedIn()) {
             try {
                 UserInfo userInfo = UserSession.getUserInfo();
                 if (userInfo != null) {
-                    str = new Gson().toJson(userInfo);
+                    userJson = new Gson().toJson(userInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return str;
+            return userJson;
         }
         return "";
     }

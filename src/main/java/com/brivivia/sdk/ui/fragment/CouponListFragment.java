@@ -100,7 +100,7 @@ public class CouponListFragment extends BaseListFragment<CouponListPresenter, Co
     }
 
     @Override
-    public void showLoading2() {
+    public void showUseCouponLoading() {
         loadingDialog.show();
     }
 

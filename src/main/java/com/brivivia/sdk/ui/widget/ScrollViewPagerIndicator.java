@@ -503,13 +503,13 @@ public class ScrollViewPagerIndicator extends HorizontalScrollView {
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToTab(viewPager.getCurrentItem(), 0);
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.onPageScrollStateChanged(arg0);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 

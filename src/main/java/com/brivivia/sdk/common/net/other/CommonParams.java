@@ -104,8 +104,8 @@ public class CommonParams implements NetParams.ParamsProvider {
     public String sign(String paramString) {
         // Signs by MD5 of app key, app id, apk channel id and the given string concatenated in
         // that order; changing the order changes every signature.
-        String str = SdkContext.getAppKey() + SdkContext.getAppId() + DeviceChannelUtils.getApkChannelId() + paramString;
-        return MD5Util.getMd5(str);
+        String toSign = SdkContext.getAppKey() + SdkContext.getAppId() + DeviceChannelUtils.getApkChannelId() + paramString;
+        return MD5Util.getMd5(toSign);
     }
 
 

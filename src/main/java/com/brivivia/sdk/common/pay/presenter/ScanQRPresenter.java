@@ -12,22 +12,22 @@ import com.brivivia.sdk.ui.activity.ScanQRCodeActivity;
  */
 
 public class ScanQRPresenter extends BasePayPresenter<BasePayPresenter.PayView> {
-    public PayOrderTask payTask3;
+    public PayOrderTask orderTask;
     public Activity activity3;
     public static int REQUEST_SCAN_QR = 1133;
 
     public ScanQRPresenter(PayView view, Activity activity, PayOrderTask payTask) {
         super(view, activity, null);
         activity3 = activity;
-        payTask3 = payTask;
+        orderTask = payTask;
 
     }
 
     @Override
     public void startPay() {
         Intent intent = new Intent(activity3, ScanQRCodeActivity.class);
-        intent.putExtra("orderId",payTask3.getOrderId());
-        intent.putExtra("payData",payTask3.getPayData());
+        intent.putExtra("orderId",orderTask.getOrderId());
+        intent.putExtra("payData",orderTask.getPayData());
         activity3.startActivityForResult(intent, REQUEST_SCAN_QR);
 
     }

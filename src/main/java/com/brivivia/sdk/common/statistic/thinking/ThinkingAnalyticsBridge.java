@@ -35,7 +35,7 @@ public class ThinkingAnalyticsBridge {
      */
     public static synchronized void init(Activity activity, boolean enableLog) {
         initialized = true;
-        logEvents = enableLog || LogUtil.isOpenThingingDataDebugMode();
+        logEvents = enableLog || LogUtil.isOpenThinkingDataDebugMode();
         UserProperties.reportGameStart(SdkGlobalConfig.getInstance().getGamePlayClassify(),
                 SdkGlobalConfig.getInstance().getSubjectClassify());
     }

@@ -26,40 +26,40 @@ public class BaseProperties {
         this.commonProperties = new CommonProperties();
     }
 
-    public void setAppid(String str) throws JSONException {
-        this.commonProperties.setAppid(str);
+    public void setAppid(String appid) throws JSONException {
+        this.commonProperties.setAppid(appid);
     }
 
     public JSONObject getJsonObject() {
         return this.commonProperties.getJsonObject();
     }
 
-    public void setAppName(String str) throws JSONException {
-        this.commonProperties.setAppName(str);
+    public void setAppName(String appName) throws JSONException {
+        this.commonProperties.setAppName(appName);
     }
 
-    public void setAppType(String str) throws JSONException {
-        this.commonProperties.setAppType(str);
+    public void setAppType(String appType) throws JSONException {
+        this.commonProperties.setAppType(appType);
     }
 
-    public void setAppVersionCode(String str) throws JSONException {
-        this.commonProperties.setAppVersionCode(str);
+    public void setAppVersionCode(String appVersionCode) throws JSONException {
+        this.commonProperties.setAppVersionCode(appVersionCode);
     }
 
-    public void setChannelid(String str) throws JSONException {
-        this.commonProperties.setChannelid(str);
+    public void setChannelid(String channelid) throws JSONException {
+        this.commonProperties.setChannelid(channelid);
     }
 
-    public void setSdkVersion(String str) throws JSONException {
-        this.commonProperties.setSdkVersion(str);
+    public void setSdkVersion(String sdkVersion) throws JSONException {
+        this.commonProperties.setSdkVersion(sdkVersion);
     }
 
-    public void setSdkVersionCode(String str) throws JSONException {
-        this.commonProperties.setSdkVersionCode(str);
+    public void setSdkVersionCode(String sdkVersionCode) throws JSONException {
+        this.commonProperties.setSdkVersionCode(sdkVersionCode);
     }
 
-    public void setUserChannelid(String str) throws JSONException {
-        this.commonProperties.setUserChannelid(str);
+    public void setUserChannelid(String userChannelid) throws JSONException {
+        this.commonProperties.setUserChannelid(userChannelid);
     }
 
     /**

@@ -43,129 +43,129 @@ public class CommonProperties {
     /**
      * 应用ID
      */
-    public void setAppid(String str) throws JSONException {
-        // A null str removes any existing "appid" entry, because org.json put with a null value
+    public void setAppid(String appid) throws JSONException {
+        // A null appid removes any existing "appid" entry, because org.json put with a null value
         // deletes the key; the other string setters act the same way for their own keys.
-        this.jsonObject.put("appid", str);
+        this.jsonObject.put("appid", appid);
     }
 
     /**
      * 应用名称
      */
-    public void setAppName(String str) throws JSONException {
-        this.jsonObject.put("app_name", str);
+    public void setAppName(String appName) throws JSONException {
+        this.jsonObject.put("app_name", appName);
     }
 
     /**
      * 应用类型
      */
-    public void setAppType(String str) throws JSONException {
-        this.jsonObject.put("app_type", str);
+    public void setAppType(String appType) throws JSONException {
+        this.jsonObject.put("app_type", appType);
     }
 
     /**
      * 客户端编码
      */
-    public void setAppVersionCode(String str) throws JSONException {
-        this.jsonObject.put("app_version_code", str);
+    public void setAppVersionCode(String appVersionCode) throws JSONException {
+        this.jsonObject.put("app_version_code", appVersionCode);
     }
 
     /**
      * apk渠道
      */
-    public void setChannelid(String str) throws JSONException {
-        this.jsonObject.put("channelid", str);
+    public void setChannelid(String channelid) throws JSONException {
+        this.jsonObject.put("channelid", channelid);
     }
 
     /**
      * 入口
      */
-    public void setEntrance(String str) throws JSONException {
-        this.jsonObject.put("entrance", str);
+    public void setEntrance(String entrance) throws JSONException {
+        this.jsonObject.put("entrance", entrance);
     }
 
     /**
      * 失败原因
      */
-    public void setErrMsg(String str) throws JSONException {
-        this.jsonObject.put("err_msg", str);
+    public void setErrMsg(String errMsg) throws JSONException {
+        this.jsonObject.put("err_msg", errMsg);
     }
 
     /**
      * 页面名称
      */
-    public void setPageName(String str) throws JSONException {
-        this.jsonObject.put("page_name", str);
+    public void setPageName(String pageName) throws JSONException {
+        this.jsonObject.put("page_name", pageName);
     }
 
     /**
      * 页面来源
      */
-    public void setPageSource(String str) throws JSONException {
-        this.jsonObject.put("page_source", str);
+    public void setPageSource(String pageSource) throws JSONException {
+        this.jsonObject.put("page_source", pageSource);
     }
 
     /**
      * 页面来源路径
      */
-    public void setPageSourcePath(String str) throws JSONException {
-        this.jsonObject.put("page_source_path", str);
+    public void setPageSourcePath(String pageSourcePath) throws JSONException {
+        this.jsonObject.put("page_source_path", pageSourcePath);
     }
 
     /**
      * 角色编号
      */
-    public void setRoleId(String str) throws JSONException {
-        this.jsonObject.put("role_id", str);
+    public void setRoleId(String roleId) throws JSONException {
+        this.jsonObject.put("role_id", roleId);
     }
 
     /**
      * 角色等级
      */
-    public void setRoleLevel(String str) throws JSONException {
-        this.jsonObject.put("role_level", str);
+    public void setRoleLevel(String roleLevel) throws JSONException {
+        this.jsonObject.put("role_level", roleLevel);
     }
 
     /**
      * 角色名称
      */
-    public void setRoleName(String str) throws JSONException {
-        this.jsonObject.put("role_name", str);
+    public void setRoleName(String roleName) throws JSONException {
+        this.jsonObject.put("role_name", roleName);
     }
 
     /**
      * SDK版本号
      */
-    public void setSdkVersion(String str) throws JSONException {
-        this.jsonObject.put("sdk_version", str);
+    public void setSdkVersion(String sdkVersion) throws JSONException {
+        this.jsonObject.put("sdk_version", sdkVersion);
     }
 
     /**
      * SDK编码
      */
-    public void setSdkVersionCode(String str) throws JSONException {
-        this.jsonObject.put("sdk_version_code", str);
+    public void setSdkVersionCode(String sdkVersionCode) throws JSONException {
+        this.jsonObject.put("sdk_version_code", sdkVersionCode);
     }
 
     /**
      * 服务器编号
      */
-    public void setServerId(String str) throws JSONException {
-        this.jsonObject.put("server_id", str);
+    public void setServerId(String serverId) throws JSONException {
+        this.jsonObject.put("server_id", serverId);
     }
 
     /**
      * 服务器名称
      */
-    public void setServerName(String str) throws JSONException {
-        this.jsonObject.put("server_name", str);
+    public void setServerName(String serverName) throws JSONException {
+        this.jsonObject.put("server_name", serverName);
     }
 
     /**
      * 用户渠道编号
      */
-    public void setUserChannelid(String str) throws JSONException {
-        this.jsonObject.put("user_channelid", str);
+    public void setUserChannelid(String userChannelid) throws JSONException {
+        this.jsonObject.put("user_channelid", userChannelid);
     }
 
     /**
@@ -217,8 +217,8 @@ public class CommonProperties {
     /**
      * 副账号ID
      */
-    public void setAltId(String str) throws JSONException {
-        this.jsonObject.put("alt_id", str);
+    public void setAltId(String altId) throws JSONException {
+        this.jsonObject.put("alt_id", altId);
     }
 
     /**
@@ -241,8 +241,8 @@ public class CommonProperties {
     /**
      * 副账号名称
      */
-    public void setAltName(String str) throws JSONException {
-        this.jsonObject.put("alt_name", str);
+    public void setAltName(String altName) throws JSONException {
+        this.jsonObject.put("alt_name", altName);
     }
 
     /**

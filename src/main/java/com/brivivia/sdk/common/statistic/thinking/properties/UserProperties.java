@@ -31,50 +31,50 @@ public class UserProperties extends BaseProperties {
     /**
      * 副账号ID
      */
-    public void setAltId(String str) throws JSONException {
-        this.commonProperties.setAltId(str);
+    public void setAltId(String altId) throws JSONException {
+        this.commonProperties.setAltId(altId);
     }
 
     /**
      * 副账号名称
      */
-    public void setAltName(String str) throws JSONException {
-        this.commonProperties.setAltName(str);
+    public void setAltName(String altName) throws JSONException {
+        this.commonProperties.setAltName(altName);
     }
 
     /**
      * 角色编号
      */
-    public void setRoleId(String str) throws JSONException {
-        this.commonProperties.setRoleId(str);
+    public void setRoleId(String roleId) throws JSONException {
+        this.commonProperties.setRoleId(roleId);
     }
 
     /**
      * 角色等级
      */
-    public void setRoleLevel(String str) throws JSONException {
-        this.commonProperties.setRoleLevel(str);
+    public void setRoleLevel(String roleLevel) throws JSONException {
+        this.commonProperties.setRoleLevel(roleLevel);
     }
 
     /**
      * 角色名称
      */
-    public void setRoleName(String str) throws JSONException {
-        this.commonProperties.setRoleName(str);
+    public void setRoleName(String roleName) throws JSONException {
+        this.commonProperties.setRoleName(roleName);
     }
 
     /**
      * 服务器编号
      */
-    public void setServerId(String str) throws JSONException {
-        this.commonProperties.setServerId(str);
+    public void setServerId(String serverId) throws JSONException {
+        this.commonProperties.setServerId(serverId);
     }
 
     /**
      * 服务器名称
      */
-    public void setServerName(String str) throws JSONException {
-        this.commonProperties.setServerName(str);
+    public void setServerName(String serverName) throws JSONException {
+        this.commonProperties.setServerName(serverName);
     }
 
     /**
