@@ -25,8 +25,8 @@ import com.brivivia.sdk.presenter.LoginPresenter3;
 import com.brivivia.sdk.ui.fragment.AccountCheckFragment;
 import com.brivivia.sdk.ui.fragment.LoginErrorFragment;
 import com.brivivia.sdk.ui.fragment.LoginFragment;
-import com.brivivia.sdk.ui.fragment.LoginFragment2;
-import com.brivivia.sdk.ui.fragment.LoginFragment3;
+import com.brivivia.sdk.ui.fragment.PhoneLoginFragment;
+import com.brivivia.sdk.ui.fragment.RegisterFragment;
 import com.brivivia.sdk.ui.fragment.LoginNoticeFragment;
 import com.brivivia.sdk.ui.fragment.ResetPasswordFragment;
 import com.brivivia.sdk.ui.fragment.TipFragment;
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
     /**
      * 账号选择
      */
-    public LoginFragment2 accountListFragment;
+    public PhoneLoginFragment accountListFragment;
 
     /**
      * 账号登录
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
     /**
      * 验证码登录
      */
-    public LoginFragment3 quickLoginFragment;
+    public RegisterFragment quickLoginFragment;
 
     /**
      * 忘记密码
@@ -250,11 +250,11 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
     public final void initFragments() {
         autoLoginFragment = AccountCheckFragment.newInstance();
         loadingFragment = TipFragment.newInstance();
-        accountListFragment = LoginFragment2.newInstance();
+        accountListFragment = PhoneLoginFragment.newInstance();
         loginFragment = LoginFragment.newInstance();
         verifyCodeFragment = LoginNoticeFragment.newInstance();
         registerFragment = LoginErrorFragment.newInstance();
-        quickLoginFragment = LoginFragment3.newInstance();
+        quickLoginFragment = RegisterFragment.newInstance();
         forgotPasswordFragment = ResetPasswordFragment.newInstance();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
         }
     }
 
-    public LoginFragment3 getQuickLoginFragment() {
+    public RegisterFragment getQuickLoginFragment() {
         return quickLoginFragment;
     }
 

@@ -29,7 +29,7 @@ import com.brivivia.sdk.common.statistic.thinking.properties.UserProperties;
 import com.brivivia.sdk.common.user.UserSession;
 import com.brivivia.sdk.common.utils.ResourceLookup;
 import com.brivivia.sdk.common.utils.ToastHelper;
-import com.brivivia.sdk.data.remote.task.SubAccountTask2;
+import com.brivivia.sdk.data.remote.task.SubAccountInfoTask;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter;
 import com.brivivia.sdk.ui.dialog.SubAccountAddDialog;
@@ -166,15 +166,15 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         // The dialog cannot be cancelled, so it stays up until the result arrives and either
         // onChooseSuccess or the failure branch dismisses it.
         showLoading();
-        TaskRunner.runTask(new TaskRunner.Task<SubAccountTask2>() {
+        TaskRunner.runTask(new TaskRunner.Task<SubAccountInfoTask>() {
             @Override
-            public SubAccountTask2 call() {
-                SubAccountTask2 subAccountTask = new SubAccountTask2();
+            public SubAccountInfoTask call() {
+                SubAccountInfoTask subAccountTask = new SubAccountInfoTask();
                 return subAccountTask.requestSubAccount(subAccountName);
             }
-        }, new TaskRunner.Callback<SubAccountTask2>() {
+        }, new TaskRunner.Callback<SubAccountInfoTask>() {
             @Override
-            public void onResult(SubAccountTask2 task) {
+            public void onResult(SubAccountInfoTask task) {
                 if (task != null && task.isSuccess()) {
                     onChooseSuccess(task.getSubAccountInfo());
                 } else {

@@ -11,11 +11,11 @@ import java.util.HashMap;
 /**
  * Looks up sub-account info for altId with command 121.
  */
-public class SubAccountTask2 extends ConfigLoader {
+public class SubAccountInfoTask extends ConfigLoader {
 
     public SubAccountInfo subAccountInfo;
 
-    public SubAccountTask2 requestSubAccount(String altId) {
+    public SubAccountInfoTask requestSubAccount(String altId) {
         ArrayList<HashMap<String, Object>> listParams = new ArrayList<>();
         HashMap<String, Object> params1 = new HashMap<>();
         params1.put("cmd", 121);

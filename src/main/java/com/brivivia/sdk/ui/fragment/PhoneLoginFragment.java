@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 手机号登录/注册
  */
-public class LoginFragment2 extends BaseFragment implements View.OnClickListener,
+public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener,
         SmsCodePresenter.SmsCodeView, AccountListPopup.AccountListener, TextWatcher {
 
     public LoginActivity loginActivity;
@@ -74,8 +74,8 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
      * Created with no arguments; the layout is bound in onViewCreated and the host activity in
      * onActivityCreated, so fields stay null until both have run.
      */
-    public static LoginFragment2 newInstance() {
-        LoginFragment2 fragment = new LoginFragment2();
+    public static PhoneLoginFragment newInstance() {
+        PhoneLoginFragment fragment = new PhoneLoginFragment();
         return fragment;
     }
 

@@ -45,7 +45,7 @@ import com.brivivia.sdk.ui.dialog.AgreementDialog;
  * Account registration screen: username and password, an optional or mandatory real-name section,
  * and a must-check agreement box. The back button returns to pageType.
  */
-public class LoginFragment3 extends BaseFragment implements View.OnClickListener {
+public class RegisterFragment extends BaseFragment implements View.OnClickListener {
 
     public ScrollView scrollView;//主布局
     public TextView versionText;//版本号
@@ -69,8 +69,8 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
      */
     public int pageType = 17;
 
-    public static LoginFragment3 newInstance() {
-        return new LoginFragment3();
+    public static RegisterFragment newInstance() {
+        return new RegisterFragment();
     }
 
     public void setPageType(int pageType) {
