@@ -24,7 +24,7 @@ public class MyGiftListActivity extends BaseListActivity<ListDataLoader<GiftInfo
             public void onClick(View v) {
                 final GiftInfo info = (GiftInfo) v.getTag();
                 // Other states or a missing tag copy nothing.
-                if (info != null && info.getState() == 2) {
+                if (info != null && info.getState() == GiftInfo.STATE_GOT) {
                     SdkCommonUtils.copyToClipboard(info.getGiftCode());
                     ToastUtil.show("已复制");
                 }

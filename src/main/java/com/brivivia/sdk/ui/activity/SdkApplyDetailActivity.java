@@ -58,7 +58,7 @@ public class SdkApplyDetailActivity extends BaseSideTitleActivity<RebatePresente
         orderNoView = (TextView) findViewById(ResourceLookup.Id.ppxTvGameName);
         applyTimeView = (TextView) findViewById(ResourceLookup.Id.ppxTvApplyTime);
 
-        detailContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
+        detailContainer = findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
         roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccount);
         serverView = (TextView) findViewById(ResourceLookup.Id.ppxTvServer);
         gameNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvRoleName);

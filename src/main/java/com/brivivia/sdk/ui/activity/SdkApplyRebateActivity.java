@@ -80,7 +80,7 @@ public class SdkApplyRebateActivity extends BaseSideTitleActivity<RebateApplyPre
         scrollView = (ScrollView) findViewById(ResourceLookup.Id.ppxScrollview);
         roleNameView = (TextView) findViewById(ResourceLookup.Id.ppxTvGameName);
         subtitleView = (TextView) findViewById(ResourceLookup.Id.ppxTvApplyTime);
-        roleContainer = (View) findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
+        roleContainer = findViewById(ResourceLookup.Id.ppxLayoutSubAccount);
         titleView = (TextView) findViewById(ResourceLookup.Id.ppxTvSubAccount);
         serverEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtServer);
         roleNameEdit = (EditText) findViewById(ResourceLookup.Id.ppxEtRoleName);

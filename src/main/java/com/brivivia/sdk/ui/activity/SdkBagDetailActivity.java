@@ -115,10 +115,10 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
                 if (gift != null) {
                     // Type 14 opens the VIP page instead of copying or claiming. Type 16 is routed
                     // through routeGift only when getAppMode() is false.
-                    if (gift.getType() == 14) {// VIP
+                    if (gift.getType() == GiftInfo.TYPE_BUILD_CONNECTION_GIFT) {// VIP
                         SdkNavigator.openVipServicePage();
                     } else if (!SdkCommonUtils.getAppMode()
-                            && gift.getType() == 16) {
+                            && gift.getType() == GiftInfo.TYPE_DOWNLOAD_BOX_GIFT) {
                         routeGift(gift);
                     } else {
                         copyOrReceiveGift(gift);
@@ -154,10 +154,10 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftPresenter> i
         }
         // State 2 copies a code the gift already holds. Only state 1 asks the server for a code,
         // and any other state does nothing.
-        if (items.getState() == 2) {
+        if (items.getState() == GiftInfo.STATE_GOT) {
             SdkCommonUtils.copyToClipboard(items.getGiftCode());
             showNotice("已复制");
-        } else if (items.getState() == 1 && mPresenter != null) {// 调接口获取礼包码
+        } else if (items.getState() == GiftInfo.STATE_AVAILABLE && mPresenter != null) {// 调接口获取礼包码
             mPresenter.loadGiftDetail(items.getId());
         }
     }

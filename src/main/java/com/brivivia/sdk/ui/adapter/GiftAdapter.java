@@ -141,7 +141,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
                 GiftViewHolder.getRemainContainer(holder).setVisibility(View.VISIBLE);
                 // Only type 3 gifts with a cd key add it after the count, with a leading comma.
                 String cdKey = "";
-                if (data.getType() == 3 && !TextUtils.isEmpty(data.getDesc())) {
+                if (data.getType() == GiftInfo.TYPE_CHARGE_GIFT && !TextUtils.isEmpty(data.getDesc())) {
                     cdKey = "," + data.getDesc();
                 }
                 int count = data.getRemain();

@@ -63,12 +63,12 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
 
         // Status 2 means the code is already held and is only copied; status 1 asks the server for
         // it, and only when logged in; any other status does nothing.
-        if (t.getState() == 2)
+        if (t.getState() == GiftInfo.STATE_GOT)
         {
             SdkCommonUtils.copyToClipboard(t.getGiftCode());
             ToastHelper.show("已复制");
         }
-        else if (t.getState() == 1)
+        else if (t.getState() == GiftInfo.STATE_AVAILABLE)
         {
             if (UserSession.isLoggedIn() && mPresenter != null)
             {
@@ -115,7 +115,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
                 GiftInfo t = (GiftInfo) view.getTag();
                 if (t != null)
                 {
-                    if (t.getType() == 14)
+                    if (t.getType() == GiftInfo.TYPE_BUILD_CONNECTION_GIFT)
                     {
                         SdkNavigator.openVipServicePage();
                     }
@@ -125,7 +125,7 @@ public class GiftListFragment extends BaseListFragment<GiftCodePresenter, GiftIn
                         // Type 16 gifts go through onGiftClicked only when the app is not in
                         // full-screen mode; type 14 opens the VIP service page instead of claiming
                         // anything.
-                        boolean skipServer = t.getType() == 16;
+                        boolean skipServer = t.getType() == GiftInfo.TYPE_DOWNLOAD_BOX_GIFT;
                         if (isFullScreen || !skipServer)
                         {
                             handleGiftFor(GiftListFragment.this, t);

@@ -93,7 +93,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
         // The presenter must be a LoginPresenter3 for this call; its accounts come back through
         // setAccountList.
-        LoginPresenter3 lp = (LoginPresenter3) this.loginActivity.getPresenter();
+        LoginPresenter3 lp = this.loginActivity.getPresenter();
         lp.loadPhoneAccounts();
 
         // The clear button starts hidden and the cursor stays off until the first touch, so an

@@ -43,7 +43,7 @@ public class NetSender {
         }
         if (netResult.hasSuccess()) {
             try {
-                sendData(busName, (Object) netResult.getData());
+                sendData(busName, netResult.getData());
             } catch (Exception e) {
                 e.printStackTrace();
                 sendError(busName);

@@ -67,7 +67,7 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                             @Override
                             public void onProgressChanged(DownloadFile download, int newState) {
                                 // state 5: download complete, install the plugin
-                                if (newState == 5) {
+                                if (newState == DownloadFile.STATE_FINISHED) {
                                     mView.hideLoading();
                                     InstallManager.getInstance().installFile(StoragePaths.filesDir + File.separator + fileName);
                                     mView.onPayLaunched();
