@@ -332,8 +332,8 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
         backEnabled = PAGE_INDEX_LOADING != pageType;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // The hide transaction is committed by itself. The show calls below are added to a
-        // transaction that is already committed, so they are never committed through this object.
+        // The show calls below are added to this transaction after its commit; they still run with
+        // the hide calls, as the commit only queues the transaction.
         transaction.hide(autoLoginFragment)
                 .hide(accountListFragment)
                 .hide(loginFragment)
