@@ -49,6 +49,7 @@ public class SdkGiftListActivityTest {
         jump.setType(19);
         SdkNavigator.handleJump(jump);
         SdkGiftListActivity screen = h.awaitActivity(SdkGiftListActivity.class);
+        h.await("both lists", () -> screen.fragments.get(0).getView() != null && screen.fragments.get(1).getView() != null);
         RecyclerView free = HostHarness.find(screen.fragments.get(0).getView(), RecyclerView.class);
         RecyclerView topUp = HostHarness.find(screen.fragments.get(1).getView(), RecyclerView.class);
         h.await("packs listed", () -> free.getAdapter().getItemCount() > 1 && topUp.getAdapter().getItemCount() > 1);
