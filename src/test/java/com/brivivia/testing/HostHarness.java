@@ -587,18 +587,26 @@ public final class HostHarness {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Waits up to 10 s for the condition, idling in between; fails the test on timeout. */
+    /**
+     * Waits up to 10 s for the condition, idling in between; fails the test on timeout. A condition
+     * that throws, as on a view that is not built yet, is tried again until then.
+     */
     public void await(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
+        Exception thrown = null;
         while (System.currentTimeMillis() < end) {
             idle();
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
+                thrown = null;
             } catch (Exception e) {
-                throw new AssertionError(what, e);
+                thrown = e;
             }
+        }
+        if (thrown != null) {
+            throw new AssertionError(what, thrown);
         }
         fail("timed out waiting: " + what + "; screen: " + describe());
     }

@@ -192,8 +192,7 @@ public class SdkRebateMainActivityTest {
         h.await("intro text", () -> HostHarness.texts(intro.getWindow().getDecorView()).contains("充值后联系客服申请返利"));
         h.click(intro, "ppx_btn_apply");
         SdkRebateMainActivity main = h.awaitActivity(SdkRebateMainActivity.class);
-        RecyclerView list = HostHarness.find(main.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
-        h.await("first page", () -> Screens.rows(list).size() == rows);
+        h.await("first page", () -> Screens.rows(HostHarness.find(main.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class)).size() == rows);
         return main;
     }
 }
