@@ -221,7 +221,13 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
             if (!TextUtils.isEmpty(url)) {
 
                 if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
-                    loadUrl(url);
+                    // Only the page's own host stays in this view with the BTGO bridge; other sites open in the browser
+                    String pageHost = Uri.parse(GameWebSideActivity.this.url).getHost();
+                    if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        loadUrl(url);
+                    } else {
+                        openInBrowser(url);
+                    }
                     return true;
                 }
 
@@ -402,7 +408,13 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         @JavascriptInterface
         public void goBack() {
             LogUtil.d("GameWebSDKActivity", "goBack");
-            goBackPage();
+            // Page scripts call in on the bridge's own thread; the WebView is used on the main thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    goBackPage();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -418,9 +430,14 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         }
 
         @JavascriptInterface
-        public void setTitle(String title) {
+        public void setTitle(final String title) {
             LogUtil.d("GameWebSDKActivity", "setTitle");
-            updateTitle(title);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateTitle(title);
+                }
+            });
         }
 
         @JavascriptInterface

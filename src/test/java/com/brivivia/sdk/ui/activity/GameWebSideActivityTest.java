@@ -96,6 +96,11 @@ public class GameWebSideActivityTest {
         String next = "http://" + h.server.host() + "/html/privacy.html";
         assertTrue(client.shouldOverrideUrlLoading(web.webView, next));
         assertEquals(next, shadowOf(web.webView).getLastLoadedUrl());
+        // A link off the page's host leaves the bridge behind: the browser opens it
+        String outside = "http://other-site.example/page.html";
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, outside));
+        assertEquals(next, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(outside, shadowOf(h.app).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web.webView, "alipays://platformapi/startapp?appId=1"));
         Intent alipay = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
