@@ -44,7 +44,7 @@ public class ScanQRCodeActivity
     public static int queryRetryCount = 0;
     /**
      * Shared statically so the static queryHandler can reach the presenter of the live activity;
-     * initPresenter overwrites it each time a page is created.
+     * initPresenter overwrites it each time a page is created, and onDestroy clears it.
      */
     public static UserAuthPresenter queryPresenter;
 
@@ -58,7 +58,7 @@ public class ScanQRCodeActivity
             if (what == 8808) {
                 // A state of 1 means paid, so a message still queued after success sends no
                 // further query.
-                if (ScanQRCodeActivity.getPayResultState() != 1) {
+                if (ScanQRCodeActivity.getPayResultState() != 1 && ScanQRCodeActivity.getQueryPresenter() != null) {
                     LogUtil.d("ScanQRCodeActivity", "##==开始请求，拿取结果,currentRTimes=" + ScanQRCodeActivity.getQueryRetryCount());
                     ScanQRCodeActivity.getQueryPresenter().requestFetch(ScanQRCodeActivity.getOrderId());
                 }
@@ -152,6 +152,16 @@ public class ScanQRCodeActivity
         return queryPresenter;
     }
 
+
+    @Override
+    public void onDestroy() {
+        // The page that leaves stops the polling and lets go of its presenter
+        queryHandler.removeMessages(8808);
+        if (queryPresenter == mPresenter) {
+            queryPresenter = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onFetchStart() {

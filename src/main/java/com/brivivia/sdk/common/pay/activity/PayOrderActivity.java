@@ -267,6 +267,10 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A payment cancelled during the wait has finished this screen: the channel stays shut
+                        if (!SdkCommonUtils.isAlive(PayOrderActivity.this)) {
+                            return;
+                        }
                         hideLoading();
                         payPresenter.startPay();
                     }

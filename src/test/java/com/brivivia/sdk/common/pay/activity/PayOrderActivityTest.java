@@ -1,7 +1,9 @@
 package com.brivivia.sdk.common.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import com.brivivia.sdk.common.entity.FcmConfig;
 import com.brivivia.sdk.common.helper.DeviceHelper;
 import com.brivivia.sdk.common.pay.PaySteps;
+import com.brivivia.sdk.common.statistic.EventReporter;
 import com.brivivia.sdk.common.utils.StoragePaths;
 import com.brivivia.sdk.ui.activity.H5CloudGamePayActivity;
 import com.brivivia.sdk.ui.activity.OnlineControlActivity;
@@ -91,6 +94,22 @@ public class PayOrderActivityTest {
         p.awaitClosed(waiting);
         assertTrue(HostHarness.lastToast(), HostHarness.lastToast().startsWith("支付已取消"));
         assertEquals(3, p.h.server.commands(201).size());
+
+        // Where the channel starts after a wait, two backs during it cancel, and the pay app never opens.
+        EventReporter.useIntentReport = true;
+        try {
+            PayOrderActivity delayed = order(cashier, "alipay", "ppx_btn_pay_now_2");
+            p.pass(1500);
+            assertTrue(!delayed.isFinishing() && delayed.progressDialog.isShowing());
+            delayed.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            delayed.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            p.awaitClosed(delayed);
+            int outside = p.h.outside.size();
+            p.pass(4500);
+            assertEquals(outside, p.h.outside.size());
+        } finally {
+            EventReporter.useIntentReport = false;
+        }
     }
 
     @Test
@@ -110,6 +129,8 @@ public class PayOrderActivityTest {
         qr.onBackClicked();
         p.h.clickText(p.h.awaitDialog(), "确认离开");
         p.awaitClosed(qr);
+        assertNull(ScanQRCodeActivity.getQueryPresenter());
+        assertFalse(ScanQRCodeActivity.queryHandler.hasMessages(8808));
         p.awaitClosed(order);
         assertEquals("未完成支付", HostHarness.lastToast());
         assertTrue(cashier.isFinishing());
