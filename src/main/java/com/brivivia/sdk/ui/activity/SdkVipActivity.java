@@ -221,14 +221,14 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipInfoPresenter> impl
 
     /**
      * The old options are always cleared. When the new list is null or empty, nothing is added and
-     * no notify is made.
+     * the list is left empty.
      */
     public final void refreshOptions() {
         vipOptionAdapter.getDatas().clear();
         if (vipOptions != null && vipOptions.size() > 0) {
             vipOptionAdapter.addDatas(vipOptions);
-            vipOptionAdapter.notifyDataSetChanged();
         }
+        vipOptionAdapter.notifyDataSetChanged();
     }
 
     @Override

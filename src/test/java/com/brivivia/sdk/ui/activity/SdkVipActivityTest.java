@@ -53,6 +53,12 @@ public class SdkVipActivityTest {
         assertEquals("[月卡 | 30 | 返300, 季卡 | 80 | 返800]", Screens.rows(screen.vipOptionList).toString());
         assertEquals("[专属客服 | 一对一服务, 专属礼包 | 每月礼包]", Screens.rows(screen.privilegeList).toString());
         assertEquals(1, h.server.commands(803).size());
+        // A reload that brings no options empties the list on screen
+        assertEquals(2, screen.vipOptionList.getChildCount());
+        screen.vipOptions = null;
+        screen.refreshOptions();
+        h.idle();
+        assertEquals(0, screen.vipOptionList.getChildCount());
 
         h.click(screen, "ppx_btn_submit");
         Dialog notice = h.awaitDialog();
