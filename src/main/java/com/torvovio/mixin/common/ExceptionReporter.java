@@ -137,8 +137,8 @@ public class ExceptionReporter {
                     Logger.debug("", SDKConfig.serverEnv);
                     String url = NativeUtils.getContent(SDKConfig.serverEnv + "_SERVER_EXCEPTION_URL");
                     response = HttpClient.request(url, requestHeaders, body);
-                    Logger.debug("", new String(response.body));
-                    Logger.debug("", new String(response.body));
+                    Logger.debug("", null == response.body ? "" : new String(response.body));
+                    Logger.debug("", null == response.body ? "" : new String(response.body));
 
                     // 接口异常时请求重试
                     if (response.code != 0) {
