@@ -37,10 +37,9 @@ public class ShellUtils {
             out.flush();
             // Closing stdin lets sh reach end of input and exit, so waitFor can return.
             out.close();
-            // Waiting before reading can block if the output fills the pipe buffer before sh
-            // exits.
-            process.waitFor();
+            // The output is read before waiting, so a full pipe buffer cannot stop sh from exiting.
             String result = readStream(in);
+            process.waitFor();
             return result;
         } catch (Exception e) {
         } finally {
@@ -66,8 +65,7 @@ public class ShellUtils {
     }
 
     /**
-     * Reads 512-byte chunks only while each read fills the buffer. A short read ends the loop, so
-     * output arriving in several short chunks may be cut off. Bytes are decoded with the platform
+     * Reads 512-byte chunks until the end of the stream. Bytes are decoded with the platform
      * default charset.
      */
     public static String readStream(BufferedInputStream in) {
@@ -84,7 +82,7 @@ public class ShellUtils {
                     String content = new String(data, 0, length);
                     builder.append(content);
                 }
-            } while (length >= 512);
+            } while (length > 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
