@@ -113,7 +113,12 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            LoadMoreHelper.this.notifyItemRangeInserted(positionStart, itemCount);
+            // Items put into an empty list take the empty row's place, so the whole list changes
+            if (wrappedAdapter.getItemCount() == itemCount) {
+                LoadMoreHelper.this.notifyDataSetChanged();
+            } else {
+                LoadMoreHelper.this.notifyItemRangeInserted(positionStart, itemCount);
+            }
             //  分页处理
             LoadMoreHelper.refreshLastItem(LoadMoreHelper.this);
             setLoading(LoadMoreHelper.this, false);
@@ -127,7 +132,12 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            LoadMoreHelper.this.notifyItemRangeRemoved(positionStart, itemCount);
+            // Removing the last items brings the empty row back in their place
+            if (isWrappedEmpty()) {
+                LoadMoreHelper.this.notifyDataSetChanged();
+            } else {
+                LoadMoreHelper.this.notifyItemRangeRemoved(positionStart, itemCount);
+            }
             setLoading(LoadMoreHelper.this, false);
             LoadMoreHelper.getLoadMoreChecker(LoadMoreHelper.this).scheduleCheck();
         }
@@ -156,6 +166,10 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        // Detaching unregistered the data observer, so attaching again registers it anew
+        if (!wrappedAdapter.hasObservers()) {
+            wrappedAdapter.registerAdapterDataObserver(this.dataObserver);
+        }
         this.recyclerView.addOnScrollListener(this.scrollListener);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // In a grid, the header, footer and empty rows span the full width. Other rows keep the
@@ -179,8 +193,7 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         recyclerView.removeOnScrollListener(this.scrollListener);
-        // The observer is registered only in setWrappedAdapter, so after detaching no data changes
-        // arrive until that is called again.
+        // No data changes arrive until the helper is attached again.
         wrappedAdapter.unregisterAdapterDataObserver(this.dataObserver);
         this.recyclerView = null;
     }
@@ -377,9 +390,9 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public final void notifyLastItemChanged() {
         if (this.wrappedAdapter.getItemCount() > 0) {
-            // Notifies the position just after the wrapped items. Nothing is notified while the
-            // wrapped adapter is empty.
-            this.notifyItemChanged(this.wrappedAdapter.getItemCount());
+            // Notifies the position just after the header and the wrapped items. Nothing is
+            // notified while the wrapped adapter is empty.
+            this.notifyItemChanged(this.wrappedAdapter.getItemCount() + getHeaderCount());
         }
     }
 
@@ -450,9 +463,14 @@ public class LoadMoreHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setHasFooter(boolean hasFooter) {
+        // The footer row comes or goes under shown items, which changes the item count
+        boolean rowChanged = this.hasFooter != hasFooter && !isWrappedEmpty();
         this.hasFooter = hasFooter;
         // Turning the footer on or off also sets hasMore to the same value.
         setHasMoreData(hasFooter);
+        if (rowChanged) {
+            notifyDataSetChanged();
+        }
     }
 
     public BaseRecyclerAdapter getWrappedAdapter() {

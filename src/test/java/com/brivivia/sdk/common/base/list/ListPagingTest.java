@@ -31,8 +31,10 @@ import com.brivivia.sdk.presenter.GameActivityPresenter;
 import com.brivivia.sdk.presenter.GiftCodePresenter;
 import com.brivivia.sdk.presenter.MessageListPresenter;
 import com.brivivia.sdk.ui.widget.recyclerview.LoadMoreHelper;
+import com.brivivia.sdk.ui.widget.recyclerview.RecyclerViewBinder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +165,35 @@ public class ListPagingTest {
         assertEquals(2, server.commands(814).size());
         assertEquals("0", server.commands(814).get(1).optString("lastid"));
         assertFalse(controller.loadMoreHelper.canLoadMore());
+    }
+
+    @Test
+    public void loadMoreRowsFollowTheItemsOnScreen() {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        Items<String> items = new Items<>();
+        LoadMoreHelper helper = RecyclerViewBinder.create(items).withFooterAndOffset(false, 0).attachTo(list);
+        layout(list);
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof LoadMoreHelper.EmptyViewHolder);
+
+        // The first page takes the empty row's place.
+        items.showMoreData(Arrays.asList("a", "b"));
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        assertFalse(list.findViewHolderForAdapterPosition(0) instanceof LoadMoreHelper.EmptyViewHolder);
+
+        // Attached again, the helper still hears the items.
+        list.setAdapter(null);
+        list.setAdapter(helper);
+        layout(list);
+        items.showMoreData(Arrays.asList("c"));
+        assertTrue(list.isLayoutRequested());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
     }
 
     /** Runs the main looper until the condition holds; the requests run on other threads. */
