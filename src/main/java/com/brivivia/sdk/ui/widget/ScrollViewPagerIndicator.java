@@ -326,6 +326,17 @@ public class ScrollViewPagerIndicator extends HorizontalScrollView {
 
         final int height = getHeight();
 
+        // draw underline
+        indicatorPaint.setColor(underlineColor);
+        canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, indicatorPaint);
+
+        // draw dividers between the tabs
+        dividerPaint.setColor(dividerColor);
+        for (int i = 0; i < tabCount - 1; i++) {
+            View tab = tabsContainer.getChildAt(i);
+            canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height - dividerPadding, dividerPaint);
+        }
+
         indicatorPaint.setColor(indicatorColor);
         // draw indicator line
         View currentTab = tabsContainer.getChildAt(currentPosition);
