@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import com.brivivia.framework.download.core.DownloadFile;
 import com.brivivia.framework.download.core.IProgressListener;
@@ -130,7 +131,14 @@ public class DownloadServiceTest {
         assertNotNull("no installer opened", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(path, install.getData().getPath());
+        // The installer reads the package through the SDK's file provider, with leave to read it.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor shared = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("wxpayplugin.apk", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
