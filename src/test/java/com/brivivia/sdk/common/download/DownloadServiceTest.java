@@ -91,7 +91,8 @@ public class DownloadServiceTest {
         assertTrue(DownloadServiceHelper.isConnected());
 
         String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/wxpayplugin.apk";
-        String path = StoragePaths.filesDir + File.separator + "wxpayplugin.apk";
+        // This app's own files folder: StoragePaths keeps the folder of the first test in this JVM.
+        String path = app.getFilesDir() + File.separator + "wxpayplugin.apk";
         List<Integer> states = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
         assertTrue(DownloadServiceHelper.startDownload(url, path, new IProgressListener() {
