@@ -63,6 +63,15 @@ public class PayOrderActivityTest {
         return p.await(PayOrderActivity.class);
     }
 
+    /** While the order screen's loading shows, the player presses back twice; the screen closes. */
+    private void cancelWithTwoBacks(PayOrderActivity waiting) {
+        p.pass(1500);
+        assertTrue(!waiting.isFinishing() && waiting.progressDialog.isShowing());
+        waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        p.awaitClosed(waiting);
+    }
+
     @Test
     public void ordersGoToTheChannelsThatTheServerNames() throws Exception {
         p = PaySteps.loggedIn("payer01");
@@ -86,24 +95,14 @@ public class PayOrderActivityTest {
 
         // The intent channel waits; two backs on its loading cancel.
         p.h.server.payTypeAnswer = 3;
-        PayOrderActivity waiting = order(cashier, "alipay", "ppx_btn_pay_now_2");
-        p.pass(1500);
-        assertTrue(!waiting.isFinishing() && waiting.progressDialog.isShowing());
-        waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waiting.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        p.awaitClosed(waiting);
+        cancelWithTwoBacks(order(cashier, "alipay", "ppx_btn_pay_now_2"));
         assertTrue(HostHarness.lastToast(), HostHarness.lastToast().startsWith("支付已取消"));
         assertEquals(3, p.h.server.commands(201).size());
 
         // Where the channel starts after a wait, two backs during it cancel, and the pay app never opens.
         EventReporter.useIntentReport = true;
         try {
-            PayOrderActivity delayed = order(cashier, "alipay", "ppx_btn_pay_now_2");
-            p.pass(1500);
-            assertTrue(!delayed.isFinishing() && delayed.progressDialog.isShowing());
-            delayed.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            delayed.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            p.awaitClosed(delayed);
+            cancelWithTwoBacks(order(cashier, "alipay", "ppx_btn_pay_now_2"));
             int outside = p.h.outside.size();
             p.pass(4500);
             assertEquals(outside, p.h.outside.size());
